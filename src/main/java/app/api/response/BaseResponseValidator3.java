@@ -1,0 +1,16 @@
+package app.api.response;
+
+import com.rest.response.BaseResponse;
+
+import io.reactivex.functions.Function;
+
+public final class BaseResponseValidator3 implements Function<BaseResponse, BaseResponse> {
+
+    public static final BaseResponseValidator3 INSTANCE = new BaseResponseValidator3();
+
+    @Override
+    public final BaseResponse apply(BaseResponse response) throws Exception {
+        ResponseChecker.checkBaseResponse3(response);
+        return response;
+    }
+}

@@ -1,0 +1,16 @@
+package app.api.response;
+
+import com.rest.response.BaseResponse;
+
+import io.reactivex.functions.Function;
+
+public final class BaseResponseValidator5 implements Function<BaseResponse, BaseResponse> {
+
+    public static final BaseResponseValidator5 INSTANCE = new BaseResponseValidator5();
+
+    @Override
+    public final BaseResponse apply(BaseResponse response) throws Exception {
+        ResponseChecker.checkBaseResponse5(response);
+        return response;
+    }
+}

@@ -1,0 +1,16 @@
+package app.api.response;
+
+import com.rest.response.BaseResponse;
+
+import io.reactivex.functions.Function;
+
+public final class BaseResponseValidator7 implements Function<BaseResponse, BaseResponse> {
+
+    public static final BaseResponseValidator7 INSTANCE = new BaseResponseValidator7();
+
+    @Override
+    public final BaseResponse apply(BaseResponse response) throws Exception {
+        ResponseChecker.checkBaseResponse7(response);
+        return response;
+    }
+}

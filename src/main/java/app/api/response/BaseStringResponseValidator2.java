@@ -1,0 +1,16 @@
+package app.api.response;
+
+import com.rest.response.BaseStringResponse;
+
+import io.reactivex.functions.Function;
+
+public final class BaseStringResponseValidator2 implements Function<BaseStringResponse, BaseStringResponse> {
+
+    public static final BaseStringResponseValidator2 INSTANCE = new BaseStringResponseValidator2();
+
+    @Override
+    public final BaseStringResponse apply(BaseStringResponse response) throws Exception {
+        ResponseChecker.checkBaseStringResponse2(response);
+        return response;
+    }
+}

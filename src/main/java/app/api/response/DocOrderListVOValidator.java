@@ -1,0 +1,16 @@
+package app.api.response;
+
+import com.rest.response.DocOrderListVO;
+
+import io.reactivex.functions.Function;
+
+public final class DocOrderListVOValidator implements Function<DocOrderListVO, DocOrderListVO> {
+
+    public static final DocOrderListVOValidator INSTANCE = new DocOrderListVOValidator();
+
+    @Override
+    public final DocOrderListVO apply(DocOrderListVO vo) throws Exception {
+        ResponseChecker.checkDocOrderListVO(vo);
+        return vo;
+    }
+}

@@ -1,0 +1,16 @@
+package app.api.response;
+
+import com.rest.response.MedicineResponse;
+
+import io.reactivex.functions.Function;
+
+public final class MedicineResponseValidator implements Function<MedicineResponse, MedicineResponse> {
+
+    public static final MedicineResponseValidator INSTANCE = new MedicineResponseValidator();
+
+    @Override
+    public final MedicineResponse apply(MedicineResponse response) throws Exception {
+        ResponseChecker.checkMedicineResponse(response);
+        return response;
+    }
+}

@@ -1,0 +1,16 @@
+package app.api.response;
+
+import com.rest.response.PrescriptionStatusDto;
+
+import io.reactivex.functions.Function;
+
+public final class PrescriptionStatusDtoValidator implements Function<PrescriptionStatusDto, PrescriptionStatusDto> {
+
+    public static final PrescriptionStatusDtoValidator INSTANCE = new PrescriptionStatusDtoValidator();
+
+    @Override
+    public final PrescriptionStatusDto apply(PrescriptionStatusDto dto) throws Exception {
+        ResponseChecker.checkPrescriptionStatusDto(dto);
+        return dto;
+    }
+}

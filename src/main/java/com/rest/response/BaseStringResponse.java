@@ -1,0 +1,7 @@
+package com.rest.response;
+
+public class BaseStringResponse extends BaseResponse {
+
+    public String data;
+
+}

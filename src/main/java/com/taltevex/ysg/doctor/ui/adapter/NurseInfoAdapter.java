@@ -1,0 +1,64 @@
+package com.taltevex.ysg.doctor.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.taltevex.ysg.doctor.R;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shows a plain string list, one entry per item_info_items row. NurseItemsAdapter uses the same
+ * layout and binding.
+ */
+public class NurseInfoAdapter extends RecyclerView.Adapter<NurseInfoAdapter.ViewHolder> {
+    private List<String> mList;
+    private Context mContext;
+
+    public NurseInfoAdapter(Context context, List<String> list) {
+        this.mContext = context;
+        this.mList = list;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // Each entry is shown as given; a null entry leaves the TextView empty.
+        holder.tvCheckName.setText(mList.get(position));
+    }
+
+    @NotNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_info_items, parent, false));
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    static
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_check_name)
+        public TextView tvCheckName;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            // Assigns tvCheckName from itemView. If tv_check_name is missing from the layout,
+            // holder creation throws.
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+}
