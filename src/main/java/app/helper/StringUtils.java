@@ -136,6 +136,14 @@ public class StringUtils {
         return (str == null ? "" : str);
     }
 
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence str) {
+        return !isEmpty(str);
+    }
+
     /**
      * @param str 要验证的字符串.
      * @return 当字符串为空、null或"null"时, 返回true; 否则返回false.

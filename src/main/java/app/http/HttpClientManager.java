@@ -3,9 +3,10 @@ package app.http;
 import android.os.Build;
 
 import app.api.ApiPaths;
-import core.base.util.log.LogUtils;
+import app.util.LogUtil;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,18 +43,19 @@ public class HttpClientManager {
                         for (int i = 0; i < message.length(); i += 4000) {
                             //当前截取的长度<总长度则继续截取最大的长度来打印
                             if (i + 4000 < message.length()) {
-                                LogUtils.log(TAG, message.substring(i, i + 4000));
+                                LogUtil.debug(TAG, message.substring(i, i + 4000));
                             } else {
                                 //当前截取剩余的长度来打印
-                                LogUtils.log(TAG, message.substring(i));
+                                LogUtil.debug(TAG, message.substring(i));
                             }
                         }
                     } else {
-                        LogUtils.log(TAG,message);
+                        LogUtil.debug(TAG,message);
                     }
                 }).setLevel(ApiPaths.DEBUG_ENABLED
                         ? HttpLoggingInterceptor.Level.BODY
                         : HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(chain -> redirectToServer(chain))
                 .addInterceptor(chain -> addCommonHeaders(chain))
                 .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(ioTimeoutSeconds, TimeUnit.SECONDS)
@@ -85,6 +87,39 @@ public class HttpClientManager {
         public static HttpClientManager getInstance() {
             return INSTANCE;
         }
+    }
+
+    /**The origin set by the system property ysg.server (e.g. http://127.0.0.1:8099), or null when unset*/
+    public static HttpUrl serverOverride() {
+        String server = System.getProperty("ysg.server");
+        return server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+    }
+
+    /**The code's own hosts: any host under .example and the 203.0.113.x addresses*/
+    private static boolean isCodeHost(String host) {
+        return host != null && (host.endsWith(".example") || host.startsWith("203.0.113."));
+    }
+
+    /**Sends a request for one of the code's hosts to the ysg.server origin, keeping path and query*/
+    private Response redirectToServer(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl server = serverOverride();
+        if (server != null && isCodeHost(request.url().host())) {
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
+        }
+        return chain.proceed(request);
+    }
+
+    /**The chat socket URL: with ysg.server set, ws://<its host>:<its port + 1> plus the path and query of url; else url*/
+    public static String socketUrl(String url) {
+        HttpUrl server = serverOverride();
+        URI uri = URI.create(url);
+        if (server == null || !isCodeHost(uri.getHost())) {
+            return url;
+        }
+        return "ws://" + server.host() + ":" + (server.port() + 1) + uri.getRawPath()
+                + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
     }
 
     /**添加公共参数*/

@@ -96,7 +96,7 @@ public class RemoteApi {
 
     private RemoteApi() {
         HttpClientManager httpClientManager = HttpClientManager.getInstance();
-        OkHttpClient mClient = httpClientManager.getHttpClient();
+        OkHttpClient mClient = httpClientManager.getClient();
         //创建Retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mClient)
@@ -1772,7 +1772,7 @@ public class RemoteApi {
         builder.add("id", orderId);
         builder.add("content", condition);
         builder.add("type",type);
-        service.searchTCM(builder.build())
+        service.searchWestern(builder.build())
                 .map(RemoteApi::checkMedicineResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -1833,7 +1833,7 @@ public class RemoteApi {
      */
     public void queryDoctorInfo(final Observer<DocInfoResponse> callback) {
         FormBody.Builder builder = new FormBody.Builder();
-        service.queryDocInfo(builder.build())
+        service.queryMyDate(builder.build())
                 .map(RemoteApi::checkDocInfoResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -1872,7 +1872,7 @@ public class RemoteApi {
      * @param callback
      */
     public void queryPrescriptionStatus(String diagnoseId, final Observer<PrescriptionStatusDto> callback) {
-        service.getExamineDetail(diagnoseId)
+        service.getPrescriptionExamineDetail(diagnoseId)
                 .map(RemoteApi::checkPrescriptionStatusDto)
                 .compose(ResponseTransformers.ioMainUnsubscribeTransformer())
                 .subscribe(callback);
@@ -1911,7 +1911,7 @@ public class RemoteApi {
         builder.add("conferenceId", conferenceId);
         builder.add("meetingType", meetingType);
         builder.add("systemType", "1");
-        service.conversationFree(builder.build())
+        service.saveMeeting(builder.build())
                 .map(RemoteApi::checkConversationFreeResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2045,7 +2045,7 @@ public class RemoteApi {
         Gson gson = new Gson();
         String strEntity = gson.toJson(w);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, strEntity);
-        service.updateAuditStatus(body)
+        service.checkRecord(body)
                 .map(RemoteApi::checkUpdateAuditStatusResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2106,7 +2106,7 @@ public class RemoteApi {
     }
 
     public void queryStringResult(String first, String second, final Observer<BaseStringResponse> callback) {
-        service.queryStringResult(first, second)
+        service.queryPrice(first, second)
                 .map(RemoteApi::checkStringResultResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2182,7 +2182,7 @@ public class RemoteApi {
     public void queryDocSchedule(String date, final Observer<DocScheduleVO> callback) {
         Map<String, Object> w = new HashMap<>();
         w.put("date",date);
-        service.queryDocSchedule(JsonBodyFactory.toJsonBody(w))
+        service.queryDoctorSchedule(JsonBodyFactory.toJsonBody(w))
                 .map(RemoteApi::checkDocScheduleVO)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2213,7 +2213,7 @@ public class RemoteApi {
     }
 
     public void conversationReceipt(Map<String, Object> headers,final Observer<BaseResponse> callback) {
-        service.conversationReceipt(JsonBodyFactory.toJsonBody(headers))
+        service.sendConferenceId(JsonBodyFactory.toJsonBody(headers))
                 .map(RemoteApi::checkConversationReceiptResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2258,7 +2258,7 @@ public class RemoteApi {
      * 查询紧急联系人
      */
     public void queryContacts(final Observer<ContactFindVO> callback) {
-        service.getEmergencyContact()
+        service.findEmergencyContact()
                 .map(RemoteApi::checkContactFindVO)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2547,7 +2547,7 @@ public class RemoteApi {
         builder.add("flag", flag);
         builder.add("current", "0");
         builder.add("size", "100");
-        service.queryCloudList(builder.build())
+        service.queryOutpatientCloud(builder.build())
                 .map(RemoteApi::checkCloudListResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2563,7 +2563,7 @@ public class RemoteApi {
         if (!TextUtils.isEmpty(name)) {
             builder.add("name", name);
         }
-        service.queryDoctorList(builder.build())
+        service.queryDeptNameLists(builder.build())
                 .map(RemoteApi::checkDoctorListResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2575,7 +2575,7 @@ public class RemoteApi {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("password", password);
         builder.add("newPassword", newPassword);
-        service.updatePassword(builder.build())
+        service.changePassword(builder.build())
                 .map(RemoteApi::checkUpdatePasswordResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2586,7 +2586,7 @@ public class RemoteApi {
     public void searchDoctor(String name, final Observer<DoctorResponse> callback) {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("name", name);
-        service.searchDoctor(builder.build())
+        service.queryDoctorByName(builder.build())
                 .map(RemoteApi::checkSearchDoctorResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2597,7 +2597,7 @@ public class RemoteApi {
     public void queryDoctorById(String id, final Observer<DoctorResponse> callback) {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("id", id);
-        service.queryDoctorById(builder.build())
+        service.queryDoctorInfoLists(builder.build())
                 .map(RemoteApi::checkDoctorByIdResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2609,7 +2609,7 @@ public class RemoteApi {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("mobileNum", mobileNum);
         builder.add("mobileType", mobileType);
-        service.updateMobile(builder.build())
+        service.updateUserPush(builder.build())
                 .map(RemoteApi::checkUpdateMobileResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2620,7 +2620,7 @@ public class RemoteApi {
     public void updateFlag(String flag, final Observer<BaseResponse> callback) {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("flag", flag);
-        service.updateFlag(builder.build())
+        service.isAcceptConsultation(builder.build())
                 .map(RemoteApi::checkUpdateFlagResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2631,7 +2631,7 @@ public class RemoteApi {
     public void queryDiagnoseOrderDetail(String diagnoseId, final Observer<DiagnoseOrderDetailResponse> callback) {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("diagnoseId", diagnoseId);
-        service.queryDiagnoseOrderDetail(builder.build())
+        service.queryEndDiagnoseInfo(builder.build())
                 .map(RemoteApi::checkDiagnoseOrderDetailResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -5,12 +5,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import io.reactivex.observers.DisposableObserver;
 import okhttp3.ResponseBody;
 
 /**
  * Forwards onNext to onResult and onError to onFailure. onComplete does nothing.
  */
-public abstract class DownloadObserver<T> extends f.a.y0.a<T> {
+public abstract class DownloadObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onNext(T t) {

@@ -81,15 +81,15 @@ import com.rest.response.VersionResponse;
 import com.rest.response.WasteListResponse;
 
 import app.http.HttpClientManager;
-import app.network.util.ByteEncoder;
-import app.network.util.RequestBodyUtils;
-import app.network.util.RxUtils;
+import app.net.util.Md5Util;
+import app.net.util.JsonBodyFactory;
+import app.net.util.IoMainTransformers;
 
-import d.a.g0;
-import d.a.c1.b_2;
-import d.a.q0.d.a_2;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import lib.common.log.util.LogUtil;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -1590,7 +1590,7 @@ public class ApiClient {
     private String sign(String token, byte[] realData, String param) {
         // Returns null with a warning when token is null or empty, before any byte work is done.
         if (TextUtils.isEmpty(token)) {
-            LogUtil.warn(TAG, "Empty param!");
+            LogUtil.warnWithStack(TAG, "Empty param!");
             return null;
         } else {
             byte[] paramBytes;
@@ -1625,8 +1625,8 @@ public class ApiClient {
             System.arraycopy(paramBytes, 0, buffer, tokenLength + realDataLength, paramLength);
             // A new ByteEncoder is created per call and its encode result is returned as the
             // string.
-            ByteEncoder cipher = new ByteEncoder();
-            return cipher.encode(buffer);
+            Md5Util cipher = new Md5Util();
+            return cipher.md5Hex(buffer);
         }
     }
 
@@ -1635,7 +1635,7 @@ public class ApiClient {
      * reply with validateBaseResponse20. Subscription and disposal run on b_2.c() and results are
      * delivered on a_2.b(), the same threading most methods below set up explicitly.
      */
-    public void saveConference(String patientUserId, String diagnoseId, String doctorUserId, String conferenceId, String meetingType, g0<BaseResponse> s) {
+    public void saveConference(String patientUserId, String diagnoseId, String doctorUserId, String conferenceId, String meetingType, Observer<BaseResponse> s) {
         RequestBody body = new FormBody.Builder()
                 .add("patientUserId", patientUserId)
                 .add("diagnoseId", diagnoseId)
@@ -1646,11 +1646,11 @@ public class ApiClient {
                 .build();
         // The chain does nothing until subscribe(s) at its end, so the request is only sent once
         // the caller's g0 is attached.
-        service.saveConference(body)
+        service.saveMeeting(body)
                 .map(ApiClient::validateBaseResponse20)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -1658,16 +1658,16 @@ public class ApiClient {
      * The caller's map is encoded by RequestBodyUtils.fromMap, and the count comes back in a
      * BaseStringResponse checked by validateBaseStringResponse2.
      */
-    public void getCancelCount(Map<String, Object> params, g0<BaseStringResponse> s) {
-        service.getCancelCount(RequestBodyUtils.fromMap(params))
+    public void getCancelCount(Map<String, Object> params, Observer<BaseStringResponse> s) {
+        service.getCancelCount(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseStringResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryPatientInfo(String diagnoseId, String patientId, g0<PrescriptionResponse> s) {
+    public void queryPatientInfo(String diagnoseId, String patientId, Observer<PrescriptionResponse> s) {
         Map<String, Object> map = new HashMap<>();
         map.put("diagnoseId", diagnoseId);
         map.put("patientId", patientId);
@@ -1678,9 +1678,9 @@ public class ApiClient {
         // validatePrescriptionResponse.
         service.queryPatientInfo(diagnoseId)
                 .map(ApiClient::validatePrescriptionResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -1688,17 +1688,17 @@ public class ApiClient {
      * Requests a page of up to 100 messages for diagnoseId as form fields; the ChatResponse is
      * checked by validateChatResponse.
      */
-    public void getChatMessages(String diagnoseId, String groupId, g0<ChatResponse> s) {
+    public void getChatMessages(String diagnoseId, String groupId, Observer<ChatResponse> s) {
         RequestBody body = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
                 .add("current", groupId)
                 .add("size", "100")
                 .build();
-        service.getChatMessages(body)
+        service.queryImRecordList(body)
                 .map(ApiClient::validateChatResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -1707,7 +1707,7 @@ public class ApiClient {
      * as status and groupId as type, the time range and condition go as empty strings, and paging
      * is fixed at page "1" of 50.
      */
-    public void checkList(String places, String groupId, g0<CheckResponse> s) {
+    public void checkList(String places, String groupId, Observer<CheckResponse> s) {
         Map<String, Object> map = new HashMap<>();
         map.put("status", places);
         map.put("type", groupId);
@@ -1721,22 +1721,22 @@ public class ApiClient {
         Gson gson = new Gson();
         String info = gson.toJson(map);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
-        service.checkList(body)
+        service.getCheckList(body)
                 .map(ApiClient::validateCheckResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryOutpatientCloudList(String outpId, g0<CloudListResponse> s) {
+    public void queryOutpatientCloudList(String outpId, Observer<CloudListResponse> s) {
         // Sends outpId as the flag field, with paging fields current "0" and size "100".
         RequestBody body = new FormBody.Builder().add("flag", outpId).add("current", "0").add("size", "100").build();
-        service.queryOutpatientCloudList(body)
+        service.getOutpatientCloudList(body)
                 .map(ApiClient::validateCloudListResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -1744,15 +1744,15 @@ public class ApiClient {
      * The mobile argument is sent as the form field phone; validateBaseResponse21 turns an
      * unsuccessful reply into BusinessException.
      */
-    public void sendSms(String mobile, g0<BaseResponse> s) {
+    public void sendSms(String mobile, Observer<BaseResponse> s) {
         RequestBody body = new FormBody.Builder()
                 .add("phone", mobile)
                 .build();
-        service.sendSms(body)
+        service.sendSmsToDoctor(body)
                 .map(ApiClient::validateBaseResponse21)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -1760,26 +1760,26 @@ public class ApiClient {
      * Sends an empty map through RequestBodyUtils.fromMap; threading here comes from
      * RxUtils.applySchedulers() rather than the explicit b_2/a_2 calls used by most methods.
      */
-    public void logOut(g0<BaseResponse> s) {
+    public void logOut(Observer<BaseResponse> s) {
         HashMap<String, Object> map = new HashMap<>();
-        service.logOut(RequestBodyUtils.fromMap(map))
+        service.logOut(JsonBodyFactory.toJsonBody(map))
                 .map(ApiClient::validateBaseResponse12)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void getNurseOrderStatusCount(g0<ConsultResponse> s) {
+    public void getNurseOrderStatusCount(Observer<ConsultResponse> s) {
         // Takes no arguments and sends no body; the counts arrive as a ConsultResponse checked by
         // validateConsultResponse.
-        service.getNurseOrderStatusCount()
+        service.getCountOfOrderStatus()
                 .map(ApiClient::validateConsultResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void login(String account, String pwd, String registrationId, g0<LoginResponse> s) {
+    public void login(String account, String pwd, String registrationId, Observer<LoginResponse> s) {
         // Sends account and pwd as the userName and password form fields; validateLoginResponse
         // checks the LoginResponse, so a rejected login reaches s as BusinessException.
         RequestBody body = new FormBody.Builder()
@@ -1788,34 +1788,34 @@ public class ApiClient {
                 .build();
         service.login(body)
                 .map(ApiClient::validateLoginResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getNurseDetail(String id, g0<ConsultOrderDetailResponse> s) {
+    public void getNurseDetail(String id, Observer<ConsultOrderDetailResponse> s) {
         // Passes id straight to the service method with no body built here;
         // validateConsultOrderDetailResponse checks the result.
         service.getNurseDetail(id)
                 .map(ApiClient::validateConsultOrderDetailResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void editPassword(String oldpwd, String newpwd, g0<BaseResponse> s) {
+    public void editPassword(String oldpwd, String newpwd, Observer<BaseResponse> s) {
         // Both passwords are handed to ApiService.editPassword as separate arguments, so where
         // they appear in the request is set by that interface; threading comes from
         // RxUtils.applySchedulers().
         service.editPassword(oldpwd, newpwd)
                 .map(ApiClient::validateBaseResponse9)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void getDeptNameLists(String name, g0<DoctorResponse> s) {
+    public void getDeptNameLists(String name, Observer<DoctorResponse> s) {
         RequestBody body;
         FormBody.Builder builder = new FormBody.Builder();
         // name is added only when non-empty, so a null or empty name sends an empty form rather
@@ -1826,20 +1826,20 @@ public class ApiClient {
         body = builder.build();
         service.getDeptNameLists(body)
                 .map(ApiClient::validateDoctorResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void findNurseConsultList(String current, String size, g0<ConsultOrderListResponse> s) {
+    public void findNurseConsultList(String current, String size, Observer<ConsultOrderListResponse> s) {
         // Passes the caller's current and size plus a fixed third argument "100" to the service;
         // validateConsultOrderListResponse checks the list.
         service.findNurseConsultList(current, size, "100")
                 .map(ApiClient::validateConsultOrderListResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -1848,18 +1848,18 @@ public class ApiClient {
      *
      * @param s
      */
-    public void getProjectItems(g0<NurseItemsVo> s) {
+    public void getProjectItems(Observer<NurseItemsVo> s) {
         // Always requests with the fixed argument "2"; the items come back in a NurseItemsVo
         // checked by validateNurseItemsVo.
         service.getProjectItems("2")
                 .map(ApiClient::validateNurseItemsVo)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getDictLists(String helpCode, String category, g0<DicResponse> s) {
+    public void getDictLists(String helpCode, String category, Observer<DicResponse> s) {
         // Sends helpCode and category as form fields; the DicResponse is checked by
         // validateDicResponse2, while getRouteAndSite uses validateDicResponse for the same type.
         RequestBody body = new FormBody.Builder()
@@ -1868,9 +1868,9 @@ public class ApiClient {
                 .build();
         service.getDictLists(body)
                 .map(ApiClient::validateDicResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -1879,50 +1879,50 @@ public class ApiClient {
      *
      * @param s
      */
-    public void oneKeyAlarm(Map<String, Object> params, g0<BaseResponse> s) {
+    public void oneKeyAlarm(Map<String, Object> params, Observer<BaseResponse> s) {
         // Forwards the caller's map through RequestBodyUtils.fromMap, so the caller decides every
         // field sent; validateBaseResponse27 checks the reply.
-        service.oneKeyAlarm(RequestBodyUtils.fromMap(params))
+        service.oneKeyAlarm(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseResponse27)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getRejectCount(g0<DocStatusCountResponse> s) {
+    public void getRejectCount(Observer<DocStatusCountResponse> s) {
         // An empty form is built because the service method takes a RequestBody even though no
         // fields are sent; validateDocStatusCountResponse checks the counts.
         RequestBody body = new FormBody.Builder().build();
         service.getRejectCount(body)
                 .map(ApiClient::validateDocStatusCountResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getPatientPrescriptionOrder(String id, g0<BaseStringResponse> s) {
+    public void getPatientPrescriptionOrder(String id, Observer<BaseStringResponse> s) {
         // id goes straight to the service; the string result is checked by
         // validateBaseStringResponse6, with threading from RxUtils.applySchedulers().
         service.getPatientPrescriptionOrder(id)
                 .map(ApiClient::validateBaseStringResponse6)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void getMyDate(g0<DocInfoResponse> s) {
+    public void getMyDate(Observer<DocInfoResponse> s) {
         // Sends an empty form and returns the DocInfoResponse checked by validateDocInfoResponse.
         RequestBody body = new FormBody.Builder().build();
         service.getMyDate(body)
                 .map(ApiClient::validateDocInfoResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getDoctorInfoByName(String name, g0<DoctorResponse> s) {
+    public void getDoctorInfoByName(String name, Observer<DoctorResponse> s) {
         // Unlike getDeptNameLists, name is always added, so this search sends the field even when
         // it is empty.
         RequestBody body = new FormBody.Builder()
@@ -1930,13 +1930,13 @@ public class ApiClient {
                 .build();
         service.getDoctorInfoByName(body)
                 .map(ApiClient::validateDoctorResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryHistoryPatientList(String doctorId, g0<IMListResponse> s) {
+    public void queryHistoryPatientList(String doctorId, Observer<IMListResponse> s) {
         // Fetches the first page of up to 100 entries for doctorId, sent as doctorUserId;
         // validateIMListResponse checks the result.
         RequestBody body = new FormBody.Builder()
@@ -1946,13 +1946,13 @@ public class ApiClient {
                 .build();
         service.queryHistoryPatientList(body)
                 .map(ApiClient::validateIMListResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getDoctorInfoLists(String groupId, g0<DoctorResponse> s) {
+    public void getDoctorInfoLists(String groupId, Observer<DoctorResponse> s) {
         // groupId is sent as the id field; the DoctorResponse is checked by
         // validateDoctorResponse3.
         RequestBody body = new FormBody.Builder()
@@ -1960,13 +1960,13 @@ public class ApiClient {
                 .build();
         service.getDoctorInfoLists(body)
                 .map(ApiClient::validateDoctorResponse3)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryPatientList(String doctorUserId, String flag, g0<IMListResponse> s) {
+    public void queryPatientList(String doctorUserId, String flag, Observer<IMListResponse> s) {
         // Same fixed first page of 100 as queryHistoryPatientList but with an extra flag field and
         // a different endpoint, checked by validateIMListResponse3.
         RequestBody body = new FormBody.Builder()
@@ -1977,45 +1977,45 @@ public class ApiClient {
                 .build();
         service.queryPatientList(body)
                 .map(ApiClient::validateIMListResponse3)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getCategoryList(g0<GroupResponse> s) {
+    public void getCategoryList(Observer<GroupResponse> s) {
         // No arguments or body; checked by validateGroupResponse2, while getGroupList uses
         // validateGroupResponse for the same GroupResponse type.
         service.getCategoryList()
                 .map(ApiClient::validateGroupResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getOauthStatus(g0<OauthStatusResponse> s) {
+    public void getOauthStatus(Observer<OauthStatusResponse> s) {
         // No body; threading comes from RxUtils.applySchedulers(), and validateOauthStatusResponse
         // turns an unsuccessful reply into BusinessException.
         service.getOauthStatus()
                 .map(ApiClient::validateOauthStatusResponse)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void getGroupList(g0<GroupResponse> s) {
+    public void getGroupList(Observer<GroupResponse> s) {
         RequestBody body = new FormBody.Builder().build();
         // Calls getGroupList with no arguments and checks the GroupResponse with
         // validateGroupResponse.
         service.getGroupList()
                 .map(ApiClient::validateGroupResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryPrescriptionList(String patientUserId, g0<PrescriptionListResponse> s) {
+    public void queryPrescriptionList(String patientUserId, Observer<PrescriptionListResponse> s) {
         // patientUserId travels as the id form field; validatePrescriptionListResponse checks the
         // list.
         RequestBody body = new FormBody.Builder()
@@ -2023,44 +2023,44 @@ public class ApiClient {
                 .build();
         service.queryPrescriptionList(body)
                 .map(ApiClient::validatePrescriptionListResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getHisOrderList(Map<String, Object> params, g0<DocOrderListVO> s) {
+    public void getHisOrderList(Map<String, Object> params, Observer<DocOrderListVO> s) {
         // The caller supplies every paging and filter field in params; the DocOrderListVO is
         // checked by validateDocOrderListVO2.
-        service.getHisOrderList(RequestBodyUtils.fromMap(params))
+        service.getHisOrderList(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateDocOrderListVO2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getExamineDetail(String placesId, g0<PrescriptionStatusDto> s) {
+    public void getExamineDetail(String placesId, Observer<PrescriptionStatusDto> s) {
         // placesId is passed straight to the service; validatePrescriptionStatusDto checks the
         // reply, with threading from RxUtils.applySchedulers().
         service.getExamineDetail(placesId)
                 .map(ApiClient::validatePrescriptionStatusDto)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void queryPrice(String drugId, String type, g0<BaseStringResponse> s) {
+    public void queryPrice(String drugId, String type, Observer<BaseStringResponse> s) {
         // drugId and type go to the service as separate arguments; the price comes back as a
         // BaseStringResponse checked by validateBaseStringResponse3.
         service.queryPrice(drugId, type)
                 .map(ApiClient::validateBaseStringResponse3)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void searchWesternMedicine(String id, String content, String type, g0<MedicineResponse> s) {
+    public void searchWesternMedicine(String id, String content, String type, Observer<MedicineResponse> s) {
         // id, content and type are all sent as form fields; validateMedicineResponse checks the
         // search results.
         RequestBody body = new FormBody.Builder()
@@ -2070,60 +2070,60 @@ public class ApiClient {
                 .build();
         service.searchWesternMedicine(body)
                 .map(ApiClient::validateMedicineResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryProtocol(String type, g0<QueryProtocolResponse> s) {
+    public void queryProtocol(String type, Observer<QueryProtocolResponse> s) {
         // Sends only the type field; validateQueryProtocolResponse checks the reply.
         RequestBody body = new FormBody.Builder()
                 .add("type", type)
                 .build();
         service.queryProtocol(body)
                 .map(ApiClient::validateQueryProtocolResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getPreOrderDetail(String outPatientOrderId, g0<PrescriptionDetailResponse> s) {
+    public void getPreOrderDetail(String outPatientOrderId, Observer<PrescriptionDetailResponse> s) {
         // outPatientOrderId is sent under the orderId field; validatePrescriptionDetailResponse
         // checks the detail.
         RequestBody body = new FormBody.Builder().add("orderId", outPatientOrderId).build();
         service.getPreOrderDetail(body)
                 .map(ApiClient::validatePrescriptionDetailResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getRouteAndSite(String itemCode, String itemType, String uuid, g0<DicResponse> s) {
+    public void getRouteAndSite(String itemCode, String itemType, String uuid, Observer<DicResponse> s) {
         // The three caller values are passed directly to the service; validateDicResponse checks
         // the DicResponse.
         service.getRouteAndSite(itemCode, itemType, uuid)
                 .map(ApiClient::validateDicResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getMineInfo(g0<MineResponse> s) {
+    public void getMineInfo(Observer<MineResponse> s) {
         // Empty form body; validateMineResponse checks the reply.
         RequestBody body = new FormBody.Builder().build();
-        service.getMineInfo(body)
+        service.getDoctorDetail(body)
                 .map(ApiClient::validateMineResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getUserInfo(String userId, g0<UserInfoBean> s) {
+    public void getUserInfo(String userId, Observer<UserInfoBean> s) {
         // Sends a one-key JSON object through a fresh default Gson, so userId "42" becomes
         // {"userId":"42"} and a null userId becomes {}; threading comes from
         // RxUtils.applySchedulers() and validateUserInfoBean checks the reply.
@@ -2134,11 +2134,11 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.getUserInfo(body)
                 .map(ApiClient::validateUserInfoBean)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void getMouldPage(String type, g0<MouldResponse> s) {
+    public void getMouldPage(String type, Observer<MouldResponse> s) {
         // Sends type as condition with paging fixed at page "1" of 50, all as JSON strings; the
         // key order follows HashMap iteration, not insertion.
         Map<String, Object> map = new HashMap<>();
@@ -2150,36 +2150,36 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.getMouldPage(body)
                 .map(ApiClient::validateMouldResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getWesternById(String id, g0<MedicineDetailResponse> s) {
+    public void getWesternById(String id, Observer<MedicineDetailResponse> s) {
         // id is passed directly; validateMedicineDetailResponse checks the detail.
         service.getWesternById(id)
                 .map(ApiClient::validateMedicineDetailResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getMySchedule(String date, g0<DocScheduleVO> s) {
+    public void getMySchedule(String date, Observer<DocScheduleVO> s) {
         // Wraps the single date value in a map for RequestBodyUtils.fromMap; the DocScheduleVO is
         // checked by validateDocScheduleVO.
         Map<String, Object> map = new HashMap<>();
         map.put("date", date);
-        service.getMySchedule(RequestBodyUtils.fromMap(map))
+        service.getMySchedule(JsonBodyFactory.toJsonBody(map))
                 .map(ApiClient::validateDocScheduleVO)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void refundWechatPayment(String tradeNo, String reason, g0<BaseResponse> s) {
+    public void refundWechatPayment(String tradeNo, String reason, Observer<BaseResponse> s) {
         // tradeNo and reason are sent as orderNumber and refundReason; because default Gson skips
         // null map values, a null reason leaves refundReason out entirely. Threading comes from
         // RxUtils.applySchedulers().
@@ -2191,47 +2191,47 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.refundWechatPayment(body)
                 .map(ApiClient::validateBaseResponse22)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void getOrderDoneCount(Map<String, Object> params, g0<BaseStringResponse> s) {
+    public void getOrderDoneCount(Map<String, Object> params, Observer<BaseStringResponse> s) {
         // The caller's map is sent as is; the count comes back as a string checked by
         // validateBaseStringResponse7.
-        service.getOrderDoneCount(RequestBodyUtils.fromMap(params))
+        service.getOrderDoneCount(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseStringResponse7)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void refuseOrder(String id, g0<BaseResponse> s) {
+    public void refuseOrder(String id, Observer<BaseResponse> s) {
         // id is passed directly; an unsuccessful reply reaches s as BusinessException through
         // validateBaseResponse4.
         service.refuseOrder(id)
                 .map(ApiClient::validateBaseResponse4)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getOrderList(String current, g0<DocOrderListVO> s) {
+    public void getOrderList(String current, Observer<DocOrderListVO> s) {
         // Pages of 10: current is the caller's page value and size is fixed at "10"; getWaitList
         // builds the same map for a different endpoint.
         Map<String, Object> map = new HashMap<>();
         map.put("current", current);
         map.put("size", "10");
-        service.getOrderList(RequestBodyUtils.fromMap(map))
+        service.getOrderList(JsonBodyFactory.toJsonBody(map))
                 .map(ApiClient::validateDocOrderListVO)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void register(String name, String idCard, String password, String verCode, String accountId, g0<BaseResponse> s) {
+    public void register(String name, String idCard, String password, String verCode, String accountId, Observer<BaseResponse> s) {
         // accountId is sent as phone, idCard as idcard and verCode as code, alongside name and
         // password; validateBaseResponse23 checks the reply.
         RequestBody body = new FormBody.Builder()
@@ -2243,44 +2243,44 @@ public class ApiClient {
                 .build();
         service.register(body)
                 .map(ApiClient::validateBaseResponse23)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void receiveOrder(String id, g0<BaseResponse> s) {
+    public void receiveOrder(String id, Observer<BaseResponse> s) {
         // Same shape as refuseOrder but calls receiveOrder and checks with validateBaseResponse24.
         service.receiveOrder(id)
                 .map(ApiClient::validateBaseResponse24)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getOrderListCount(g0<BaseStringResponse> s) {
+    public void getOrderListCount(Observer<BaseStringResponse> s) {
         // No arguments; the count string is checked by validateBaseStringResponse.
         service.getOrderListCount()
                 .map(ApiClient::validateBaseStringResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void savePatientMedhisInfo(Map<String, Object> params, g0<BaseResponse> s) {
+    public void savePatientMedhisInfo(Map<String, Object> params, Observer<BaseResponse> s) {
         // params are forwarded through RequestBodyUtils.fromMap; validateBaseResponse25 checks the
         // reply.
-        service.savePatientMedhisInfo(RequestBodyUtils.fromMap(params))
+        service.savePatientMedhisInfo(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseResponse25)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void checkAcceptDiagnose(String diagnoseId, String status, g0<BaseResponse> s) {
+    public void checkAcceptDiagnose(String diagnoseId, String status, Observer<BaseResponse> s) {
         // diagnoseId and status go as form fields; validateBaseResponse10 checks the reply.
         RequestBody body = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
@@ -2288,13 +2288,13 @@ public class ApiClient {
                 .build();
         service.checkAcceptDiagnose(body)
                 .map(ApiClient::validateBaseResponse10)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getPatientUserAccount(String patientUserId, String type, g0<AccountRespnonse> s) {
+    public void getPatientUserAccount(String patientUserId, String type, Observer<AccountRespnonse> s) {
         // Builds the JSON with org.json's JSONObject rather than Gson and wraps it with
         // toJsonBody; a JSONException from put is only printed, and whatever fields were already
         // added are still sent.
@@ -2307,13 +2307,13 @@ public class ApiClient {
         }
         service.getPatientUserAccount(toJsonBody(json.toString()))
                 .map(ApiClient::validateAccountRespnonse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void savePatientState(String diagnoseId, String id, String remark, String photoStr, g0<BaseResponse> s) {
+    public void savePatientState(String diagnoseId, String id, String remark, String photoStr, Observer<BaseResponse> s) {
         // The arguments become the patientId, receiverDocId, oneselfState and resourceIdList form
         // fields; photoStr travels as one single form value.
         RequestBody body = new FormBody.Builder()
@@ -2324,36 +2324,36 @@ public class ApiClient {
                 .build();
         service.savePatientState(body)
                 .map(ApiClient::validateBaseResponse26)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void isAcceptConsultation(String flag, g0<BaseResponse> s) {
+    public void isAcceptConsultation(String flag, Observer<BaseResponse> s) {
         // Sends just the flag field; validateBaseResponse6 checks the reply.
         RequestBody body = new FormBody.Builder()
                 .add("flag", flag)
                 .build();
         service.isAcceptConsultation(body)
                 .map(ApiClient::validateBaseResponse6)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getPatientInfo(String id, g0<PatientResponse> s) {
+    public void getPatientInfo(String id, Observer<PatientResponse> s) {
         // id is passed directly; validatePatientResponse checks the PatientResponse.
         service.getPatientInfo(id)
                 .map(ApiClient::validatePatientResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void savePrescriptionV2(String diagnoseId, String remark, String presciptionId, String type, List<PrescriptionListResponse.Prescription> westernVoList, g0<BaseStringResponse> s) {
+    public void savePrescriptionV2(String diagnoseId, String remark, String presciptionId, String type, List<PrescriptionListResponse.Prescription> westernVoList, Observer<BaseStringResponse> s) {
         // Unlike savePrescription, the map, including the westernVoList objects, is encoded by
         // RequestBodyUtils.fromMap rather than by Gson here; validateBaseStringResponse8 checks
         // the reply.
@@ -2363,38 +2363,38 @@ public class ApiClient {
         map.put("presciptionId", presciptionId);
         map.put("westernVoList", westernVoList);
         map.put("type", type);
-        service.savePrescriptionV2(RequestBodyUtils.fromMap(map))
+        service.savePrescriptionV2(JsonBodyFactory.toJsonBody(map))
                 .map(ApiClient::validateBaseStringResponse8)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void addConsumables(Map<String, Object> params, g0<ConsumablesAddDto> s) {
+    public void addConsumables(Map<String, Object> params, Observer<ConsumablesAddDto> s) {
         // params are forwarded; the ConsumablesAddDto is checked by validateConsumablesAddDto.
-        service.addConsumables(RequestBodyUtils.fromMap(params))
+        service.addConsumables(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateConsumablesAddDto)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryPrescriptionInfo(String signString, g0<PrescriptionResponse> s) {
+    public void queryPrescriptionInfo(String signString, Observer<PrescriptionResponse> s) {
         // signString travels as the id form field; validatePrescriptionResponse2 checks the reply.
         RequestBody body = new FormBody.Builder()
                 .add("id", signString)
                 .build();
         service.queryPrescriptionInfo(body)
                 .map(ApiClient::validatePrescriptionResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void savePrescription(String diagnoseId, String feedback, String remark, String presciptionId, String preAppendId, String icdId, String tailAppendId, String isChildren, String type, List<PrescriptionResponse.Prescription> westernVoList, List<PrescriptionResponse.Second> secondList, g0<BaseResponse> s) {
+    public void savePrescription(String diagnoseId, String feedback, String remark, String presciptionId, String preAppendId, String icdId, String tailAppendId, String isChildren, String type, List<PrescriptionResponse.Prescription> westernVoList, List<PrescriptionResponse.Second> secondList, Observer<BaseResponse> s) {
         // Serialises eleven fields, including both lists, with a fresh default Gson, so list
         // elements are written by reflection over their fields and null values are dropped. The
         // JSON goes to the same savePrescriptionV2 endpoint as the savePrescriptionV2 method, but
@@ -2416,23 +2416,23 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.savePrescriptionV2(body)
                 .map(ApiClient::validateBaseStringResponse10)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void addContact(Map<String, Object> params, g0<BaseResponse> s) {
+    public void addContact(Map<String, Object> params, Observer<BaseResponse> s) {
         // params are forwarded; validateBaseResponse7 checks the reply.
-        service.addContact(RequestBodyUtils.fromMap(params))
+        service.addContact(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseResponse7)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryPrescriptionInfo2(String id, g0<Prescription2Response> s) {
+    public void queryPrescriptionInfo2(String id, Observer<Prescription2Response> s) {
         // Same id form as queryPrescriptionInfo but a different endpoint and reply type, checked
         // by validatePrescription2Response.
         RequestBody body = new FormBody.Builder()
@@ -2440,13 +2440,13 @@ public class ApiClient {
                 .build();
         service.queryPrescriptionInfo2(body)
                 .map(ApiClient::validatePrescription2Response)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void savePrescriptionModel(String presciptionModelId, String modelName, String advice, String remark, String preAppendId, String icdId, String tailAppendId, String type, List<PrescriptionResponse.Prescription> westernVoList, List<PrescriptionResponse.Second> secondList, g0<BaseResponse> s) {
+    public void savePrescriptionModel(String presciptionModelId, String modelName, String advice, String remark, String preAppendId, String icdId, String tailAppendId, String type, List<PrescriptionResponse.Prescription> westernVoList, List<PrescriptionResponse.Second> secondList, Observer<BaseResponse> s) {
         // Builds the same JSON shape as savePrescription, but keyed by presciptionModelId with
         // modelName and advice, and isChildren is always "0"; posted to savePrescriptionModel and
         // checked by validateBaseResponse17.
@@ -2467,33 +2467,33 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.savePrescriptionModel(body)
                 .map(ApiClient::validateBaseResponse17)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void addGroup(String groupName, g0<BaseResponse> s) {
+    public void addGroup(String groupName, Observer<BaseResponse> s) {
         // groupName is passed directly; validateBaseResponse5 checks the reply.
         service.addGroup(groupName)
                 .map(ApiClient::validateBaseResponse5)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getMouldInfo(String diagnoseId, g0<MouldResponse> s) {
+    public void getMouldInfo(String diagnoseId, Observer<MouldResponse> s) {
         // diagnoseId is passed directly; validateMouldResponse2 checks the MouldResponse.
         service.getMouldInfo(diagnoseId)
                 .map(ApiClient::validateMouldResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void changeDocInfo(int type, String msg, g0<BaseResponse> s) {
+    public void changeDocInfo(int type, String msg, Observer<BaseResponse> s) {
         // type picks the one field sent: 1 sends msg as name, 2 as introduction, 3 as goodAt, so
         // type 2 with msg "text" posts introduction=text. For any other type body stays null and
         // is passed on unchanged.
@@ -2506,53 +2506,53 @@ public class ApiClient {
             body = new FormBody.Builder().add("goodAt", msg).build();
         service.changeDocInfo(body)
                 .map(ApiClient::validateBaseResponse28)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void modifyDoctorTeamMember(String diagnoseId, String position, g0<BaseResponse> s) {
+    public void modifyDoctorTeamMember(String diagnoseId, String position, Observer<BaseResponse> s) {
         // diagnoseId is sent as id and position as doctorId; validateBaseResponse2 checks the
         // reply.
         RequestBody body = new FormBody.Builder().add("id", diagnoseId).add("doctorId", position).build();
         service.modifyDoctorTeamMember(body)
                 .map(ApiClient::validateBaseResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getMouldList(String articleId, g0<MouldListResponse> s) {
+    public void getMouldList(String articleId, Observer<MouldListResponse> s) {
         // articleId is passed directly; validateMouldListResponse checks the list.
         service.getMouldList(articleId)
                 .map(ApiClient::validateMouldListResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void searchWestern(String drugName, int type, g0<DrugResponse> s) {
+    public void searchWestern(String drugName, int type, Observer<DrugResponse> s) {
         // drugName and the int type go to the service directly; threading comes from
         // RxUtils.applySchedulers() and validateDrugResponse checks the reply.
         service.searchWestern(drugName, type)
                 .map(ApiClient::validateDrugResponse)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void addWaste(Map<String, Object> params, g0<BaseBooleanResponse> s) {
+    public void addWaste(Map<String, Object> params, Observer<BaseBooleanResponse> s) {
         // params are forwarded; the boolean reply is checked by validateBaseBooleanResponse, with
         // threading from RxUtils.applySchedulers(); updateWaste is its counterpart.
-        service.addWaste(RequestBodyUtils.fromMap(params))
+        service.addWaste(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseBooleanResponse)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void getPresignedUrl(String video, g0<BaseStringResponse> s) {
+    public void getPresignedUrl(String video, Observer<BaseStringResponse> s) {
         // video is sent as the bucket field; the string reply is checked by
         // validateBaseStringResponse9.
         RequestBody body = new FormBody.Builder()
@@ -2561,34 +2561,34 @@ public class ApiClient {
 
         service.getPresignedUrl(body)
                 .map(ApiClient::validateBaseStringResponse9)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getGroupPatients(String diagnoseId, g0<PatientListResponse> s) {
+    public void getGroupPatients(String diagnoseId, Observer<PatientListResponse> s) {
         RequestBody body = new FormBody.Builder().build();
         // Calls getGroupPatients with diagnoseId; validatePatientListResponse checks the list.
         service.getGroupPatients(diagnoseId)
                 .map(ApiClient::validatePatientListResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getAppointmentDetail(String id, g0<PatientProjectDTO> s) {
+    public void getAppointmentDetail(String id, Observer<PatientProjectDTO> s) {
         // id is passed directly; validatePatientProjectDTO checks the reply.
         service.getAppointmentDetail(id)
                 .map(ApiClient::validatePatientProjectDTO)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getHistoryDiagnoseList(String id, g0<RecordResponse> s) {
+    public void getHistoryDiagnoseList(String id, Observer<RecordResponse> s) {
         RequestBody body = new FormBody.Builder().add("id", id)
                 .add("size", "1000")
                 .add("current", "1")
@@ -2597,26 +2597,26 @@ public class ApiClient {
         // come back in one page, checked by validateRecordResponse.
         service.getHistoryDiagnoseList(id, "1000", "1")
                 .map(ApiClient::validateRecordResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void sendSmsToDoctor(String outpId, String type, g0<BaseResponse> s) {
+    public void sendSmsToDoctor(String outpId, String type, Observer<BaseResponse> s) {
         // outpId and type go as form fields; validateBaseResponse29 checks the reply.
         RequestBody body = new FormBody.Builder().add("outpId", outpId)
                 .add("type", type)
                 .build();
         service.sendSmsToDoctor(body)
                 .map(ApiClient::validateBaseResponse29)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void authOauth(g0<AuthOauthVo> s) {
+    public void authOauth(Observer<AuthOauthVo> s) {
         // Sends a fixed JSON body with the Integer userId 2, written by Gson as a JSON number, and
         // a fixed redirect address, so no caller input reaches the request; threading comes from
         // RxUtils.applySchedulers() and validateAuthOauthVo checks the reply.
@@ -2628,32 +2628,32 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.authOauth(body)
                 .map(ApiClient::validateAuthOauthVo)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void queryPassPrescriptionList(g0<IMListResponse> s) {
+    public void queryPassPrescriptionList(Observer<IMListResponse> s) {
         // Fixed first page of 100 entries; validateIMListResponse2 checks the list.
         RequestBody body = new FormBody.Builder().add("size", "100").add("current", "1").build();
         service.queryPassPrescriptionList(body)
                 .map(ApiClient::validateIMListResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void verifySocPolicy(String diagnoseId, List<PrescriptionListResponse.Prescription> westernVoList, g0<SocPolicyVerifyResponse> s) {
+    public void verifySocPolicy(String diagnoseId, List<PrescriptionListResponse.Prescription> westernVoList, Observer<SocPolicyVerifyResponse> s) {
         // diagnoseId and the prescription list go through RequestBodyUtils.fromMap;
         // validateSocPolicyVerifyResponse checks the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("diagnoseId", diagnoseId);
         map.put("westernVoList", westernVoList);
-        service.verifySocPolicy(RequestBodyUtils.fromMap(map))
+        service.verifySocPolicy(JsonBodyFactory.toJsonBody(map))
                 .map(ApiClient::validateSocPolicyVerifyResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -2664,19 +2664,19 @@ public class ApiClient {
      * @param hospitalId
      * @param s
      */
-    public void changePrescription(String outpId, String hospitalId, g0<BaseResponse> s) {
+    public void changePrescription(String outpId, String hospitalId, Observer<BaseResponse> s) {
         RequestBody body = new FormBody.Builder().build();
         // outpId and hospitalId are passed straight to the service; validateBaseResponse30 checks
         // the reply.
         service.changePrescription(outpId, hospitalId)
                 .map(ApiClient::validateBaseResponse30)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void queryPatientState(String diagnoseId, String id, g0<RegistrationDetailResponse> s) {
+    public void queryPatientState(String diagnoseId, String id, Observer<RegistrationDetailResponse> s) {
         // Posts a single diagnoseId form field whose value is taken from id;
         // validateRegistrationDetailResponse checks the reply.
         RequestBody body = new FormBody.Builder()
@@ -2684,18 +2684,18 @@ public class ApiClient {
                 .build();
         service.queryPatientState(body)
                 .map(ApiClient::validateRegistrationDetailResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getPrescriptionSecond(String diagnoseId, g0<BaseStringResponse> s) {
+    public void getPrescriptionSecond(String diagnoseId, Observer<BaseStringResponse> s) {
         // diagnoseId is passed directly; the string reply is checked by
         // validateBaseStringResponse5 with threading from RxUtils.applySchedulers().
         service.getPrescriptionSecond(diagnoseId)
                 .map(ApiClient::validateBaseStringResponse5)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
@@ -2712,7 +2712,7 @@ public class ApiClient {
     /**
      * 完结档案
      */
-    public void updateDocSetOut(int type, String diagnoseId, String remark, List<String> videoIds, g0<BaseResponse> s) {
+    public void updateDocSetOut(int type, String diagnoseId, String remark, List<String> videoIds, Observer<BaseResponse> s) {
         // Sends type as an int, diagnoseId under docAppointmentId, remark as conclusion and
         // videoIds as the resourceIdList list, all through RequestBodyUtils.fromMap;
         // validateBaseResponse31 checks the reply.
@@ -2721,57 +2721,57 @@ public class ApiClient {
         params.put("docAppointmentId", diagnoseId);
         params.put("conclusion", remark);
         params.put("resourceIdList", videoIds);
-        service.updateDocSetOut(RequestBodyUtils.fromMap(params))
+        service.updateDocSetOut(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseResponse31)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void cancelConsumables(String storageId, g0<BaseResponse> s) {
+    public void cancelConsumables(String storageId, Observer<BaseResponse> s) {
         // storageId is passed directly; validateBaseResponse8 checks the reply.
         service.cancelConsumables(storageId)
                 .map(ApiClient::validateBaseResponse8)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void querySickListByHelpCode(String helpCode, g0<SickListResponse> s) {
+    public void querySickListByHelpCode(String helpCode, Observer<SickListResponse> s) {
         // Sends the helpCode form field; validateSickListResponse checks the list.
         RequestBody body = new FormBody.Builder().add("helpCode", helpCode).build();
-        service.querySickListByHelpCode(body)
+        service.queryListByHelpCode(body)
                 .map(ApiClient::validateSickListResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void updateForOrder(Map<String, Object> params, g0<BaseResponse> s) {
+    public void updateForOrder(Map<String, Object> params, Observer<BaseResponse> s) {
         // params are forwarded; validateBaseResponse32 checks the reply.
-        service.updateForOrder(RequestBodyUtils.fromMap(params))
+        service.updateForOrder(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseResponse32)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void cancelAppointmentForDoc(Map<String, Object> params, g0<BaseResponse> s) {
+    public void cancelAppointmentForDoc(Map<String, Object> params, Observer<BaseResponse> s) {
         // params are forwarded; validateBaseResponse, the first of the BaseResponse validators,
         // checks the reply.
-        service.cancelAppointmentForDoc(RequestBodyUtils.fromMap(params))
+        service.cancelAppointmentForDoc(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void changePassword(String oldPassword, String newPassword, g0<BaseResponse> s) {
+    public void changePassword(String oldPassword, String newPassword, Observer<BaseResponse> s) {
         // Unlike editPassword, this posts a form with oldPassword as password and newPassword as
         // newPassword; validateBaseResponse14 checks the reply.
         RequestBody body = new FormBody.Builder()
@@ -2780,13 +2780,13 @@ public class ApiClient {
                 .build();
         service.changePassword(body)
                 .map(ApiClient::validateBaseResponse14)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void changeOutpFlag(String diagnoseId, String docId, g0<BaseResponse> s) {
+    public void changeOutpFlag(String diagnoseId, String docId, Observer<BaseResponse> s) {
         // diagnoseId is sent as id and docId as flag; validateBaseResponse11 checks the reply.
         RequestBody body = new FormBody.Builder()
                 .add("id", diagnoseId)
@@ -2794,38 +2794,38 @@ public class ApiClient {
                 .build();
         service.changeOutpFlag(body)
                 .map(ApiClient::validateBaseResponse11)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getTeamDetail(String deptId, g0<TeamDetailResponse> s) {
+    public void getTeamDetail(String deptId, Observer<TeamDetailResponse> s) {
         RequestBody body = new FormBody.Builder()
                 .add("id", deptId)
                 .build();
         // Calls getTeamDetail with deptId directly; validateTeamDetailResponse checks the reply.
         service.getTeamDetail(deptId)
                 .map(ApiClient::validateTeamDetailResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void updatePatientCategory(String patientId, String category, g0<BaseResponse> s) {
+    public void updatePatientCategory(String patientId, String category, Observer<BaseResponse> s) {
         RequestBody body = new FormBody.Builder()
                 .build();
         // patientId and category are passed directly; validateBaseResponse15 checks the reply.
         service.updatePatientCategory(patientId, category)
                 .map(ApiClient::validateBaseResponse15)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void check(String id, String status, String reject, g0<BaseResponse> s) {
+    public void check(String id, String status, String reject, Observer<BaseResponse> s) {
         // JSON body with id, status and reject from default Gson; a null reject is omitted rather
         // than sent as null. validateBaseResponse3 checks the reply.
         Map<String, Object> map = new HashMap<>();
@@ -2837,26 +2837,26 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.check(body)
                 .map(ApiClient::validateBaseResponse3)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getDoctorTeamList(g0<TeamListResponse> s) {
+    public void getDoctorTeamList(Observer<TeamListResponse> s) {
         // Sends a fixed type "1" form; validateTeamListResponse checks the list.
         RequestBody body = new FormBody.Builder()
                 .add("type", "1")
                 .build();
         service.getDoctorTeamList(body)
                 .map(ApiClient::validateTeamListResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void saveDoctorTeam(String deptId, String teamName, String describe, g0<BaseResponse> s) {
+    public void saveDoctorTeam(String deptId, String teamName, String describe, Observer<BaseResponse> s) {
         // deptId is sent as id, teamName as name and describe as description;
         // validateBaseResponse19 checks the reply.
         RequestBody body = new FormBody.Builder().add("id", deptId)
@@ -2865,9 +2865,9 @@ public class ApiClient {
                 .build();
         service.saveDoctorTeam(body)
                 .map(ApiClient::validateBaseResponse19)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -2877,43 +2877,43 @@ public class ApiClient {
      * @param id
      * @param s
      */
-    public void finishConsult(String id, g0<ConsultOrderFinishResponse> s) {
+    public void finishConsult(String id, Observer<ConsultOrderFinishResponse> s) {
         // id is passed directly; the ConsultOrderFinishResponse is checked by
         // validateConsultOrderFinishResponse.
         service.finishConsult(id)
                 .map(ApiClient::validateConsultOrderFinishResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getDocInfo(g0<DocInfoVO> s) {
+    public void getDocInfo(Observer<DocInfoVO> s) {
         // Empty form body; validateDocInfoVO checks the reply.
         RequestBody body = new FormBody.Builder().build();
         service.getDocInfo(body)
                 .map(ApiClient::validateDocInfoVO)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void updateAppointmentTime(String id, String appointmentTime, g0<BaseResponse> s) {
+    public void updateAppointmentTime(String id, String appointmentTime, Observer<BaseResponse> s) {
         // id and appointmentTime go through RequestBodyUtils.fromMap; validateBaseResponse34
         // checks the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("appointmentTime", appointmentTime);
-        service.updateAppointmentTime(RequestBodyUtils.fromMap(map))
+        service.updateAppointmentTime(JsonBodyFactory.toJsonBody(map))
                 .map(ApiClient::validateBaseResponse34)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void returnPremium(String diagnoseId, String priceBack, g0<BaseResponse> s) {
+    public void returnPremium(String diagnoseId, String priceBack, Observer<BaseResponse> s) {
         // priceBack is sent as reason in a JSONObject body built by toJsonBody; this catch takes
         // any Exception from put, and the body is still sent afterwards.
         JSONObject json = new JSONObject();
@@ -2925,13 +2925,13 @@ public class ApiClient {
         }
         service.returnPremium(toJsonBody(json.toString()))
                 .map(ApiClient::validateBaseResponse18)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getVision(g0<VersionResponse> s) {
+    public void getVision(Observer<VersionResponse> s) {
         // Fixed source "1" and type "1" fields; the VersionResponse is checked by
         // validateVersionResponse.
         RequestBody body = new FormBody.Builder()
@@ -2940,13 +2940,13 @@ public class ApiClient {
                 .build();
         service.getVision(body)
                 .map(ApiClient::validateVersionResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void updateIsTop(String diagnoseId, String status, g0<BaseResponse> str) {
+    public void updateIsTop(String diagnoseId, String status, Observer<BaseResponse> str) {
         // diagnoseId and status plus a fixed userType "1"; the subscriber parameter here is named
         // str rather than s.
         RequestBody body = new FormBody.Builder()
@@ -2956,37 +2956,37 @@ public class ApiClient {
                 .build();
         service.updateIsTop(body)
                 .map(ApiClient::validateBaseResponse13)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(str);
     }
 
-    public void getCurrentPatientList(g0<DocOrderBaseVO> s) {
+    public void getCurrentPatientList(Observer<DocOrderBaseVO> s) {
         // No arguments; validateDocOrderBaseVO checks the reply.
         service.getCurrentPatientList()
                 .map(ApiClient::validateDocOrderBaseVO)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getWaitList(String current, g0<DocOrderListVO> s) {
+    public void getWaitList(String current, Observer<DocOrderListVO> s) {
         // Same page-of-10 map as getOrderList, sent to getWaitList and checked by
         // validateDocOrderListVO3.
         Map<String, Object> map = new HashMap<>();
         map.put("current", current);
         map.put("size", "10");
-        service.getWaitList(RequestBodyUtils.fromMap(map))
+        service.getWaitList(JsonBodyFactory.toJsonBody(map))
                 .map(ApiClient::validateDocOrderListVO3)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void updateUserPush(String regId, String deviceType, g0<BaseResponse> s) {
+    public void updateUserPush(String regId, String deviceType, Observer<BaseResponse> s) {
         // regId is sent as mobileNum and deviceType as mobileType; validateBaseResponse33 checks
         // the reply.
         RequestBody body = new FormBody.Builder()
@@ -2995,66 +2995,66 @@ public class ApiClient {
                 .build();
         service.updateUserPush(body)
                 .map(ApiClient::validateBaseResponse33)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void deleteGroup(String id, g0<BaseResponse> s) {
+    public void deleteGroup(String id, Observer<BaseResponse> s) {
         // id is passed directly; validateBaseResponse35 checks the reply.
         service.deleteGroup(id)
                 .map(ApiClient::validateBaseResponse35)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getWaitListCount(g0<BaseStringResponse> s) {
+    public void getWaitListCount(Observer<BaseStringResponse> s) {
         // No arguments; the count string is checked by validateBaseStringResponse4.
         service.getWaitListCount()
                 .map(ApiClient::validateBaseStringResponse4)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void updateWaste(Map<String, Object> params, g0<BaseBooleanResponse> s) {
+    public void updateWaste(Map<String, Object> params, Observer<BaseBooleanResponse> s) {
         // params are forwarded; validateBaseBooleanResponse2 checks the reply, with threading from
         // RxUtils.applySchedulers().
-        service.updateWaste(RequestBodyUtils.fromMap(params))
+        service.updateWaste(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseBooleanResponse2)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void deleteModel(String id, g0<BaseResponse> s) {
+    public void deleteModel(String id, Observer<BaseResponse> s) {
         RequestBody body = new FormBody.Builder().build();
         // id is passed directly; validateBaseResponse36 checks the reply.
         service.deleteModel(id)
                 .map(ApiClient::validateBaseResponse36)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void getWasteList(String appointmentId, int current, g0<WasteListResponse> s) {
+    public void getWasteList(String appointmentId, int current, Observer<WasteListResponse> s) {
         // appointmentId is sent under naAppointmentId and current as an int through
         // RequestBodyUtils.fromMap; threading comes from RxUtils.applySchedulers() and
         // validateWasteListResponse checks the list.
         Map<String, Object> map = new HashMap<>();
         map.put("naAppointmentId", appointmentId);
         map.put("current", current);
-        service.getWasteList(RequestBodyUtils.fromMap(map))
+        service.getWasteList(JsonBodyFactory.toJsonBody(map))
                 .map(ApiClient::validateWasteListResponse)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void uploadFile(String bucketId, String type, String userId, File file, g0<PicUploadResponse> s) {
+    public void uploadFile(String bucketId, String type, String userId, File file, Observer<PicUploadResponse> s) {
         // Multipart form with bucket, type, relationId taken from userId, and checkStatus "0";
         // validatePicUploadResponse checks the reply.
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -3073,20 +3073,20 @@ public class ApiClient {
         MultipartBody multipartBody = builder.build();
         service.uploadFile(multipartBody)
                 .map(ApiClient::validatePicUploadResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void deletePrescription(String id, g0<BaseResponse> s) {
+    public void deletePrescription(String id, Observer<BaseResponse> s) {
         // id is sent as a form field; validateBaseResponse37 checks the reply.
         RequestBody body = new FormBody.Builder().add("id", id).build();
         service.deletePrescription(body)
                 .map(ApiClient::validateBaseResponse37)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -3101,7 +3101,7 @@ public class ApiClient {
                               String relationId,        //关联id
                               String fileSize,         //文件大小
                               String sfIm,             //是否以IM发送
-                              g0<PicUploadResponse> s) {
+                              Observer<PicUploadResponse> s) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("bucket", bucket);
@@ -3117,26 +3117,26 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.insertPicture(body)
                 .map(ApiClient::validatePicUploadResponse2)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void deleteDoctorTeamMember(String id, String doctorId, g0<BaseResponse> s) {
+    public void deleteDoctorTeamMember(String id, String doctorId, Observer<BaseResponse> s) {
         RequestBody body = new FormBody.Builder()
                 .add("id", id)
                 .add("doctorId", doctorId)
                 .build();
         service.deleteDoctorTeamMember(body)
                 .map(ApiClient::validateBaseResponse16)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void uploadVideo(File file, g0<PicUploadResponse> s) {
+    public void uploadVideo(File file, Observer<PicUploadResponse> s) {
         // Multipart form with fixed bucket "9" and type "93"; the file part is labelled audio/mpeg
         // and is left out when file is null, and validatePicUploadResponse3 checks the reply.
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -3150,9 +3150,9 @@ public class ApiClient {
         MultipartBody multipartBody = builder.build();
         service.uploadVideo(multipartBody)
                 .map(ApiClient::validatePicUploadResponse3)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -3162,7 +3162,7 @@ public class ApiClient {
      * @param id                就诊档案id
      * @param s
      */
-    public void endDiagnoseInfo(String id, g0<DiagnoseOrderDetailResponse> s) {
+    public void endDiagnoseInfo(String id, Observer<DiagnoseOrderDetailResponse> s) {
         // id is sent as the diagnoseId form field; validateDiagnoseOrderDetailResponse checks the
         // reply.
         RequestBody body = new FormBody.Builder()
@@ -3170,9 +3170,9 @@ public class ApiClient {
                 .build();
         service.endDiagnoseInfo(body)
                 .map(ApiClient::validateDiagnoseOrderDetailResponse)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -3181,7 +3181,7 @@ public class ApiClient {
      *
      * @param redirectURL 回调地址
      */
-    public void getUserSignature(String redirectURL, g0<SignBean> s) {
+    public void getUserSignature(String redirectURL, Observer<SignBean> s) {
         // JSON body with only redirectURL; a null redirectURL yields {} because default Gson drops
         // null values. Threading comes from RxUtils.applySchedulers() and validateSignBean checks
         // the reply.
@@ -3192,27 +3192,27 @@ public class ApiClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         service.getUserSignature(body)
                 .map(ApiClient::validateSignBean)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
-    public void findContact(g0<ContactFindVO> s) {
+    public void findContact(Observer<ContactFindVO> s) {
         // No arguments; validateContactFindVO checks the reply.
         service.findContact()
                 .map(ApiClient::validateContactFindVO)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void validateInfoToPass(String idCard, String phone, String name, g0<BaseResponse> s) {
+    public void validateInfoToPass(String idCard, String phone, String name, Observer<BaseResponse> s) {
         // Unlike the static validate methods, this sends a request: idCard, phone and name go
         // straight to the service, validateBaseResponse38 checks the reply, and threading comes
         // from RxUtils.applySchedulers().
         service.validateInfoToPass(idCard, phone, name)
                 .map(ApiClient::validateBaseResponse38)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 
@@ -3223,27 +3223,27 @@ public class ApiClient {
      * @param type
      * @param s
      */
-    public void cancelDiagnose(String diagnoseId, String type, g0<BaseResponse> s) {
+    public void cancelDiagnose(String diagnoseId, String type, Observer<BaseResponse> s) {
         // Posts diagnoseId and patientUserId form fields; validateBaseResponse39 checks the reply.
         RequestBody body = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
                 .add("patientUserId", type)
                 .build();
-        service.cancelDiagnose(body)
+        service.updateDiagnose(body)
                 .map(ApiClient::validateBaseResponse39)
-                .subscribeOn(b_2.c())
-                .unsubscribeOn(b_2.c())
-                .observeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    public void loginByQywx(String authCode, g0<LoginResponse> s) {
+    public void loginByQywx(String authCode, Observer<LoginResponse> s) {
         // authCode is passed directly; the LoginResponse goes through validateLoginResponse2
         // rather than login's validateLoginResponse, with threading from
         // RxUtils.applySchedulers().
         service.loginByQywx(authCode)
                 .map(ApiClient::validateLoginResponse2)
-                .compose(RxUtils.applySchedulers())
+                .compose(IoMainTransformers.ioMainTransformer())
                 .subscribe(s);
     }
 

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.service.WebSocketService;
 
-import common.lib.app.base.util.StringUtils;
+import app.helper.StringUtils;
 import app.http.HttpClientManager;
 
 import app.util.NetworkUtils;

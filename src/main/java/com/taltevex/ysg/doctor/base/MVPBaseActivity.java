@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.activity.ValueHolder;
 
-public abstract class MVPBaseActivity<V, P extends ValueHolder<V>> extends BaseHycActivity {
+public abstract class MVPBaseActivity<V, P extends ValueHolder<V>> extends BaseActivity {
 
 
     public P presenter;

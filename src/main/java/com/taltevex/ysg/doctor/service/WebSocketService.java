@@ -23,8 +23,8 @@ import com.taltevex.ysg.doctor.eventbus.WebSocket;
 import com.taltevex.ysg.doctor.eventbus.WebSocketWrapper;
 import com.taltevex.ysg.doctor.ui.LoginActivity;
 
-import dev.lib.android.base.util.ErrorHandler;
-import dev.lib.android.base.util.JWebSocketClient;
+import app.helper.ToastUtils;
+import app.helper.JWebSocketClient;
 
 import app.http.HttpClientManager;
 
@@ -124,7 +124,7 @@ public class WebSocketService extends Service {
         if (BaseApplication.currentUserId==null){
             return;
         }
-        URI uri = URI.create("wss://im.example:20211/imserver/?username=" + BaseApplication.currentUserId);
+        URI uri = URI.create(HttpClientManager.socketUrl("wss://im.example:20211/imserver/?username=" + BaseApplication.currentUserId));
         client = new JWebSocketClient(uri) {
             @Override
             public void onOpen(ServerHandshake handshakedata) {
@@ -135,13 +135,13 @@ public class WebSocketService extends Service {
             }
 
             private void showPatientBusy() {
-                ErrorHandler.show(WebSocketService.this,"当前患者正在通话中");
+                ToastUtils.showToast(WebSocketService.this,"当前患者正在通话中");
             }
             private void showAccountElsewhere() {
-                ErrorHandler.show(WebSocketService.this,"你的账号在其他设备登录");
+                ToastUtils.showToast(WebSocketService.this,"你的账号在其他设备登录");
             }
             private void showPatientContinue() {
-                ErrorHandler.show(WebSocketService.this,"患者选择继续咨询");
+                ToastUtils.showToast(WebSocketService.this,"患者选择继续咨询");
             }
 
             @Override

@@ -27,8 +27,8 @@ import com.rest.response.BaseResponse;
 import com.rest.response.MouldResponse;
 import com.rest.response.PrescriptionResponse;
 
-import app.config.common.base.utils.ErrorHandler;
-import app.config.common.base.utils.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -141,7 +141,7 @@ public class AddMouldActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class AddMouldActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class AddMouldActivity extends BaseActivity {
         // The main diagnosis id is the only checked field. Prefix and suffix ids may still be null
         // here.
         if (TextUtils.isEmpty(icdId)) {
-            ErrorHandler.showToast(mContext, "主诊断不能为空");
+            ToastUtils.showToast(mContext, "主诊断不能为空");
             return;
         }
         RemoteApi.getInstance().saveMould(id, edt_mould_name.getText().toString(), edt_advice.getText().toString(),
@@ -263,7 +263,7 @@ public class AddMouldActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        ErrorHandler.handleError(mContext, e);
+                        ToastUtils.showError(mContext, e);
                     }
 
                     @Override
@@ -345,11 +345,11 @@ public class AddMouldActivity extends BaseActivity {
                 // A secondary diagnosis row is allowed only once prefix and main diagnosis have
                 // text. The added row is blank.
                 if (StringUtils.isEmpty(pre.getText().toString().trim())) {
-                    ErrorHandler.showToast(mContext, "请填写主诊断前缀");
+                    ToastUtils.showToast(mContext, "请填写主诊断前缀");
                     return;
                 }
                 if (StringUtils.isEmpty(main.getText().toString().trim())) {
-                    ErrorHandler.showToast(mContext, "请填写主诊断");
+                    ToastUtils.showToast(mContext, "请填写主诊断");
                     return;
                 }
                 list2.add(new PrescriptionResponse.Second());

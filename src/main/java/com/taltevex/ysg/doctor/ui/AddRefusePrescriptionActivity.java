@@ -27,8 +27,8 @@ import com.rest.response.BaseResponse;
 import com.rest.response.MouldResponse;
 import com.rest.response.PrescriptionResponse;
 
-import app.common.lib.base.util.DensityUtils;
-import app.common.lib.base.util.ErrorHandler;
+import app.helper.DensityUtils;
+import app.helper.ToastUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -153,7 +153,7 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handle(AddRefusePrescriptionActivity.this, e);
+                ToastUtils.showError(AddRefusePrescriptionActivity.this, e);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ErrorHandler.handle(AddRefusePrescriptionActivity.this, e);
+                ToastUtils.showError(AddRefusePrescriptionActivity.this, e);
             }
 
             @Override
@@ -241,7 +241,7 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handle(AddRefusePrescriptionActivity.this, e);
+                ToastUtils.showError(AddRefusePrescriptionActivity.this, e);
             }
 
             @Override

@@ -39,10 +39,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.api.response.RemoteApi;
 import app.api.ApiPaths;
-import app.config.core.common.util.ErrorHandler;
-import app.config.core.common.util.ImageLoader;
-import app.config.core.common.util.PermissionChecker;
-import app.config.core.common.util.UriPathUtils;
+import app.helper.ToastUtils;
+import app.helper.ImageLoader;
+import app.helper.PermissionsChecker;
+import app.helper.FileUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -87,7 +87,7 @@ public class AddRegistrationActivity extends BaseActivity {
 
     public ProgressDialog dialog;
 
-    private PermissionChecker mPermissionsChecker; // 权限检测器
+    private PermissionsChecker mPermissionsChecker; // 权限检测器
     public Uri imgUriOri; // 原始图片的uri
 
     /**
@@ -139,7 +139,7 @@ public class AddRegistrationActivity extends BaseActivity {
                 super.onDraw(c, parent, state);
             }
         });
-        mPermissionsChecker = new PermissionChecker(mContext);
+        mPermissionsChecker = new PermissionsChecker(mContext);
     }
 
     @OnClick(R.id.btn_confirm)
@@ -174,7 +174,7 @@ public class AddRegistrationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.handleError(AddRegistrationActivity.this, e);
+                        ToastUtils.showError(AddRegistrationActivity.this, e);
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class AddRegistrationActivity extends BaseActivity {
                 // For the thumbnail, url wins over uri: server photos load a small variant by
                 // appending ".sm", and local photos load by path.
                 if (!TextUtils.isEmpty(list.get(position).url)) {
-                    ImageLoader.getInstance().loadSmall(AddRegistrationActivity.this, list.get(position).url + ".sm", holder.image);
+                    ImageLoader.getInstance().load(AddRegistrationActivity.this, list.get(position).url + ".sm", holder.image);
                 } else if (!TextUtils.isEmpty(list.get(position).uri)) {
                     ImageLoader.getInstance().load(AddRegistrationActivity.this, list.get(position).uri, holder.image);
                 }
@@ -330,7 +330,7 @@ public class AddRegistrationActivity extends BaseActivity {
                 if (aBoolean) showSelectHeadPicDialog();
                 else {
                     // On denial, a message is shown and the settings screen is opened.
-                    ErrorHandler.showMessage(mContext, "请同意相册和存储权限，否则功能无法使用");
+                    ToastUtils.showToast(mContext, "请同意相册和存储权限，否则功能无法使用");
                     startNotificationSetting(mContext);
                 }
             }
@@ -377,7 +377,7 @@ public class AddRegistrationActivity extends BaseActivity {
                 break;
             case REQUEST_GALLERY://从图库选取
                 if (data != null) {
-                    String path = UriPathUtils.getPath(this, data.getData());
+                    String path = FileUtils.getFilePath(this, data.getData());
                     getPresignedUrl(path);
                 }
                 break;
@@ -410,7 +410,7 @@ public class AddRegistrationActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(AddRegistrationActivity.this, e);
+                ToastUtils.showError(AddRegistrationActivity.this, e);
             }
 
             @Override

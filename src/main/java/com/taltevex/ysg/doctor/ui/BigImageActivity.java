@@ -16,10 +16,10 @@ import butterknife.BindView;
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseActivity;
 
-import app.config.core.common.util.ErrorHandler;
+import app.helper.ToastUtils;
 
-import j.a.a.k.g_2;
-import j.a.a.q.d_2;
+import me.panpf.sketch.decode.ImageAttrs;
+import me.panpf.sketch.request.DisplayListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,32 +85,32 @@ public class BigImageActivity extends BaseActivity {
         });
 
 
-        scaleview.setDisplayListener(new d_2() {
+        scaleview.setDisplayListener(new DisplayListener() {
             @Override
-            public void b(@NonNull CancelCause cause) {
+            public void onCanceled(@NonNull CancelCause cause) {
 
             }
 
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void f(@NonNull Drawable drawable, @NonNull ImageFrom from, @NonNull g_2 info) {
+            public void onCompleted(@NonNull Drawable drawable, @NonNull ImageFrom from, @NonNull ImageAttrs info) {
                 dialog.dismiss();
             }
 
             @Override
-            public void d(@NonNull ErrorCause cause) {
+            public void onError(@NonNull ErrorCause cause) {
 
             }
         });
 
         if (type == 1)
-            scaleview.c(url);
+            scaleview.displayImage(url);
         else if (type == 2) {
-            scaleview.c(url);
+            scaleview.displayImage(url);
         }
     }
 
@@ -140,7 +140,7 @@ public class BigImageActivity extends BaseActivity {
             MediaStore.Images.Media.insertImage(getContentResolver(), file1.getAbsolutePath(), imageFileName + ".png", null);
 
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            ErrorHandler.showMessage(mContext, "保存成功");
+            ToastUtils.showToast(mContext, "保存成功");
 
             return file;
         } catch (IOException e) {

@@ -48,18 +48,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lib.app.base.floatwindow.FloatWindowManager;
-import com.lib.app.base.util.Constants;
-import com.lib.app.base.util.FileUtils;
-import com.lib.app.base.util.IdUtils;
+import app.permission.PermissionHelper;
+import app.helper.Constants;
+import app.helper.FileUtils;
+import app.helper.IdUtils;
 import app.helper.ImageUploader;
 import app.helper.KeyboardUtils;
-import com.lib.app.base.util.PermissionsChecker;
+import app.helper.PermissionsChecker;
 import app.helper.StringUtils;
 import app.helper.ToastUtils;
 import app.network.api.ApiClient;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ainemo.sdk.otf.MakeCallResponse;
 import com.ainemo.sdk.otf.NemoSDK;
@@ -97,11 +97,11 @@ import com.rest.response.PicUploadResponse;
 import com.rest.response.Prescription2Response;
 import com.rest.response.RegistrationDetailResponse;
 import com.rest.response.UserInfoBean;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import net.log.core.util.LogUtils;
+import app.util.LogUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -434,7 +434,7 @@ public class ChatActivity extends BaseActivity {
         try {
             // Runs as the positive button of the overlay-permission alert. Any exception from the
             // window manager is printed and swallowed so the dialog click cannot crash the screen.
-            FloatWindowManager.getInstance().requestPermission(this);
+            PermissionHelper.getInstance().requestPermission(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1029,11 +1029,11 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onNext(BaseStringResponse response) {
-                LogUtils.log("是否能开处方" + response.data);
+                LogUtil.debugDefaultTagStack("是否能开处方" + response.data);
                 if ("true".equals(response.data)) {
                     querySignStatus();
                 } else {
-                    ToastUtils.showWarning(mContext, "存在未支付订单或支付异常订单");
+                    ToastUtils.showToast(mContext, "存在未支付订单或支付异常订单");
                 }
             }
 
@@ -1250,7 +1250,7 @@ public class ChatActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(imgFile);
                     } else {
-                        imgUriOri = FileProvider.getUriForFile(ChatActivity.this, Constants.AUTHORITY, imgFile);
+                        imgUriOri = FileProvider.getUriForFile(ChatActivity.this, Constants.FILE_PROVIDER_AUTHORITY, imgFile);
                     }
                     imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
                     imageCaptureIntent
@@ -1447,7 +1447,7 @@ public class ChatActivity extends BaseActivity {
         // A userId of 0 stops FloatingService and any other value starts it with that id. Without
         // overlay permission an alert is shown instead, and its positive button asks for the
         // permission.
-        if (FloatWindowManager.getInstance().checkPermission(this)) {
+        if (PermissionHelper.getInstance().checkPermission(this)) {
             Intent intent = new Intent(this, FloatingService.class);
             intent.putExtra("userid", userId);
             if (userId == 0L) {
@@ -1951,7 +1951,7 @@ public class ChatActivity extends BaseActivity {
                 intent.putExtra("number",number);
                 startActivity(intent);
 
-                LogUtils.log("onCallSuccess");
+                LogUtil.debugDefaultTagStack("onCallSuccess");
             }
 
             @Override

@@ -61,7 +61,8 @@ import app.helper.PermissionsChecker;
 import app.helper.StringUtils;
 import app.helper.ToastUtils;
 import app.network.api.ApiClient;
-import b.n.a.b.b.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -98,14 +99,14 @@ import com.rest.response.OauthStatusResponse;
 import com.rest.response.PicUploadResponse;
 import com.rest.response.Prescription2Response;
 import com.rest.response.UserInfoBean;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import d.a.g0;
-import d.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.a.a.a.e_2;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,9 +116,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import l.a.a.c_2;
-import l.a.a.l_2;
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -135,7 +136,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * and getMessageList ends each refresh through finishRefresh with success or failure.
      */
     @BindView(2131231396)
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     /**
      * Chat list; its layout manager is reversed, so adapter position 0 is the bottom row and
      * scrollToPosition(0) brings the newest message into view.
@@ -356,7 +357,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
         getConsultOrderDetailInfo();
         getPatientAccount();
         // Paired with the A(this) call on the same c_2.f() instance in onDestroy.
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -378,15 +379,15 @@ public class ConsultOrderChatActivity extends BaseActivity {
         // drawing.
         photo_recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent
-                    , @d_2 RecyclerView
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent
+                    , @NonNull RecyclerView
                     .State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.bottom = 1;
             }
 
             @Override
-            public void onDraw(@d_2 Canvas c, @d_2 RecyclerView parent, @d_2 RecyclerView
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView
                     .State state) {
                 super.onDraw(c, parent, state);
             }
@@ -405,7 +406,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
         chat_recyclerView.setLayoutManager(linearLayoutManager);
         btn_show.setOnCheckedChangeListener((buttonView, isChecked) -> onShowToggled(buttonView, isChecked));
 
-        refreshLayout.setRefreshFooter(new BallPulseFooter(this).s(SpinnerStyle.Scale));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setEnableLoadMore(false);
         // A pull-down restarts from page 1 with a cleared list rather than fetching an older page.
@@ -449,9 +450,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * order, and after a 10000 or 10001 result when diagType is 4.
      */
     private void getConsultOrderDetailInfo() {
-        ApiClient.getInstance().getConsultOrderDetail(diagnoseId, new g0<ConsultOrderDetailResponse>() {
+        ApiClient.getInstance().getConsultOrderDetail(diagnoseId, new Observer<ConsultOrderDetailResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @SuppressLint("SetTextI18n")
@@ -634,9 +635,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * second marker there.
      */
     private void getMessageList() {
-        ApiClient.getInstance().getMessages(diagnoseId, "" + current, new g0<ChatResponse>() {
+        ApiClient.getInstance().getMessages(diagnoseId, "" + current, new Observer<ChatResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -709,7 +710,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
             @Override
             @RequiresApi(api = 26)
             public void requestPermission() {
-                new b.o.b.b_2(ConsultOrderChatActivity.this).n(VOICEPERMISSIONS).subscribe(aBoolean -> onPermissionResult(aBoolean));
+                new RxPermissions(ConsultOrderChatActivity.this).request(VOICEPERMISSIONS).subscribe(aBoolean -> onPermissionResult(aBoolean));
             }
 
             @Override
@@ -748,7 +749,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
             @Override
             @RequiresApi(api = 26)
             public void requestPermission() {
-                new b.o.b.b_2(ConsultOrderChatActivity.this).n(PERMISSIONS).subscribe(aBoolean -> onPermissionResult(aBoolean));
+                new RxPermissions(ConsultOrderChatActivity.this).request(PERMISSIONS).subscribe(aBoolean -> onPermissionResult(aBoolean));
             }
 
             @Override
@@ -779,8 +780,8 @@ public class ConsultOrderChatActivity extends BaseActivity {
             @Override
             @RequiresApi(api = 26)
             public void requestPermission() {
-                new b.o.b.b_2(ConsultOrderChatActivity.this)
-                        .n(VIDEOPERMISSIONS).subscribe(this::onPermissionResult);
+                new RxPermissions(ConsultOrderChatActivity.this)
+                        .request(VIDEOPERMISSIONS).subscribe(this::onPermissionResult);
             }
 
             @Override
@@ -804,9 +805,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * videoAccount; an error is ignored and leaves the earlier value.
      */
     private void getPatientAccount() {
-        ApiClient.getInstance().getVideoAccount(diagnoseId, "2", new g0<AccountRespnonse>() {
+        ApiClient.getInstance().getVideoAccount(diagnoseId, "2", new Observer<AccountRespnonse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -985,7 +986,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                                         .eventFlag(1)
                                         .clientId(IdUtils.generateId())
                                         .build();
-                                c_2.f().t(webSocket);
+                                EventBus.getDefault().postSticky(webSocket);
 
                             });
                         } catch (Exception e) {
@@ -1014,7 +1015,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (timer != null) {
             timer.cancel();
         }
@@ -1036,9 +1037,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * dismissed on completion or error.
      */
     public void authOauth() {
-        ApiClient.getInstance().getOauthUrl(new g0<AuthOauthVo>() {
+        ApiClient.getInstance().getOauthUrl(new Observer<AuthOauthVo>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1068,9 +1069,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * show the error.
      */
     public void queryOauthStatus() {
-        ApiClient.getInstance().getOauthStatus(new g0<OauthStatusResponse>() {
+        ApiClient.getInstance().getOauthStatus(new Observer<OauthStatusResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -1116,7 +1117,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * Handles an incoming chat event. Only eventFlag 0 with a non-empty diagnoseId and content
      * that matches this consultation is used; everything else is dropped.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WebSocket event) {
         //更新消息列表
         if (event.eventFlag == 0) {
@@ -1155,7 +1156,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                 webSocket.to = event.to;
                 webSocket.msgId = event.id;
                 webSocket.eventFlag = 4;
-                c_2.f().t(webSocket);
+                EventBus.getDefault().postSticky(webSocket);
             }
         }
     }
@@ -1165,7 +1166,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * and closes the screen. cmd 105 or 30 clears isMeeting and ends the conference. For other
      * commands, code 10000 or 10001 marks a sent row as delivered.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent2(WebSocketWrapper event) {
 
         if (event.cmd == 103) {
@@ -1196,7 +1197,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
     /**
      * Restarts from page 1 with an empty list; the refresh layout argument is not used.
      */
-    private void reloadMessageList(i_2 refreshLayout) {
+    private void reloadMessageList(RefreshLayout refreshLayout) {
         current = 1;
         messageList.clear();
         getMessageList();
@@ -1251,9 +1252,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(BaseApplication.conferenceID)) {
             return;
         }
-        ApiClient.getInstance().endMeeting(patientUserId, diagnoseId, BaseApplication.currentUserId, BaseApplication.conferenceID, "0", new g0<BaseResponse>() {
+        ApiClient.getInstance().endMeeting(patientUserId, diagnoseId, BaseApplication.currentUserId, BaseApplication.conferenceID, "0", new Observer<BaseResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1333,9 +1334,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * nothing.
      */
     private void uploadVideo(String filePath, int seconds) {
-        ApiClient.getInstance().uploadVideoFile(new File(filePath), new g0<PicUploadResponse>() {
+        ApiClient.getInstance().uploadVideoFile(new File(filePath), new Observer<PicUploadResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1368,7 +1369,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                         .clientId(IdUtils.generateId())
                         .time(seconds)
                         .build();
-                c_2.f().t(webSocket);
+                EventBus.getDefault().postSticky(webSocket);
             }
 
             @Override
@@ -1388,18 +1389,18 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * querySignStatus, and any other answer warns that unpaid or abnormal orders exist.
      */
     private void patientPrescriptionOrder() {
-        ApiClient.getInstance().checkPrescriptionAvailable(diagnoseId, new g0<BaseStringResponse>() {
+        ApiClient.getInstance().checkPrescriptionAvailable(diagnoseId, new Observer<BaseStringResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
             public void onNext(BaseStringResponse response) {
-                e_2.j("是否能开处方" + response.data);
+                LogUtil.debugDefaultTagStack("是否能开处方" + response.data);
                 if ("true".equals(response.data)) {
                     querySignStatus();
                 } else {
-                    ToastUtils.showWarning(mContext, "存在未支付订单或支付异常订单");
+                    ToastUtils.showToast(mContext, "存在未支付订单或支付异常订单");
                 }
             }
 
@@ -1418,9 +1419,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * A successful accept reloads the detail, which rebuilds the screen and fetches page 1 again.
      */
     private void acceptConsultOrder() {
-        ApiClient.getInstance().acceptDiagnose(diagnoseId, new g0<BaseResponse>() {
+        ApiClient.getInstance().acceptDiagnose(diagnoseId, new Observer<BaseResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -1444,9 +1445,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * A successful refuse closes the screen; an error keeps it open and shows the error.
      */
     private void refuseConsultOrder() {
-        ApiClient.getInstance().refuseDiagnose(diagnoseId, new g0<BaseResponse>() {
+        ApiClient.getInstance().refuseDiagnose(diagnoseId, new Observer<BaseResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -1470,9 +1471,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * the screen itself stays open, and an error leaves the dialog showing.
      */
     private void consultOrderFinish() {
-        ApiClient.getInstance().finishDiagnose(diagnoseId, new g0<ConsultOrderFinishResponse>() {
+        ApiClient.getInstance().finishDiagnose(diagnoseId, new Observer<ConsultOrderFinishResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1502,9 +1503,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * closes the screen once the server confirms.
      */
     public void consultOrderRefund(String refundReason) {
-        ApiClient.getInstance().refundDiagnose(diagnoseId, refundReason, new g0<BaseResponse>() {
+        ApiClient.getInstance().refundDiagnose(diagnoseId, refundReason, new Observer<BaseResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -1529,9 +1530,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * 1, so it is drawn on the doctor's side; a failed fetch only prints the stack trace.
      */
     private void getPrescription(String preId) {
-        ApiClient.getInstance().getPrescription(preId, new g0<Prescription2Response>() {
+        ApiClient.getInstance().getPrescription(preId, new Observer<Prescription2Response>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -1614,7 +1615,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                         .eventFlag(1)
                         .clientId(clientId)
                         .build();
-                c_2.f().t(webSocket);
+                EventBus.getDefault().postSticky(webSocket);
                 // The box is cleared only after its text was copied into both the row and the
                 // event; clearing it fires afterTextChanged and schedules another scroll.
                 edt_context.setText("");
@@ -1677,9 +1678,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      */
     public void querySignStatus() {
         showProgressDialog(mContext);
-        ApiClient.getInstance().getUserInfo(BaseApplication.currentUserId, new g0<UserInfoBean>() {
+        ApiClient.getInstance().getUserInfo(BaseApplication.currentUserId, new Observer<UserInfoBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -1812,7 +1813,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                 Intent mIntent = new Intent(ConsultOrderChatActivity.this, XyCallActivity.class);
                 mIntent.putExtra("number", videoAccount);
                 startActivity(mIntent);
-                e_2.j("onCallSuccess");
+                LogUtil.debugDefaultTagStack("onCallSuccess");
             }
 
             @Override
@@ -1866,9 +1867,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * the full-size URL and type 1.
      */
     public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
-        @d_2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(ConsultOrderChatActivity.this).inflate(R.layout.item_photo2,
                     parent, false));
         }
@@ -1883,7 +1884,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
             // The position is captured at bind time, which matches because photoList only changes
             // in full reloads followed by notifyDataSetChanged.
             holder.itemView.setOnClickListener(view -> onPhotoClick(position, view));
-            ImageLoader.getInstance().loadThumbnail(ConsultOrderChatActivity.this, photoList.get(position).getThumbnailUrl(),
+            ImageLoader.getInstance().load(ConsultOrderChatActivity.this, photoList.get(position).getThumbnailUrl(),
                     holder.img);
         }
 
@@ -1989,7 +1990,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                 holder.tv_time.setText(messageList.get(position).sendTime);
                 // The row shows the thumbnail URL kept in content; the full URL in src opens on
                 // tap through onMessageClick.
-                ImageLoader.getInstance().loadThumbnail(ConsultOrderChatActivity.this, messageList.get(position).content
+                ImageLoader.getInstance().load(ConsultOrderChatActivity.this, messageList.get(position).content
                         , holder.img);
 
             } else if (messageList.get(position).messageType == 6) {//处方
@@ -2031,16 +2032,16 @@ public class ConsultOrderChatActivity extends BaseActivity {
                         holder.recyclerView.setLayoutManager(new LinearLayoutManager(ConsultOrderChatActivity.this));
                         holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                             @Override
-                            public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView
-                                    parent, @d_2 RecyclerView.State state) {
+                            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView
+                                    parent, @NonNull RecyclerView.State state) {
                                 super.getItemOffsets(outRect, view, parent, state);
                                 outRect.bottom = DensityUtils.dp2px(ConsultOrderChatActivity
                                         .this, 1.0F);
                             }
 
                             @Override
-                            public void onDraw(@d_2 Canvas c, @d_2 RecyclerView parent,
-                                               @d_2 RecyclerView.State state) {
+                            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent,
+                                               @NonNull RecyclerView.State state) {
                                 super.onDraw(c, parent, state);
                             }
                         });
@@ -2172,9 +2173,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
             }
         }
 
-        @d_2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // A viewType of 1, the doctor's own messages, gets the right-hand layout; every other
             // fromType gets the left-hand one.
             if (viewType == 1) {

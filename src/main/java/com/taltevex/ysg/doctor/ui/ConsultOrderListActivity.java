@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.ImageLoader;
 import app.helper.StringUtils;
 import app.network.api.ApiClient;
-import app.util.CollectionUtils;
+import app.util.ListUtils;
 
 import butterknife.BindView;
 
@@ -37,8 +37,8 @@ import com.taltevex.ysg.doctor.base.BaseApplication;
 import com.taltevex.ysg.doctor.eventbus.WebSocket;
 import com.rest.response.BaseResponse;
 import com.rest.response.ConsultOrderListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -120,7 +120,7 @@ public class ConsultOrderListActivity extends BaseActivity {
                 // Non-empty records show the list, hide the empty view and replace the rows. Empty
                 // records hide the list and show the empty view, and the earlier rows stay in list
                 // but are not visible.
-                if (!CollectionUtils.isEmpty(consultOrderListResponse.getData().getRecords())) {
+                if (!ListUtils.isEmpty(consultOrderListResponse.getData().getRecords())) {
                     refreshLayout.setVisibility(View.VISIBLE);
                     clEmpty.setVisibility(View.GONE);
                     list.clear();

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.taltevex.ysg.doctor.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ConsultOrderListActivity_ViewBinding implements Unbinder {
     private ConsultOrderListActivity target;

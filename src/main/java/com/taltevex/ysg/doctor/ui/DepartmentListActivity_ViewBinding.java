@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.taltevex.ysg.doctor.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class DepartmentListActivity_ViewBinding implements Unbinder {
     private DepartmentListActivity target;

@@ -14,8 +14,8 @@ import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.rest.response.DiagnoseOrderDetailResponse;
 
-import lib.common.base.app.util.ErrorHandler;
-import lib.common.base.app.util.ImageLoader;
+import app.helper.ToastUtils;
+import app.helper.ImageLoader;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -76,7 +76,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onNext(DiagnoseOrderDetailResponse calendarConsultData) {
-                ImageLoader.getInstance().display(DiagnoseOrderDetailActivity.this,
+                ImageLoader.getInstance().loadImage(DiagnoseOrderDetailActivity.this,
                         calendarConsultData.data.avatar, imgHead, R.mipmap.img_default);
                 tvName.setText(calendarConsultData.data.docName);
                 // Only 0 shows 非处方; any other value shows 处方.
@@ -136,7 +136,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
             startActivity(ChatActivity.class,bundle);
         }
         else {
-            ErrorHandler.showMessage(mContext,"暂无聊天记录");
+            ToastUtils.showToast(mContext,"暂无聊天记录");
         }
     }
 }

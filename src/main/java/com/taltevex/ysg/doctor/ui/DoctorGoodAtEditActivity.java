@@ -24,8 +24,8 @@ import com.taltevex.ysg.doctor.ui.widget.SpaceItemDecoration;
 import com.rest.response.BaseResponse;
 import com.rest.response.DicResponse;
 
-import app.lib.core.base.util.ErrorHandler;
-import app.lib.core.base.util.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -128,12 +128,12 @@ public class DoctorGoodAtEditActivity extends BaseActivity {
 
         // An empty selection shows a toast and sends no request.
         if (listCode.size() <= 0) {
-            ErrorHandler.showToast(mContext, "请选择擅长");
+            ToastUtils.showToast(mContext, "请选择擅长");
         } else {
 
-            Log.e("擅长字符串---", StringUtils.joinList(listCode));
+            Log.e("擅长字符串---", StringUtils.join(listCode));
 
-            RemoteApi.getInstance().updateDoctorProfile(3, StringUtils.joinList(listCode), new Observer<BaseResponse>() {
+            RemoteApi.getInstance().updateDoctorProfile(3, StringUtils.join(listCode), new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -146,7 +146,7 @@ public class DoctorGoodAtEditActivity extends BaseActivity {
                         Intent intent = new Intent();
                         // Returns the same joined string that was sent, so the caller can show it
                         // without reloading.
-                        intent.putExtra("editData", StringUtils.joinList(listCode));
+                        intent.putExtra("editData", StringUtils.join(listCode));
                         setResult(RESULT_OK, intent);
                         finish();
 
@@ -158,7 +158,7 @@ public class DoctorGoodAtEditActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    ErrorHandler.handleError(DoctorGoodAtEditActivity.this, e);
+                    ToastUtils.showError(DoctorGoodAtEditActivity.this, e);
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class DoctorGoodAtEditActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(DoctorGoodAtEditActivity.this, e);
+                ToastUtils.showError(DoctorGoodAtEditActivity.this, e);
 
             }
 

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.taltevex.ysg.doctor.R;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * ButterKnife binding for GroupManageActivity. It fills the annotated view fields and wires

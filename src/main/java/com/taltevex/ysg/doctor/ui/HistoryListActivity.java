@@ -21,9 +21,9 @@ import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.taltevex.ysg.doctor.base.BaseApplication;
 import com.rest.response.IMListResponse;
 
-import com.config.common.base.util.ErrorHandler;
+import app.helper.ToastUtils;
 import app.api.response.RemoteApi;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -112,7 +112,7 @@ public class HistoryListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(HistoryListActivity.this, e);
+                ToastUtils.showError(HistoryListActivity.this, e);
                 refreshLayout.finishRefresh(false);
             }
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.taltevex.ysg.doctor.R;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * ButterKnife binding for HistoryListActivity. All four views are required, so a missing id throws

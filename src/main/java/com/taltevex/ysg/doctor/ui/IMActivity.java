@@ -24,26 +24,26 @@ import com.taltevex.ysg.doctor.base.BaseApplication;
 import com.taltevex.ysg.doctor.eventbus.WebSocket;
 import com.rest.response.BaseResponse;
 import com.rest.response.IMListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.config.util.ImageLoader;
-import app.config.util.StringUtils;
+import app.helper.ImageLoader;
+import app.helper.StringUtils;
 
 import app.api.response.RemoteApi;
 
-import d.n.a.b.b.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import f.a.g0;
-import f.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import app.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
-import l.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,7 +71,7 @@ public class IMActivity extends BaseActivity {
     public void initData() {
         imFlag = getIntent().getStringExtra("imFlag");
         queryIMList();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         if ("0".equals(imFlag)) {
             tvTitle.setText("待接诊");
         } else {
@@ -100,7 +100,7 @@ public class IMActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -118,13 +118,13 @@ public class IMActivity extends BaseActivity {
 
     }
 
-    private void onRefresh(i_2 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         queryIMList();
     }
 
     private void queryIMList() {
         if (BaseApplication.currentUserId == null) return;
-        RemoteApi.getInstance().queryIMList(BaseApplication.currentUserId, imFlag, new g0<IMListResponse>() {
+        RemoteApi.getInstance().queryIMList(BaseApplication.currentUserId, imFlag, new Observer<IMListResponse>() {
 
             @Override
             public void onError(Throwable e) {
@@ -132,7 +132,7 @@ public class IMActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
 
@@ -161,14 +161,14 @@ public class IMActivity extends BaseActivity {
     }
 
     private void updateTop(String diagnoseId, String isTop) {
-        RemoteApi.getInstance().updateTop(diagnoseId, isTop, new g0<BaseResponse>() {
+        RemoteApi.getInstance().updateTop(diagnoseId, isTop, new Observer<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
 
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -278,9 +278,9 @@ public class IMActivity extends BaseActivity {
             return list.size();
         }
 
-        @d_2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(IMActivity.this).inflate(R.layout.item_im, parent, false));
         }
 

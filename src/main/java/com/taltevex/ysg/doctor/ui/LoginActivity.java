@@ -31,22 +31,22 @@ import com.taltevex.ysg.doctor.ui.dialog.ApplyPermissionDialog;
 import com.taltevex.ysg.doctor.ui.dialog.RulesDialogFragment;
 import com.rest.response.LoginResponse;
 
-import app.config.util.CryptoUtils;
-import app.config.util.KeyboardUtils;
-import app.config.util.ErrorHandler;
-import app.config.util.StringUtils;
+import app.helper.AesCipher;
+import app.helper.KeyboardUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 
 import app.api.response.RemoteApi;
 
 import app.http.HttpClientManager;
 
-import f.a.g0;
-import f.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import app.util.LogUtil;
 import app.util.SharedPrefs;
 
-import l.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述： 登陆
@@ -76,11 +76,11 @@ public class LoginActivity extends BaseLoginActivity {
 
     @Override
     public void initData() {
-        if (SharedPrefs.getInstance().getBoolean2(this, "isCheckBox")) {
+        if (SharedPrefs.getInstance().getBoolean(this, "isCheckBox")) {
             checkbox.setImageResource(R.mipmap.check_focus);
             isCheckBox = true;
-            edtUserName.setText(SharedPrefs.getInstance().getString2(this, "username"));
-            etPassword.setText(SharedPrefs.getInstance().getString2(this, "password"));
+            edtUserName.setText(SharedPrefs.getInstance().getString(this, "username"));
+            etPassword.setText(SharedPrefs.getInstance().getString(this, "password"));
         } else {
             checkbox.setImageResource(R.mipmap.check);
             isCheckBox = false;
@@ -90,8 +90,8 @@ public class LoginActivity extends BaseLoginActivity {
 
     @Override
     public void initViews() {
-        edtUserName.setText(SharedPrefs.getInstance().getString2(this, "username"));
-        etPassword.setText(SharedPrefs.getInstance().getString2(this, "password"));
+        edtUserName.setText(SharedPrefs.getInstance().getString(this, "username"));
+        etPassword.setText(SharedPrefs.getInstance().getString(this, "password"));
 
         edtUserName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -196,30 +196,30 @@ public class LoginActivity extends BaseLoginActivity {
         String password = etPassword.getText().toString().trim();
         String accountName = edtUserName.getText().toString().trim();
         if (StringUtils.isEmpty(accountName)) {
-            ErrorHandler.showToast(mContext, "请输入院内工号");
+            ToastUtils.showToast(mContext, "请输入院内工号");
             return;
         }
         if (StringUtils.isEmpty(password)) {
-            ErrorHandler.showToast(mContext, "密码不能为空");
+            ToastUtils.showToast(mContext, "密码不能为空");
             return;
         }
         if (!cbAgree.isChecked()) {
-            ErrorHandler.showToast(mContext, "请先阅读并同意法律声明及隐私权政策");
+            ToastUtils.showToast(mContext, "请先阅读并同意法律声明及隐私权政策");
             return;
         }
         showLoginDialog(getString(R.string.logining_msg));
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            RemoteApi.getInstance().login(CryptoUtils.encrypt(accountName, "REPLACE_WITH_KEY"), CryptoUtils.encrypt(password, "REPLACE_WITH_KEY"), "", new g0<LoginResponse>() {
+            RemoteApi.getInstance().login(AesCipher.encryptToBase64(accountName, "REPLACE_WITH_KEY"), AesCipher.encryptToBase64(password, "REPLACE_WITH_KEY"), "", new Observer<LoginResponse>() {
                 @Override
                 public void onError(Throwable e) {
                     dismissLoginDialog();
                     e.printStackTrace();
-                    ErrorHandler.showError(mContext, e);
+                    ToastUtils.showError(mContext, e);
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -232,8 +232,8 @@ public class LoginActivity extends BaseLoginActivity {
                 public void onNext(LoginResponse loginResponse) {
                     dismissLoginDialog();
                     checkServiceRunning(mContext);
-                    KeyboardUtils.hideSoftInput(mContext, etPassword);
-                    KeyboardUtils.hideSoftInput(mContext, edtUserName);
+                    KeyboardUtils.hideKeyboard(etPassword);
+                    KeyboardUtils.hideKeyboard(edtUserName);
 
                     LoginResponse.Login login = loginResponse.data;
                     BaseApplication.currentUserId = login.userId;
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseLoginActivity {
             @Override
             public void onSuccess(LoginResponseData loginResponseData, boolean isReconnect) {
                 LogUtil.errorDefaultTagStack("小鱼登陆成功");
-                EventBus.f().t(new Logout(5));
+                EventBus.getDefault().postSticky(new Logout(5));
                 startActivity(MainActivity.class);
                 finish();
             }

@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.taltevex.ysg.doctor.base.BaseApplication;
@@ -45,15 +46,15 @@ import com.rest.response.BaseResponse;
 import com.rest.response.DocInfoVO;
 
 import app.permission.PermissionHelper;
-import common.core.app.base.util.ErrorHandler;
-import common.core.app.base.util.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 import app.api.response.RemoteApi;
-import d.i.a.i_2;
-import f.a.g0;
-import f.a.s0.b_2;
-import l.a.a.c_2;
-import l.a.a.l_2;
-import tools.android.core.util.LegacyOpsChecker;
+import com.gyf.immersionbar.ImmersionBar;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.helper.LocationUtils;
 import app.util.LogUtil;
 import app.util.SharedPrefs;
 
@@ -93,38 +94,38 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     public void initViews() {
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
 
-        bottomNavigationBar.A(1);
-        bottomNavigationBar.u(1);
+        bottomNavigationBar.setMode(1);
+        bottomNavigationBar.setBackgroundStyle(1);
         // The tab items added in each branch must match getFragments() in count and order, because
         // onTabSelected picks the fragment by tab position.
         if(  BaseApplication.isAudit==0){
-            bottomNavigationBar.e(new d.b.a.b_2(R.mipmap.myturn, "首页")
-                    .h((getResources().getColor(R.color.mainGreen))))
-                    .e(new d.b.a.b_2(R.mipmap.im, "我的患者")
-                            .h((getResources().getColor(R.color.mainGreen))))
-                    .e(new d.b.a.b_2(R.mipmap.mine, "个人中心")
-                            .h((getResources().getColor(R.color.mainGreen))))
-                    .x(0).k();
+            bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.myturn, "首页")
+                    .setActiveColor((getResources().getColor(R.color.mainGreen))))
+                    .addItem(new BottomNavigationItem(R.mipmap.im, "我的患者")
+                            .setActiveColor((getResources().getColor(R.color.mainGreen))))
+                    .addItem(new BottomNavigationItem(R.mipmap.mine, "个人中心")
+                            .setActiveColor((getResources().getColor(R.color.mainGreen))))
+                    .setFirstSelectedPosition(0).initialise();
 
         }else if(  BaseApplication.isAudit==2){
-            bottomNavigationBar.e(new d.b.a.b_2(R.mipmap.icon_nurse_home, "首页")
-                    .h((getResources().getColor(R.color.mainGreen))))
-                    .e(new d.b.a.b_2(R.mipmap.mine, "个人中心")
-                            .h((getResources().getColor(R.color.mainGreen))))
-                    .x(0).k();
+            bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.icon_nurse_home, "首页")
+                    .setActiveColor((getResources().getColor(R.color.mainGreen))))
+                    .addItem(new BottomNavigationItem(R.mipmap.mine, "个人中心")
+                            .setActiveColor((getResources().getColor(R.color.mainGreen))))
+                    .setFirstSelectedPosition(0).initialise();
         }else{
-            bottomNavigationBar.e(new d.b.a.b_2(R.mipmap.zaixian, "处方审核")
-                    .i("#209187"))
-                    .e(new d.b.a.b_2(R.mipmap.mine, "个人中心")
-                    .i("#209187"))
-                    .x(0).k();
+            bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.zaixian, "处方审核")
+                    .setActiveColor("#209187"))
+                    .addItem(new BottomNavigationItem(R.mipmap.mine, "个人中心")
+                    .setActiveColor("#209187"))
+                    .setFirstSelectedPosition(0).initialise();
 
 
         }
 
         fragments = getFragments();
         setDefaultFragment();
-        bottomNavigationBar.C((BottomNavigationBar.OnTabSelectedListener) this);
+        bottomNavigationBar.setTabSelectedListener((BottomNavigationBar.OnTabSelectedListener) this);
         // Runs after the tab items above are added, because it restyles the tab container's
         // existing children.
         setBottomNavigationItem(bottomNavigationBar);
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Override
     public void initData() {
         getUserInfo();
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         // Stopping first means any running instance ends before the new start. From API 26, a
         // service started with startForegroundService must call startForeground soon, or the
         // system stops it.
@@ -210,69 +211,69 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         // mainGreen, tab 2 uses fff8f8f8 and the others use white.
         if( BaseApplication.isAudit==0) {
             if (position == 0) {
-                i_2.n3(this)
-                    .n1(true)
-                    .D2(R.color.mainGreen)
-                    .P(true) //解决状态栏和布局重叠问题
-                    .r1(R.color.black)
-                    .l(true)
-                    .X0();
+                ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.mainGreen)
+                    .fitsSystemWindows(true) //解决状态栏和布局重叠问题
+                    .navigationBarColor(R.color.black)
+                    .keyboardEnable(true)
+                    .init();
         }  else if (position == 2) {
-            i_2.n3(this)
-                    .n1(true)
-                    .D2(R.color.fff8f8f8)
-                    .P(true) //解决状态栏和布局重叠问题
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.fff8f8f8)
+                    .fitsSystemWindows(true) //解决状态栏和布局重叠问题
 
-                    .r1(R.color.black)
-                    .l(true)
-                    .X0();
+                    .navigationBarColor(R.color.black)
+                    .keyboardEnable(true)
+                    .init();
         }else{
-            i_2.n3(this)
-                    .n1(true)
-                    .D2(R.color.white)
-                    .P(true) //解决状态栏和布局重叠问题
-                    .r1(R.color.black)
-                    .l(true)
-                    .X0();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.white)
+                    .fitsSystemWindows(true) //解决状态栏和布局重叠问题
+                    .navigationBarColor(R.color.black)
+                    .keyboardEnable(true)
+                    .init();
             }
         } else if( BaseApplication.isAudit==2){
             if (position == 1) {
 
-                i_2.n3(this)
-                        .n1(true)
-                        .D2(R.color.fff8f8f8)
-                        .P(true) //解决状态栏和布局重叠问题
-                        .r1(R.color.black)
-                        .l(true)
-                        .X0();
+                ImmersionBar.with(this)
+                        .statusBarDarkFont(true)
+                        .statusBarColor(R.color.fff8f8f8)
+                        .fitsSystemWindows(true) //解决状态栏和布局重叠问题
+                        .navigationBarColor(R.color.black)
+                        .keyboardEnable(true)
+                        .init();
             }else{
-                i_2.n3(this)
-                        .n1(true)
-                        .D2(R.color.white)
-                        .P(true) //解决状态栏和布局重叠问题
-                        .r1(R.color.black)
-                        .l(true)
-                        .X0();
+                ImmersionBar.with(this)
+                        .statusBarDarkFont(true)
+                        .statusBarColor(R.color.white)
+                        .fitsSystemWindows(true) //解决状态栏和布局重叠问题
+                        .navigationBarColor(R.color.black)
+                        .keyboardEnable(true)
+                        .init();
             }
 
         } else {
             if (position == 0) {
-                i_2.n3(this)
-                        .n1(true)
-                        .D2(R.color.white)
-                        .P(true) //解决状态栏和布局重叠问题
-                        .r1(R.color.black)
-                        .l(true)
-                        .X0();
+                ImmersionBar.with(this)
+                        .statusBarDarkFont(true)
+                        .statusBarColor(R.color.white)
+                        .fitsSystemWindows(true) //解决状态栏和布局重叠问题
+                        .navigationBarColor(R.color.black)
+                        .keyboardEnable(true)
+                        .init();
 
             } else {
-                i_2.n3(this)
-                        .n1(true)
-                        .D2(R.color.fff8f8f8)
-                        .P(true) //解决状态栏和布局重叠问题
-                        .r1(R.color.black)
-                        .l(true)
-                        .X0();
+                ImmersionBar.with(this)
+                        .statusBarDarkFont(true)
+                        .statusBarColor(R.color.fff8f8f8)
+                        .fitsSystemWindows(true) //解决状态栏和布局重叠问题
+                        .navigationBarColor(R.color.black)
+                        .keyboardEnable(true)
+                        .init();
             }
         }
 
@@ -354,12 +355,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if(  BaseApplication.isAudit==0){
             transaction.replace(R.id.layFrame, HomeFragment.newInstance());
 
-            i_2.n3(this)
-                    .n1(true)
-                    .D2(R.color.mainGreen)
-                    .r1(R.color.black)
-                    .l(true)
-                    .X0();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.mainGreen)
+                    .navigationBarColor(R.color.black)
+                    .keyboardEnable(true)
+                    .init();
         }else if( BaseApplication.isAudit==2){
             transaction.replace(R.id.layFrame, HomeNurseFragment.newInstance());
 
@@ -510,7 +511,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     /*获取经纬度*/
     private void getLocation() {
-            LegacyOpsChecker.getInstance(mContext).requestLocation(new LegacyOpsChecker.LocationListener() {
+            LocationUtils.getInstance(mContext).setLocationListener(new LocationUtils.LocationListener() {
                 @Override
                 public void onLocationChanged(double latitude, double longitude) {
                     LogUtil.error("定位经纬度", latitude + "维度" + longitude);
@@ -532,7 +533,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     private void getUserInfo(){
-        RemoteApi.getInstance().queryDocInfo(new g0<DocInfoVO>() {
+        RemoteApi.getInstance().queryDocInfo(new Observer<DocInfoVO>() {
             @Override
             public void onNext(DocInfoVO o) {
                 try {
@@ -547,7 +548,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
             @Override
             public void onError(Throwable throwable) {
-                ErrorHandler.handleError(mContext,throwable);
+                ToastUtils.showError(mContext,throwable);
 
             }
 
@@ -557,16 +558,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
     }
 
     private void showAddCallPersonDialog() {
-            final LegacyOpsChecker.LocationListener listener= LegacyOpsChecker.getInstance(mContext).createLocationListener();
-            LegacyOpsChecker.getInstance(mContext).removeLocationListener(listener);
-            LegacyOpsChecker.getInstance(mContext).requestLocation(new LegacyOpsChecker.LocationListener() {
+            final LocationUtils.LocationListener listener= LocationUtils.getInstance(mContext).getLocationListener();
+            LocationUtils.getInstance(mContext).removeLocationListener(listener);
+            LocationUtils.getInstance(mContext).setLocationListener(new LocationUtils.LocationListener() {
                 @Override
                 public void onLocationChanged(double latitude, double longitude) {
                     LogUtil.error("定位经纬度", latitude + "维度" + longitude);
@@ -594,7 +595,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         String uMengToken = SharedPrefs.getInstance().getString(this, "uMengToken");
         LogUtil.error("uMengToken-----------", uMengToken);
         if (!StringUtils.isEmpty(uMengToken)) {
-            RemoteApi.getInstance().updateDeviceToken(uMengToken, "0", new g0<BaseResponse>() {
+            RemoteApi.getInstance().updateDeviceToken(uMengToken, "0", new Observer<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse response) {
 
@@ -611,7 +612,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
             });
@@ -620,9 +621,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public void onDestroy() {
-        c_2.f().A(this);
-        final LegacyOpsChecker.LocationListener listener= LegacyOpsChecker.getInstance(mContext).createLocationListener();
-        LegacyOpsChecker.getInstance(mContext).removeLocationListener(listener);
+        EventBus.getDefault().unregister(this);
+        final LocationUtils.LocationListener listener= LocationUtils.getInstance(mContext).getLocationListener();
+        LocationUtils.getInstance(mContext).removeLocationListener(listener);
 
 
         super.onDestroy();
@@ -640,7 +641,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             long secondTime = System.currentTimeMillis();
             if (secondTime - firstTime > 1000) {          // 如果两次按键时间间隔大于1秒，则不退出
-                ErrorHandler.showToast(mContext,"再按一次退出程序");
+                ToastUtils.showToast(mContext,"再按一次退出程序");
                 firstTime = secondTime;
                 return true;
             } else {                                      // 两次按键小于1秒时，退出应用
@@ -654,7 +655,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
 
     /*订阅账号被踢事件*/
-    @l_2
+    @Subscribe
     public void onMessageEvent(Logout event) {
         // Cases 1 and 3 clear each tab fragment's static state and finish. Case 6 only removes the
         // overlay. Any other value returns without touching the overlay.
@@ -681,7 +682,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
-    public void onRequestPermissionsResult(int requestCode,  @l.d.a.d_2 String[] permissions, @l.d.a.d_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode,  @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_REQUEST_LOCATION:
@@ -706,7 +707,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     private void checkPermissions() {
         // 申请权限
-        boolean agreeLocation = SharedPrefs.getInstance().getBoolean2(mContext, "agreeLocation");
+        boolean agreeLocation = SharedPrefs.getInstance().getBoolean(mContext, "agreeLocation");
         // Once the flag is set, the icon is shown directly and the dialog is skipped.
         if (!agreeLocation) {
             String title = "7";

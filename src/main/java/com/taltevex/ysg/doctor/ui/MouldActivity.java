@@ -19,13 +19,13 @@ import butterknife.OnClick;
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.rest.response.MouldResponse;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.api.response.RemoteApi;
-import app.config.util.ErrorHandler;
+import app.helper.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -126,7 +126,7 @@ public class MouldActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // Ends the refresh animation as failed. onComplete ends it as successful.
                 refreshLayout.finishRefresh(false);
-                ErrorHandler.handleError(MouldActivity.this, e);
+                ToastUtils.showError(MouldActivity.this, e);
             }
 
             @Override

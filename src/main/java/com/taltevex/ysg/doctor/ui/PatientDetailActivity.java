@@ -28,8 +28,8 @@ import com.rest.response.PatientResponse;
 import com.rest.response.RecordResponse;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.config.util.DensityUtils;
-import app.config.util.ErrorHandler;
+import app.helper.DensityUtils;
+import app.helper.ToastUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -111,7 +111,7 @@ public class PatientDetailActivity extends BaseActivity {
                     }
                     startActivity(intent);
                 } else {
-                    ErrorHandler.showMessage(mContext, "你禁止了拨打电话的权限");
+                    ToastUtils.showToast(mContext, "你禁止了拨打电话的权限");
                 }
             }
 

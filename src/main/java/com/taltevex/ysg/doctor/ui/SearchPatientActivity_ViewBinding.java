@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.taltevex.ysg.doctor.R;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the three views of SearchPatientActivity and clears them in unbind; the field names and

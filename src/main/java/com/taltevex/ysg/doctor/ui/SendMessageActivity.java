@@ -14,8 +14,8 @@ import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.taltevex.ysg.doctor.ui.dialog.SendSmsDialog;
 import com.rest.response.BaseResponse;
 
-import com.common.library.base.utils.ErrorHandler;
-import com.common.library.base.utils.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -116,13 +116,13 @@ public class SendMessageActivity extends BaseActivity {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                ErrorHandler.showToast(mContext, "发送成功");
+                ToastUtils.showToast(mContext, "发送成功");
                 finish();
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override

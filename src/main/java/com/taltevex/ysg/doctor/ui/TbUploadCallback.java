@@ -2,7 +2,7 @@ package com.taltevex.ysg.doctor.ui;
 
 import com.rest.response.PicUploadResponse;
 
-import app.config.core.common.util.ErrorHandler;
+import app.helper.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -33,7 +33,7 @@ public class TbUploadCallback implements Observer<PicUploadResponse> {
 
     @Override
     public void onError(Throwable e) {
-        ErrorHandler.handleError(activity, e);
+        ToastUtils.showError(activity, e);
     }
 
     @Override

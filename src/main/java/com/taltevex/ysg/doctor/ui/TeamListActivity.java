@@ -20,12 +20,12 @@ import butterknife.BindView;
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.rest.response.TeamListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import com.common.library.base.utils.DensityUtils;
-import com.common.library.base.utils.ImageLoader;
+import app.helper.DensityUtils;
+import app.helper.ImageLoader;
 import app.api.response.RemoteApi;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -22,7 +22,7 @@ import com.rest.response.BaseResponse;
 import com.rest.response.DoctorResponse;
 import com.rest.response.TeamDetailResponse;
 
-import com.common.library.base.utils.ErrorHandler;
+import app.helper.ToastUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -119,7 +119,7 @@ public class TeamManageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(TeamManageActivity.this, e);
+                ToastUtils.showError(TeamManageActivity.this, e);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class TeamManageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(TeamManageActivity.this, e);
+                ToastUtils.showError(TeamManageActivity.this, e);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class TeamManageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(TeamManageActivity.this, e);
+                ToastUtils.showError(TeamManageActivity.this, e);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class TeamManageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(TeamManageActivity.this, e);
+                ToastUtils.showError(TeamManageActivity.this, e);
             }
 
             @Override

@@ -181,7 +181,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     dismissProgressDialog();
-                    ToastUtils.showErrorToast(mContext, e);
+                    ToastUtils.showError(mContext, e);
                 }
 
                 @Override

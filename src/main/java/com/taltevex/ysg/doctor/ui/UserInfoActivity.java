@@ -31,11 +31,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.base.core.common.helper.AppConstants;
+import app.helper.Constants;
 import app.helper.ImageLoader;
 import app.helper.ImageUploader;
-import app.base.core.common.helper.PathUtils;
-import app.base.core.common.helper.PermissionsChecker;
+import app.helper.FileUtils;
+import app.helper.PermissionsChecker;
 import app.helper.StringUtils;
 import app.helper.ToastUtils;
 import app.network.api.ApiClient;
@@ -54,9 +54,9 @@ import com.rest.response.PicUploadResponse;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import foundation.core.common.util.AppUtils;
-import foundation.core.common.util.LogUtils;
-import foundation.core.common.util.SpHelper;
+import app.config.AppConfig;
+import app.util.LogUtil;
+import app.util.SharedPrefs;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +65,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Objects;
 
-import l.d.a.d_2;
 
 /**
  * 个人信息
@@ -168,7 +167,7 @@ public class UserInfoActivity extends BaseActivity {
         dialog.setmListener(new ApplyPermissionDialog.OnPermissionListener() {
             @Override
             public void onAgree() {
-                if (!SpHelper.getInstance().getBoolean(mContext, "agreeCamera")) {
+                if (!SharedPrefs.getInstance().getBoolean(mContext, "agreeCamera")) {
                     // Requests all three entries of PERMISSIONS (camera plus external storage read
                     // and write) together under code 1.
                     ActivityCompat.requestPermissions(mContext, PERMISSIONS, PERMISSION_REQUEST_CAMERA);
@@ -193,14 +192,14 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void onRequestPermissionsResult(int requestCode, @d_2 String[] permissions, @d_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is not read: any answer to code 1 stores "agreeCamera" and opens the
         // picture dialog.
         switch (requestCode) {
             case 1:
-                LogUtils.debug("权限回调--" + Arrays.toString(permissions));
-                SpHelper.getInstance().putBoolean(mContext, "agreeCamera", true);
+                LogUtil.debugDefaultTagStack("权限回调--" + Arrays.toString(permissions));
+                SharedPrefs.getInstance().putBoolean(mContext, "agreeCamera", true);
                 showSelectHeadPicDialog();
                 break;
             default:
@@ -223,7 +222,7 @@ public class UserInfoActivity extends BaseActivity {
             // upload.
             case 34:
                 if (null != data) {
-                    uploadPic(PathUtils.getFilePathFromUri(UserInfoActivity.this, data.getData()));
+                    uploadPic(FileUtils.getFilePath(UserInfoActivity.this, data.getData()));
                 }
                 break;
             // Shows the returned name; the cached name field keeps the value from the last profile
@@ -260,7 +259,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void initViews() {
         tvTitle.setText("我的信息");
-        tvVersion.setText(AppUtils.getVersionName(this.mContext));
+        tvVersion.setText(AppConfig.VERSION_NAME);
         tvManufacturer.setText(Build.MANUFACTURER + " " + Build.MODEL);
 
         mPermissionsChecker = new PermissionsChecker(mContext);
@@ -319,7 +318,7 @@ public class UserInfoActivity extends BaseActivity {
             // A failed load only shows a toast; the views keep what they showed before.
             @Override
             public void onError(@NonNull Throwable e) {
-                ToastUtils.showErrorToast(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -352,7 +351,7 @@ public class UserInfoActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT < 24) {
                                 imgUriOri = Uri.fromFile(file);
                             } else {
-                                imgUriOri = FileProvider.getUriForFile(mContext, AppConstants.FILE_PROVIDER_AUTHORITY, file);
+                                imgUriOri = FileProvider.getUriForFile(mContext, Constants.FILE_PROVIDER_AUTHORITY, file);
                             }
 
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
@@ -439,7 +438,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onUploadError(Throwable throwable) {
                 dismissProgressDialog();
-                ToastUtils.showErrorToast(mContext, throwable);
+                ToastUtils.showError(mContext, throwable);
             }
         });
     }

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.helper.ImageUploader
 import app.helper.ToastUtils
-import app.lib.android.base.helper.getShapeContent
-import app.lib.android.base.helper.isShapeEmptyContent
+import app.helper.getContent
+import app.helper.isEmptyContent
 import app.network.api.ApiClient
 
-import b.r.a.d.b.a_2
+import com.zhihu.matisse.engine.impl.GlideEngine
 
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.taltevex.ysg.doctor.R
@@ -41,8 +41,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 
-import common.android.location.utils.LocationUtils
-import common.android.location.utils.LogUtil
+import app.helper.LocationUtils
+import app.util.LogUtil
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -138,7 +138,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
         // 1000 is the same number passed at the end of the Matisse chain in selectPicture. Any
         // other code, or a cancelled result, leaves the list unchanged.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
-            photoPaths.addAll(Matisse.h(data))
+            photoPaths.addAll(Matisse.obtainPathResult(data))
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -152,12 +152,12 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
     }
 
     private fun validate(): Boolean {
-        if (et_name.isShapeEmptyContent()) {
-            ToastUtils.show(this, "请填写处置物名称")
+        if (et_name.isEmptyContent()) {
+            ToastUtils.showToast(this, "请填写处置物名称")
             return false
         }
-        if (et_address.isShapeEmptyContent()) {
-            ToastUtils.show(this, "请填写处置位置")
+        if (et_address.isEmptyContent()) {
+            ToastUtils.showToast(this, "请填写处置位置")
             return false
         }
         // No toast is shown here. Submission simply does nothing until location() has delivered
@@ -175,9 +175,9 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
         if (!isUpdate) {
             val wasteInfoDrafts = WasteInfoDrafts()
             wasteInfoDrafts.naAppointmentId = appointmentId
-            wasteInfoDrafts.name = et_name.getShapeContent()
-            wasteInfoDrafts.address = et_address.getShapeContent()
-            wasteInfoDrafts.remark = et_remark.getShapeContent()
+            wasteInfoDrafts.name = et_name.getContent()
+            wasteInfoDrafts.address = et_address.getContent()
+            wasteInfoDrafts.remark = et_remark.getContent()
             wasteInfoDrafts.longitude = longitude
             wasteInfoDrafts.latitude = latitude
             wasteInfoDrafts.photoPaths.addAll(photoPaths)
@@ -190,22 +190,22 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
     private fun selectPicture() {
         // Storage read and write permissions are requested together, and the picker opens only
         // when the result is granted.
-        RxPermissions(this).n(
+        RxPermissions(this).request(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
             .subscribe(Consumer { granted ->
                 if (granted) {
                     Matisse.from(this).choose(MimeType.ofImage())
-                        .e(true)
-                        .j(12 - photoPaths.size)
-                        .m(-1)
+                        .countable(true)
+                        .maxSelectable(12 - photoPaths.size)
+                        .restrictOrientation(-1)
                         .thumbnailScale(0.85f)
-                        .imageEngine(a_2())
-                        .p(false)
-                        .f(1000)
+                        .imageEngine(GlideEngine())
+                        .showPreview(false)
+                        .forResult(1000)
                 } else {
-                    ToastUtils.show(this, "没有权限")
+                    ToastUtils.showToast(this, "没有权限")
                 }
             }, Consumer { obj: Throwable -> obj.printStackTrace() })
     }
@@ -338,15 +338,15 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
             override fun onLocationChanged(currentLatitude: Double, currentLongitude: Double) {
                 longitude = currentLongitude.toString()
                 latitude = currentLatitude.toString()
-                LogUtil.log("longitude:" + longitude + "------latitude:" + latitude)
+                LogUtil.debugDefaultTagStack("longitude:" + longitude + "------latitude:" + latitude)
             }
 
-            override fun onAddressChanged(address: Address) {
+            override fun onAddressResolved(address: Address) {
                 this@AddClinicalWasteDisposeActivity.address = address.featureName
                 longitude = address.longitude.toString()
                 latitude = address.latitude.toString()
                 et_address.setText(address.featureName)
-                LogUtil.log("longitude:" + longitude + "------latitude:" + latitude)
+                LogUtil.debugDefaultTagStack("longitude:" + longitude + "------latitude:" + latitude)
             }
         })
     }

@@ -34,12 +34,12 @@ import com.rest.response.BaseResponse;
 import com.rest.response.PatientProjectDTO;
 
 import app.api.response.RemoteApi;
-import d.lib.android.base.util.DateUtils;
-import d.lib.android.base.util.ErrorHandler;
-import d.lib.android.base.util.StringUtils;
+import app.helper.DateUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 
-import d.c.a.c.b_2;
-import d.c.a.g.a;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -285,7 +285,7 @@ public class AtyAcceptDetail extends BaseActivity {
 
             @Override
             public void onError(Throwable ex) {
-                ErrorHandler.handleError(mContext, ex);
+                ToastUtils.showError(mContext, ex);
             }
 
             @Override
@@ -303,7 +303,7 @@ public class AtyAcceptDetail extends BaseActivity {
         RemoteApi.getInstance().cancelConsumables(id, new Observer<BaseResponse>() {
             @Override
             public void onError(Throwable ex) {
-                ErrorHandler.handleError(mContext, ex);
+                ToastUtils.showError(mContext, ex);
             }
 
             @Override
@@ -383,19 +383,19 @@ public class AtyAcceptDetail extends BaseActivity {
         // Calendar months are zero-based, so 0 is January. The time of day stays the current one.
         maxDate.set(2031, 0, 1);
 
-        a pvTime = new b_2(this, (date, v) -> {
+        TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> {
             onTimePicked(date, v);
         })
-                .C(date -> Log.i("pvTime", "onTimeSelectChanged"))
-                .k(selectedDate)
-                .v(today, maxDate)
-                .H(new boolean[]{true, true, true, true, true, false})
-                .e(true)
-                .a(v -> Log.i("pvTime", "onCancelClickListener"))
-                .r(2.0f)
-                .b();
+                .setTimeSelectChangeListener(date -> Log.i("pvTime", "onTimeSelectChanged"))
+                .setDate(selectedDate)
+                .setRangDate(today, maxDate)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isDialog(true)
+                .addOnCancelClickListener(v -> Log.i("pvTime", "onCancelClickListener"))
+                .setLineSpacingMultiplier(2.0f)
+                .build();
 
-        Dialog mDialog = pvTime.j();
+        Dialog mDialog = pvTime.getDialog();
         // The layout and window adjustments apply only when a dialog and its window exist.
         // Otherwise it is shown with its defaults.
         if (mDialog != null) {
@@ -405,7 +405,7 @@ public class AtyAcceptDetail extends BaseActivity {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.k().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -413,7 +413,7 @@ public class AtyAcceptDetail extends BaseActivity {
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        pvTime.x();
+        pvTime.show();
     }
 
     private void onTimePicked(Date date, View v) {
@@ -427,7 +427,7 @@ public class AtyAcceptDetail extends BaseActivity {
         RemoteApi.getInstance().updateAppointmentTime(appointmentId, s, new Observer<BaseResponse>() {
             @Override
             public void onError(Throwable ex) {
-                ErrorHandler.handleError(mContext, ex);
+                ToastUtils.showError(mContext, ex);
             }
 
             @Override

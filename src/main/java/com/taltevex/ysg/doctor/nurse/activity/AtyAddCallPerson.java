@@ -15,8 +15,8 @@ import com.rest.response.BaseResponse;
 import com.rest.response.ContactFindVO;
 
 import app.api.response.RemoteApi;
-import app.config.util.ErrorHandler;
-import app.config.util.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -121,7 +121,7 @@ public class AtyAddCallPerson extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ErrorHandler.handle(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class AtyAddCallPerson extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handle(mContext, e);
+                ToastUtils.showError(mContext, e);
                 dismissProgressDialog();
 
             }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.StringUtils;
 import app.helper.ToastUtils;
-import app.log.LogUtils;
+import app.util.LogUtil;
 import app.network.api.ApiClient;
 
 import butterknife.BindView;
@@ -292,8 +292,8 @@ public class AtyHistoryDetail extends BaseActivity {
                     if (mExtraList.isEmpty()) {
                         llExtraPrice.setVisibility(View.GONE);
                     }
-                    LogUtils.debug("耗材--" + mKeyList.size());
-                    LogUtils.debug("耗材集合--" + mExtraList.size());
+                    LogUtil.debugDefaultTagStack("耗材--" + mKeyList.size());
+                    LogUtil.debugDefaultTagStack("耗材集合--" + mExtraList.size());
                     extraListAdapter.notifyDataSetChanged();
 
 

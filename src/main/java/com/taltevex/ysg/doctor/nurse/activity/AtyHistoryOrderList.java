@@ -20,12 +20,12 @@ import com.taltevex.ysg.doctor.ui.adapter.HistoryOrderAdapter;
 import com.taltevex.ysg.doctor.ui.dialog.SelectTimeDialog;
 import com.rest.response.BaseStringResponse;
 import com.rest.response.DocOrderListVO;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.response.RemoteApi;
-import app.config.common.base.util.ErrorHandler;
-import app.config.common.base.util.KeyboardUtils;
+import app.helper.ToastUtils;
+import app.helper.KeyboardUtils;
 import app.util.ListUtils;
 import app.util.LogUtil;
 
@@ -135,7 +135,7 @@ public class AtyHistoryOrderList extends BaseActivity {
         if (current >= totalPage) {
             refreshey.finishLoadMore();
             refreshey.finishLoadMoreWithNoMoreData();
-            ErrorHandler.showMessage(mContext, "数据全部加载完毕");
+            ToastUtils.showToast(mContext, "数据全部加载完毕");
         } else {
             getHisOrderListMore();
         }
@@ -215,7 +215,7 @@ public class AtyHistoryOrderList extends BaseActivity {
             current = 1;
             getHisOrderList();
 
-            KeyboardUtils.hideSoftInput(mContext);
+            KeyboardUtils.hideKeyboard(mContext);
         }
         // Returning false leaves the editor's own handling of the action in place.
         return false;
@@ -268,7 +268,7 @@ public class AtyHistoryOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 refreshLayout.finishRefresh(false);
             }
 
@@ -312,7 +312,7 @@ public class AtyHistoryOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 refreshLayout.finishLoadMore();
             }
 
@@ -347,7 +347,7 @@ public class AtyHistoryOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -381,7 +381,7 @@ public class AtyHistoryOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override

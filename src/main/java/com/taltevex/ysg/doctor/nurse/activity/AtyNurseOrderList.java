@@ -17,11 +17,11 @@ import com.taltevex.ysg.doctor.ui.adapter.AcceptOrderAdapter;
 import com.taltevex.ysg.doctor.ui.adapter.WaitOrderAdapter;
 import com.rest.response.BaseResponse;
 import com.rest.response.DocOrderListVO;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.response.RemoteApi;
-import app.config.base.common.util.ErrorHandler;
+import app.helper.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -148,7 +148,7 @@ public class AtyNurseOrderList extends BaseActivity {
         if (current >= totalPage) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
-            ErrorHandler.showToast(mContext, "数据全部加载完毕");
+            ToastUtils.showToast(mContext, "数据全部加载完毕");
         } else {
             loadMoreData();
         }
@@ -216,7 +216,7 @@ public class AtyNurseOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 // RxJava calls onError instead of onComplete, so the refresh is ended here as
                 // failed.
                 refreshLayout.finishRefresh(false);
@@ -256,7 +256,7 @@ public class AtyNurseOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 refreshLayout.finishLoadMore();
             }
 
@@ -300,7 +300,7 @@ public class AtyNurseOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 refreshLayout.finishRefresh(false);
             }
 
@@ -335,7 +335,7 @@ public class AtyNurseOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 refreshLayout.finishLoadMore();
             }
 
@@ -383,7 +383,7 @@ public class AtyNurseOrderList extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override

@@ -27,8 +27,8 @@ import com.rest.response.PatientProjectDTO;
 import com.rest.response.PrescriptionResponse;
 
 import app.api.response.RemoteApi;
-import app.config.base.common.util.ErrorHandler;
-import app.config.base.common.util.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -204,7 +204,7 @@ public class AtyWaitAccept extends BaseActivity {
                 // cannot be sent again. Rejecting closes the screen without setResult, so the
                 // caller gets RESULT_CANCELED.
                 if ("2".equals(type)) {
-                    ErrorHandler.showSuccessToast(mContext, "接单成功");
+                    ToastUtils.showToast(mContext, "接单成功");
                     llBottom.setVisibility(View.GONE);
 
 
@@ -217,7 +217,7 @@ public class AtyWaitAccept extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 dismissProgressDialog();
             }
 
@@ -310,7 +310,7 @@ public class AtyWaitAccept extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override

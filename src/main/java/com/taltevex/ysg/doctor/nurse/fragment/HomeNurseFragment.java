@@ -34,16 +34,16 @@ import com.rest.response.ContactFindVO;
 import com.rest.response.DateTime;
 import com.rest.response.DocScheduleVO;
 
-import lib.common.android.base.util.ImageLoader;
-import lib.common.android.base.util.DateUtils;
-import lib.common.android.base.util.ErrorHandler;
-import lib.common.android.base.util.StringUtils;
+import app.helper.ImageLoader;
+import app.helper.DateUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import ext.device.support.util.LegacyOpsChecker;
+import app.helper.LocationUtils;
 import app.util.LogUtil;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class HomeNurseFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             DateTime dateTime = new DateTime();
             calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + i);
-            dateTime.date = DateUtils.formatDate(calendar.getTime());
+            dateTime.date = DateUtils.formatMonthDay(calendar.getTime());
             dateTime.docscheduledto = DateUtils.formatSchedule(calendar.getTime());
             dateList.add(dateTime);
         }
@@ -140,28 +140,28 @@ public class HomeNurseFragment extends BaseFragment {
                 ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_CODE);
             } else {
                 // Permission already granted.
-                LegacyOpsChecker.getInstance(mContext).requestLocation(new LegacyOpsChecker.LocationCallback() {
+                LocationUtils.getInstance(mContext).setLocationListener(new LocationUtils.LocationListener() {
                     @Override
-                    public void onLocation(double latitude, double longitude) {
+                    public void onLocationChanged(double latitude, double longitude) {
 
                     }
 
                     @Override
-                    public void onAddress(Address address) {
+                    public void onAddressResolved(Address address) {
 
                     }
                 });
             }
         } else {
             // Below 6.0 permissions are granted at install time.
-            LegacyOpsChecker.getInstance(mContext).requestLocation(new LegacyOpsChecker.LocationCallback() {
+            LocationUtils.getInstance(mContext).setLocationListener(new LocationUtils.LocationListener() {
                 @Override
-                public void onLocation(double latitude, double longitude) {
+                public void onLocationChanged(double latitude, double longitude) {
 
                 }
 
                 @Override
-                public void onAddress(Address address) {
+                public void onAddressResolved(Address address) {
 
                 }
             });
@@ -193,7 +193,7 @@ public class HomeNurseFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class HomeNurseFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class HomeNurseFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -311,8 +311,8 @@ public class HomeNurseFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Detach the currently registered location listener.
-        LegacyOpsChecker.LocationCallback callback = LegacyOpsChecker.getInstance(mContext).currentListener();
-        LegacyOpsChecker.getInstance(mContext).removeListener(callback);
+        LocationUtils.LocationListener callback = LocationUtils.getInstance(mContext).getLocationListener();
+        LocationUtils.getInstance(mContext).removeLocationListener(callback);
     }
 
     @Override
@@ -324,14 +324,14 @@ public class HomeNurseFragment extends BaseFragment {
                 // A SecurityException from requestLocation is logged, and no location is
                 // requested.
                 try {
-                    LegacyOpsChecker.getInstance(mContext).requestLocation(new LegacyOpsChecker.LocationCallback() {
+                    LocationUtils.getInstance(mContext).setLocationListener(new LocationUtils.LocationListener() {
                         @Override
-                        public void onLocation(double latitude, double longitude) {
+                        public void onLocationChanged(double latitude, double longitude) {
 
                         }
 
                         @Override
-                        public void onAddress(Address address) {
+                        public void onAddressResolved(Address address) {
                         }
                     });
                 } catch (SecurityException e) {
@@ -401,14 +401,14 @@ public class HomeNurseFragment extends BaseFragment {
                         && StringUtils.isEmpty(response.data.contactName3)) {
                     startActivity(AtyAddCallPerson.class);
                 } else {
-                    LegacyOpsChecker.getInstance(mContext).requestLocation(new LegacyOpsChecker.LocationCallback() {
+                    LocationUtils.getInstance(mContext).setLocationListener(new LocationUtils.LocationListener() {
                         @Override
-                        public void onLocation(double latitude, double longitude) {
+                        public void onLocationChanged(double latitude, double longitude) {
                             LogUtil.error("定位经纬度", latitude + "维度" + longitude);
                         }
 
                         @Override
-                        public void onAddress(Address address) {
+                        public void onAddressResolved(Address address) {
                             String countryName = address.getCountryName();
                             String province = address.getAdminArea();
                             String city = address.getLocality();
@@ -428,7 +428,7 @@ public class HomeNurseFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -456,7 +456,7 @@ public class HomeNurseFragment extends BaseFragment {
             @Override
             public void onNext(BaseResponse response) {
                 try {
-                    ErrorHandler.showToast(mContext, "报警成功");
+                    ToastUtils.showToast(mContext, "报警成功");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -464,7 +464,7 @@ public class HomeNurseFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override

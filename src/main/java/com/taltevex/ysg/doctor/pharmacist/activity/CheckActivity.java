@@ -23,9 +23,9 @@ import com.rest.response.CheckResponse;
 import com.rest.response.PrescriptionResponse;
 
 import app.api.response.RemoteApi;
-import app.config.core.base.util.ErrorHandler;
-import app.config.core.base.util.ImageLoadHelper;
-import app.config.core.base.util.LegacyOpsChecker;
+import app.helper.ToastUtils;
+import app.helper.ImageLoader;
+import app.helper.ViewUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -99,7 +99,7 @@ public class CheckActivity extends BaseActivity {
      */
     private void  check(){
         if(status==null){
-            ErrorHandler.showToast(mContext,"请选择审核意见");
+            ToastUtils.showToast(mContext,"请选择审核意见");
             return;
         }
 
@@ -114,17 +114,17 @@ public class CheckActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 // Re-enable confirm after a failure so the user can retry. It was disabled when
                 // the request was subscribed.
-                LegacyOpsChecker.setViewEnabled(mContext, R.id.btn_confirm, true);
+                ViewUtils.setViewEnabled(mContext, R.id.btn_confirm, true);
             }
 
             @Override
             public void onSubscribe(Disposable d) {
                 // Disable confirm while the request runs so repeat taps cannot send a second
                 // audit.
-                LegacyOpsChecker.setViewEnabled(mContext, R.id.btn_confirm, false);
+                ViewUtils.setViewEnabled(mContext, R.id.btn_confirm, false);
             }
 
             @Override
@@ -196,12 +196,12 @@ public class CheckActivity extends BaseActivity {
                 main.setText(prescriptionResponse.data.icd);
                 tail.setText(prescriptionResponse.data.tailAppend);
 
-                ImageLoadHelper.getInstance().loadImage(mContext, prescriptionResponse.data.url, img_head, R.mipmap.img_default);
+                ImageLoader.getInstance().loadImage(mContext, prescriptionResponse.data.url, img_head, R.mipmap.img_default);
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override

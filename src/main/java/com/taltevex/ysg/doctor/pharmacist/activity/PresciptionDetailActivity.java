@@ -18,8 +18,8 @@ import com.rest.response.CheckResponse;
 import com.rest.response.PrescriptionResponse;
 
 import app.api.response.RemoteApi;
-import app.config.core.base.util.ErrorHandler;
-import app.config.core.base.util.ImageLoadHelper;
+import app.helper.ToastUtils;
+import app.helper.ImageLoader;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -149,14 +149,14 @@ public class PresciptionDetailActivity extends BaseActivity {
                     tv_reason.setVisibility(View.GONE);
                 }
                 // R.mipmap.img_default is the placeholder image for the doctor's head picture.
-                ImageLoadHelper.getInstance().loadImage(PresciptionDetailActivity.this, prescriptionResponse.data.url, img_head, R.mipmap.img_default);
+                ImageLoader.getInstance().loadImage(PresciptionDetailActivity.this, prescriptionResponse.data.url, img_head, R.mipmap.img_default);
             }
 
             @Override
             public void onError(Throwable e) {
                 // Errors are only reported. The lists stay empty and the text views keep their
                 // layout defaults.
-                ErrorHandler.handleError(PresciptionDetailActivity.this, e);
+                ToastUtils.showError(PresciptionDetailActivity.this, e);
             }
 
             @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.core.utils.DensityUtils;
+import app.helper.DensityUtils;
 import app.helper.ImageLoader;
 import app.helper.ToastUtils;
 import app.network.api.ApiClient;
@@ -31,12 +31,12 @@ import butterknife.BindView;
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.rest.response.CheckResponse;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -81,7 +81,7 @@ public class PrescriptionCheckedActivity extends BaseActivity {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Leaves a 1 dp gap below every row, converted to pixels by dpToPx. Nothing is
                 // drawn in the gap, so the background shows through as a divider.
-                outRect.bottom = DensityUtils.dpToPx(PrescriptionCheckedActivity.this, 1.0F);
+                outRect.bottom = DensityUtils.dp2px(PrescriptionCheckedActivity.this, 1.0F);
             }
 
             @Override

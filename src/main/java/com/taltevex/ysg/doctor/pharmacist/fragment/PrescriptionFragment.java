@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.core.utils.DensityUtils;
+import app.helper.DensityUtils;
 import app.helper.ImageLoader;
 import app.helper.ToastUtils;
 import app.network.api.ApiClient;
@@ -44,10 +44,10 @@ import com.rest.response.AuthOauthVo;
 import com.rest.response.CheckResponse;
 import com.rest.response.OauthStatusResponse;
 import com.rest.response.UserInfoBean;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -107,7 +107,7 @@ public class PrescriptionFragment extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 // A 1 dp gap below each row, converted to pixels and left undrawn, so it acts as a
                 // separator.
-                outRect.bottom = DensityUtils.dpToPx(mContext, 1.0F);
+                outRect.bottom = DensityUtils.dp2px(mContext, 1.0F);
             }
 
             @Override

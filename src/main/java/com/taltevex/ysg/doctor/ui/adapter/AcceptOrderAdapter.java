@@ -37,7 +37,7 @@ import com.rest.response.DocOrderListVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.decl.annotation.NeverNull;
+import androidx.annotation.NonNull;
 
 public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -103,7 +103,7 @@ public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(@NeverNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This cast always holds, because onCreateViewHolder only ever creates this adapter's
         // ViewHolder.
         AcceptOrderAdapter.ViewHolder vh = (AcceptOrderAdapter.ViewHolder) holder;
@@ -201,7 +201,7 @@ public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.lib.app.common.util.DensityUtil;
+import app.helper.DensityUtils;
 import app.helper.ImageLoader;
 import app.helper.StringUtils;
 
@@ -34,7 +34,7 @@ import com.rest.response.ChatResponse;
 
 import java.util.List;
 
-import lib.decl.annotation.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * 功能描述：聊天适配器
@@ -60,7 +60,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
         // The view type is messageType itself. Only 0, 1, 2 and 6 have layouts registered below.
         setMultiTypeDelegate(new BaseMultiTypeDelegate<ChatResponse.Message>() {
             @Override
-            public int getItemType(@NeverNull List<? extends ChatResponse.Message> list, int i) {
+            public int getItemType(@NonNull List<? extends ChatResponse.Message> list, int i) {
                 return list.get(i).messageType;
             }
         });
@@ -88,7 +88,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
 
 
     @Override
-    public void convert(@NeverNull BaseViewHolder holder, @NeverNull ChatResponse.Message item) {
+    public void convert(@NonNull BaseViewHolder holder, @NonNull ChatResponse.Message item) {
         // The prescription card has no avatar, loading icon or mirrored container, so this block
         // skips it.
         if (holder.getItemViewType() != 6) {
@@ -97,7 +97,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             if (item.fromType == 1) {
                 holder.getView(R.id.container_chat_item).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 if (!StringUtils.isEmptyOrNull(BaseApplication.avatar)) {
-                    ImageLoader.getInstance().loadAvatar(getContext(), BaseApplication.avatar, (ImageView) holder.getView(R.id.img_head));
+                    ImageLoader.getInstance().load(getContext(), BaseApplication.avatar, (ImageView) holder.getView(R.id.img_head));
                 } else {
                     // Only the exact string "女" picks the girl icon; any other value, including
                     // null, gets the boy icon.
@@ -110,7 +110,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                 holder.getView(R.id.container_chat_item).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
                 if (!StringUtils.isEmptyOrNull(BaseApplication.patientAvatar)) {
-                    ImageLoader.getInstance().loadAvatar(getContext(), BaseApplication.patientAvatar, (ImageView) holder.getView(R.id.img_head));
+                    ImageLoader.getInstance().load(getContext(), BaseApplication.patientAvatar, (ImageView) holder.getView(R.id.img_head));
                 } else {
                     if ("女".equals(BaseApplication.patientSex))
                         holder.setImageDrawable(R.id.img_head, ContextCompat.getDrawable(getContext(), R.mipmap.icon_girl));
@@ -158,7 +158,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                 ViewGroup.LayoutParams layoutParams = tv_voice.getLayoutParams();
                 // Voice bubbles widen by 3dp per unit of time from an 80dp base, with no upper
                 // bound; for example, 10 gives 110dp.
-                layoutParams.width = DensityUtil.dp2px(getContext(), 80 + 3 * item.time);
+                layoutParams.width = DensityUtils.dp2px(getContext(), 80 + 3 * item.time);
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tv_voice.setLayoutParams(layoutParams);
                 if (item.fromType == 1) {
@@ -203,7 +203,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     }
 
     @Override
-    public void convert(@NeverNull BaseViewHolder holder, ChatResponse.Message item, @NeverNull List<?> payloads) {
+    public void convert(@NonNull BaseViewHolder holder, ChatResponse.Message item, @NonNull List<?> payloads) {
         // With no payloads the full convert runs; otherwise each payload makes only its own view
         // change.
         if (payloads.isEmpty())

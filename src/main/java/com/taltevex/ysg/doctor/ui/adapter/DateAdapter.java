@@ -24,7 +24,7 @@ import com.rest.response.DateTime;
 
 import java.util.List;
 
-import lib.decl.annotation.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * 类名：DateAdapter
@@ -66,7 +66,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(@NeverNull DateAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DateAdapter.ViewHolder holder, int position) {
         // isSelect switches between white text on the darker fill and grey text on the light fill.
         if(dateList.get(position).isSelect){
             holder.tvDate.setTextColor(ContextCompat.getColor(mContext,R.color.white));
@@ -94,9 +94,9 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
         mOnItemClickLitener.onItemClick(holder.itemView, position);
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NeverNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_date, parent, false);
         RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
         // Built as this adapter's ViewHolder, so the downcast always holds.

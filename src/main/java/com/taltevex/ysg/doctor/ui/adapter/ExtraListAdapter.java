@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.StringUtils;
-import app.log.LogUtils;
+import app.util.LogUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -116,7 +116,7 @@ public class ExtraListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String orderStatus = addConsList.get(0).orderStatus;
         String orderNumber = addConsList.get(0).orderNumber;
         holder.tvOrderNumber.setText("订单编号：" + orderNumber);
-        LogUtils.log("耗材状态--" + orderStatus);
+        LogUtil.debugDefaultTagStack("耗材状态--" + orderStatus);
         // Maps status codes to labels: "10" unpaid, "20" cancelled, "30" paying, "35" paid. Any
         // other code leaves the label text untouched.
         switch (orderStatus) {

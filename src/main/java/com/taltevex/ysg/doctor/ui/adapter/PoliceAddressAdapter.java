@@ -19,7 +19,7 @@ import com.rest.response.DocOrderBaseVO;
 
 import java.util.List;
 
-import common.annotations.checks.LegacyOpsChecker;
+import androidx.annotation.NonNull;
 
 /**
  * Shows selectable address rows. The selected row gets white text on a filled background, and
@@ -46,7 +46,7 @@ public class PoliceAddressAdapter extends RecyclerView.Adapter<PoliceAddressAdap
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@LegacyOpsChecker ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Both branches set the text colours and the background, because a recycled holder still
         // carries whatever the previous row set.
         if (mList.get(position).isSelect){
@@ -70,7 +70,7 @@ public class PoliceAddressAdapter extends RecyclerView.Adapter<PoliceAddressAdap
     }
 
     @Override
-    public @LegacyOpsChecker ViewHolder onCreateViewHolder(@LegacyOpsChecker ViewGroup parent, int viewType) {
+    public @NonNull ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_police_address,parent,false));
     }
 

@@ -19,7 +19,7 @@ import com.rest.response.PrescriptionStatusBean;
 
 import java.util.List;
 
-import common.annotations.checks.LegacyOpsChecker;
+import androidx.annotation.NonNull;
 
 /**
  * 处方各种状态
@@ -44,7 +44,7 @@ public class PrescriptionStatusAdapter extends RecyclerView.Adapter<Prescription
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@LegacyOpsChecker ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.tvStepName.setText(mList.get(position).stepName);
         // errorMsg must not be null. Each ";" becomes a line break, so "a;b" shows as two lines.
         holder.tvError.setText(mList.get(position).errorMsg.replaceAll(";", "\n"));
@@ -70,7 +70,7 @@ public class PrescriptionStatusAdapter extends RecyclerView.Adapter<Prescription
     }
 
     @Override
-    public @LegacyOpsChecker  ViewHolder onCreateViewHolder(@LegacyOpsChecker  ViewGroup parent, int viewType) {
+    public @NonNull  ViewHolder onCreateViewHolder(@NonNull  ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_prescription_status,parent,false));
     }
 

@@ -16,7 +16,7 @@ import com.rest.response.PrescriptionResponse;
 
 import java.util.List;
 
-import common.annotations.checks.LegacyOpsChecker;
+import androidx.annotation.NonNull;
 
 /**
  * Edits secondary diagnoses. Each row has a prefix, a main name and a suffix, and tapping one
@@ -60,14 +60,14 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Holder> {
         this.isGuoYao = isGuoYao;
     }
 
-    @LegacyOpsChecker
+    @NonNull
     @Override
-    public Holder onCreateViewHolder(@LegacyOpsChecker ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(context).inflate(R.layout.item_second_diagnose,parent,false));
     }
 
     @Override
-    public void onBindViewHolder(@LegacyOpsChecker Holder holder, final int position) {
+    public void onBindViewHolder(@NonNull Holder holder, final int position) {
         // The button is only ever hidden here; when isEdit is true it keeps the layout's own
         // visibility.
         if(!isEdit) {

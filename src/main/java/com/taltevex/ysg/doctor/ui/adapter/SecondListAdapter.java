@@ -14,7 +14,7 @@ import com.rest.response.PrescriptionListResponse;
 
 import java.util.List;
 
-import common.annotations.checks.LegacyOpsChecker;
+import androidx.annotation.NonNull;
 
 /**
  * A read-only list. Each row joins preAppend, icd and tailAppend with "-", so values A, B and C
@@ -39,9 +39,9 @@ public class SecondListAdapter extends RecyclerView.Adapter<SecondListAdapter.Ho
         this.list = list;
     }
 
-    @LegacyOpsChecker
+    @NonNull
     @Override
-    public Holder onCreateViewHolder(@LegacyOpsChecker ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(context).inflate(R.layout.item_second_diagnose_list,parent,false));
     }
 

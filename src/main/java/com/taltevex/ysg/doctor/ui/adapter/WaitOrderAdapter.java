@@ -21,7 +21,7 @@ import com.rest.response.DocOrderListVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.annotations.checks.LegacyOpsChecker;
+import androidx.annotation.NonNull;
 
 /**
  *等待接单
@@ -48,7 +48,7 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@LegacyOpsChecker RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvSure.setVisibility(View.GONE);
         DocOrderListVO.AcceptOrderList orderListVO = mList.get(position);
@@ -87,7 +87,7 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public @LegacyOpsChecker RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public @NonNull RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This inflates with the parent's context, not mContext.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nurse_order, parent, false);
         return new ViewHolder(view);

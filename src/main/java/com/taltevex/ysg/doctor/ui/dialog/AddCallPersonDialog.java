@@ -21,8 +21,8 @@ import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.rest.response.BaseResponse;
 
 import app.api.response.RemoteApi;
-import app.config.util.ErrorHandler;
-import app.config.util.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 
 import io.reactivex.Observer;
 
@@ -119,7 +119,7 @@ public class AddCallPersonDialog extends BaseDialogFragment {
             public void onError(Throwable e) {
                 // On failure the dialog stays open with the typed text, so the user can submit
                 // again.
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 dismissProgressDialog();
             }
 
@@ -141,13 +141,13 @@ public class AddCallPersonDialog extends BaseDialogFragment {
         // Input is trimmed before it is checked and before it is stored, so surrounding spaces
         // never reach the request.
         if (StringUtils.isEmpty(contactName.getText().toString().trim())) {
-            ErrorHandler.showToast(mContext, "联系人姓名不能为空");
+            ToastUtils.showToast(mContext, "联系人姓名不能为空");
             return;
         }
 
         // A blank phone fails before isMobile is asked, and both cases show the same message.
-        if (StringUtils.isEmpty(contactPhone.getText().toString().trim()) || !StringUtils.isMobile(contactPhone.getText().toString().trim())) {
-            ErrorHandler.showToast(mContext, "请输入正确的手机号");
+        if (StringUtils.isEmpty(contactPhone.getText().toString().trim()) || !StringUtils.isPhoneNumber(contactPhone.getText().toString().trim())) {
+            ToastUtils.showToast(mContext, "请输入正确的手机号");
             return;
         }
 

@@ -23,8 +23,8 @@ import com.rest.response.ConsumablesAddDto;
 import com.rest.response.NurseItemsVo;
 
 import app.api.response.RemoteApi;
-import app.config.util.ErrorHandler;
-import app.config.util.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 
 import io.reactivex.Observer;
 
@@ -75,11 +75,11 @@ public class AddExtraDialog extends BaseDialogFragment {
         // rows are incomplete.
         for (NurseItemsVo.ConsumablesItemVO model : mList) {
             if (StringUtils.isEmpty(model.consumables)) {
-                ErrorHandler.showTip(mContext, "请选择耗材");
+                ToastUtils.showToast(mContext, "请选择耗材");
                 return;
             }
             if (StringUtils.isEmpty(model.number)) {
-                ErrorHandler.showTip(mContext, "请选择耗材数量");
+                ToastUtils.showToast(mContext, "请选择耗材数量");
                 return;
             }
         }
@@ -104,7 +104,7 @@ public class AddExtraDialog extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 dismissProgressDialog();
             }
 
@@ -173,13 +173,13 @@ public class AddExtraDialog extends BaseDialogFragment {
             }
             // price and number must hold numeric text here, because parseDouble throws on null or
             // non-numeric input.
-            double price = StringUtils.multiply(Double.parseDouble(model.price), Double.parseDouble(model.number));
-            PricesCount = StringUtils.add(price, PricesCount);
+            double price = StringUtils.multiplyDouble(Double.parseDouble(model.price), Double.parseDouble(model.number));
+            PricesCount = StringUtils.addDouble(price, PricesCount);
         }
 
         try {
             // If divide throws, the label keeps its old text.
-            double priceDouble = StringUtils.divide(PricesCount, 100.0, 3);
+            double priceDouble = StringUtils.divideDouble(PricesCount, 100.0, 3);
             tvExtraPrice.setText("¥" + priceDouble);
         } catch (IllegalAccessException e) {
             e.printStackTrace();

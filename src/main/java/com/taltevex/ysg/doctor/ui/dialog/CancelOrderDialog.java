@@ -21,8 +21,8 @@ import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.rest.response.BaseResponse;
 
 import app.api.response.RemoteApi;
-import app.config.base.core.util.ErrorHandler;
-import app.config.base.core.util.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -66,13 +66,13 @@ public class CancelOrderDialog extends BaseDialogFragment {
 
         if ("1".equals(fromWhere)) {
             if (StringUtils.isEmpty(editText.getText().toString().trim())) {
-                ErrorHandler.showToast(mContext, "取消订单原因不能为空");
+                ToastUtils.showToast(mContext, "取消订单原因不能为空");
                 return;
             }
             cancelForDoc(editText.getText().toString().trim());
         } else {
             if (StringUtils.isEmpty(editText.getText().toString().trim())) {
-                ErrorHandler.showToast(mContext, "护理小结不能为空");
+                ToastUtils.showToast(mContext, "护理小结不能为空");
                 return;
             }
             mListener.onReasonSubmitted(editText.getText().toString().trim());
@@ -109,7 +109,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 dismissProgressDialog();
             }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 
-import app.config.base.core.util.KeyboardUtils;
+import app.helper.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,13 +33,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.ImageUploader;
 import app.helper.StringUtils;
 import app.helper.ToastUtils;
-import b.r.a.d.b.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.taltevex.ysg.doctor.ui.adapter.NursePhotoAdapter;
 import com.rest.response.PicUploadResponse;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import java.util.ArrayList;
@@ -193,30 +195,30 @@ public class EndNurseDialog extends BaseDialogFragment {
 
     @SuppressLint("CheckResult")
     private void selectPicture() {
-        final b.o.b.b_2 rxPermissions = new b.o.b.b_2(mContext);
+        final RxPermissions rxPermissions = new RxPermissions(mContext);
         // The result arrives as a Boolean and is handed to onPermissionResult; both storage
         // permissions are requested together.
         rxPermissions
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> onPermissionResult(granted));
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
-            b.r.a.b_2.d(this)
-                    .a(MimeType.ofImage())
-                    .e(true)
-                    .j(7 - photos.size())
-                    .m(-1)
-                    .t(0.85f)
-                    .h(new a_2())
-                    .p(false)
-                    .f(REQUEST_CODE_CHOOSE);
+            Matisse.from(this)
+                    .choose(MimeType.ofImage())
+                    .countable(true)
+                    .maxSelectable(7 - photos.size())
+                    .restrictOrientation(-1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new GlideEngine())
+                    .showPreview(false)
+                    .forResult(REQUEST_CODE_CHOOSE);
         } else {
             // On refusal nothing is picked and a warning toast asks the user to grant the album
             // and storage permissions.
-            ToastUtils.showWarningToast(mContext, "请同意相册和存储权限，否则功能无法使用");
+            ToastUtils.showToast(mContext, "请同意相册和存储权限，否则功能无法使用");
         }
     }
 
@@ -229,7 +231,7 @@ public class EndNurseDialog extends BaseDialogFragment {
         // Results with other request codes, or a cancelled picker, leave photos and resIds
         // untouched.
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
-            List<String> selected = b.r.a.b_2.h(data);
+            List<String> selected = Matisse.obtainPathResult(data);
             photos.addAll(selected);
             // only the newly picked images are uploaded
             for (String imgPath : selected) {

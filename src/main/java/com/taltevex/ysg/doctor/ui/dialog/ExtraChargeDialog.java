@@ -37,14 +37,13 @@ import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.rest.response.NurseItemsVo;
 
-import d.a.g0;
-import d.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.d.a.d_2;
 
 public class ExtraChargeDialog extends BaseDialogFragment {
 
@@ -188,9 +187,9 @@ public class ExtraChargeDialog extends BaseDialogFragment {
 
     private void nurseItemList() {
 
-        ApiClient.getInstance().getNurseItemList(new g0<NurseItemsVo>() {
+        ApiClient.getInstance().getNurseItemList(new Observer<NurseItemsVo>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -221,9 +220,9 @@ public class ExtraChargeDialog extends BaseDialogFragment {
 
         }
 
-        @d_2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
             return new AddMedicineAdapter.Holder(layoutInflater.inflate(R.layout.item_textview, parent, false));
         }

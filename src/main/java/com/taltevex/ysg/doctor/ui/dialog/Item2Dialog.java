@@ -23,8 +23,8 @@ import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.rest.response.SickListResponse;
 
-import app.config.core.common.util.ErrorHandler;
-import app.config.core.common.util.KeyboardUtils;
+import app.helper.ToastUtils;
+import app.helper.KeyboardUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -214,7 +214,7 @@ public class Item2Dialog extends BaseDialogFragment {
                     public void onError(Throwable t) {
                         // On failure, list is left untouched and the earlier results stay on
                         // screen.
-                        ErrorHandler.handle(getActivity(), t);
+                        ToastUtils.showError(getActivity(), t);
                     }
 
                     @Override

@@ -23,9 +23,9 @@ import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.rest.response.DicResponse;
 
-import app.config.core.common.util.DensityUtils;
-import app.config.core.common.util.KeyboardUtils;
-import app.config.core.common.util.ErrorHandler;
+import app.helper.DensityUtils;
+import app.helper.KeyboardUtils;
+import app.helper.ToastUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -260,7 +260,7 @@ public class ItemDialog extends BaseDialogFragment {
 
                     @Override
                     public void onError(Throwable t) {
-                        ErrorHandler.handle(getActivity(), t);
+                        ToastUtils.showError(getActivity(), t);
                     }
 
                     @Override
@@ -324,7 +324,7 @@ public class ItemDialog extends BaseDialogFragment {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
-                        ErrorHandler.handle(getActivity(), t);
+                        ToastUtils.showError(getActivity(), t);
                     }
 
                     @Override

@@ -31,10 +31,10 @@ import com.rest.response.MedicineDetailResponse;
 import com.rest.response.MedicineResponse;
 import com.rest.response.PrescriptionResponse;
 
-import app.config.android.common.utils.DensityUtils;
-import app.config.android.common.utils.KeyboardUtils;
-import app.config.android.common.utils.ErrorHandler;
-import app.config.android.common.utils.StringUtils;
+import app.helper.DensityUtils;
+import app.helper.KeyboardUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -108,17 +108,17 @@ public class MedicineDialog extends BaseDialogFragment {
         String use = tv_use.getText().toString().trim();
 
         if (StringUtils.isEmpty(dose)) {
-            ErrorHandler.showMessage(mContext, "药品计量不能为空");
+            ToastUtils.showToast(mContext, "药品计量不能为空");
         } else if (StringUtils.isEmpty(frequency)) {
-            ErrorHandler.showMessage(mContext, "使用频率不能为空");
+            ToastUtils.showToast(mContext, "使用频率不能为空");
         } else if (StringUtils.isEmpty(where)) {
-            ErrorHandler.showMessage(mContext, "用药部位不能为空");
+            ToastUtils.showToast(mContext, "用药部位不能为空");
         } else if (StringUtils.isEmpty(use)) {
-            ErrorHandler.showMessage(mContext, "药品用法不能为空");
+            ToastUtils.showToast(mContext, "药品用法不能为空");
         } else if (StringUtils.isEmpty(num)) {
-            ErrorHandler.showMessage(mContext, "药品数量不能为空");
+            ToastUtils.showToast(mContext, "药品数量不能为空");
         } else if (Integer.parseInt(num) <= 0) {
-            ErrorHandler.showMessage(mContext, "药品数量必须大于0");
+            ToastUtils.showToast(mContext, "药品数量必须大于0");
         } else {
             this.prescription.drugChannel = tv_use.getText().toString();
             this.prescription.drugDose = edt_medicine_dose.getText().toString();
@@ -165,7 +165,7 @@ public class MedicineDialog extends BaseDialogFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ErrorHandler.handleError(getActivity(), e);
+                ToastUtils.showError(getActivity(), e);
             }
 
             @Override
@@ -218,10 +218,10 @@ public class MedicineDialog extends BaseDialogFragment {
                         // The keyboard is hidden for each input that holds text before dismissing,
                         // so it does not linger over the host screen.
                         if (!StringUtils.isEmpty(edt_medicine_num.getText().toString().trim())) {
-                            KeyboardUtils.hideKeyboardFor(getActivity(), edt_medicine_num);
+                            KeyboardUtils.hideKeyboard(edt_medicine_num);
                         }
                         if (!StringUtils.isEmpty(edt_medicine_dose.getText().toString().trim())) {
-                            KeyboardUtils.hideKeyboardFor(getActivity(), edt_medicine_dose);
+                            KeyboardUtils.hideKeyboard(edt_medicine_dose);
                         }
                         dismiss();
                     } catch (Exception e) {
@@ -234,7 +234,7 @@ public class MedicineDialog extends BaseDialogFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ErrorHandler.handleError(getActivity(), e);
+                ToastUtils.showError(getActivity(), e);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class MedicineDialog extends BaseDialogFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ErrorHandler.handleError(getActivity(), e);
+                ToastUtils.showError(getActivity(), e);
             }
 
             @Override

@@ -217,7 +217,7 @@ public class MedicineListDialog extends BaseDialogFragment {
      */
     private void onDoseClick(View view) {
         if (!StringUtils.isEmptyOrNull(edt_medicine_num.getText().toString().trim())) {
-            KeyboardUtils.showKeyboard(getActivity(), edt_medicine_num);
+            KeyboardUtils.showKeyboard(edt_medicine_num);
         }
     }
 
@@ -269,10 +269,10 @@ public class MedicineListDialog extends BaseDialogFragment {
                         mListener.onPrescriptionSelected(prescription);
 
                         if (!StringUtils.isEmptyOrNull(edt_medicine_num.getText().toString().trim())) {
-                            KeyboardUtils.showKeyboard(getActivity(), edt_medicine_num);
+                            KeyboardUtils.showKeyboard(edt_medicine_num);
                         }
                         if (!StringUtils.isEmptyOrNull(edt_medicine_dose.getText().toString().trim())) {
-                            KeyboardUtils.showKeyboard(getActivity(), edt_medicine_dose);
+                            KeyboardUtils.showKeyboard(edt_medicine_dose);
                         }
 
                         // Reached only if every step above succeeded, so a failed delivery leaves

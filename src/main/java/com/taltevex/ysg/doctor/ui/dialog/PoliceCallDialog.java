@@ -23,7 +23,7 @@ import com.taltevex.ysg.doctor.ui.adapter.PoliceAddressAdapter;
 import com.rest.response.DocOrderBaseVO;
 
 import app.api.response.RemoteApi;
-import app.config.core.common.util.ErrorHandler;
+import app.helper.ToastUtils;
 
 import app.util.ListUtils;
 
@@ -100,7 +100,7 @@ public class PoliceCallDialog extends BaseDialogFragment {
             @Override
             public void onError(Throwable e) {
                 // Errors are reported without switching to the empty view.
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override

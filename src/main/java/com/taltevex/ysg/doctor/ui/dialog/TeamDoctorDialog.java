@@ -25,9 +25,9 @@ import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.rest.response.DoctorResponse;
 
 import app.api.response.RemoteApi;
-import app.config.base.common.util.DensityUtils;
-import app.config.base.common.util.ErrorHandler;
-import app.config.base.common.util.KeyboardUtils;
+import app.helper.DensityUtils;
+import app.helper.ToastUtils;
+import app.helper.KeyboardUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -70,7 +70,7 @@ public class TeamDoctorDialog extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(getActivity(),e);
+                ToastUtils.showError(getActivity(),e);
             }
             @Override
             public void onComplete() {
@@ -146,7 +146,7 @@ public class TeamDoctorDialog extends BaseDialogFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Leaves a 1dp gap below every row, where the background shows through as a
                 // divider.
-                outRect.bottom = DensityUtils.dpToPx(getActivity(), 1.0F);
+                outRect.bottom = DensityUtils.dp2px(getActivity(), 1.0F);
             }
 
             @Override

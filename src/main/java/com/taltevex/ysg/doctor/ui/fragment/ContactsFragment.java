@@ -28,8 +28,8 @@ import app.api.response.RemoteApi;
 import drawthink.expandablerecyclerview.adapter.BaseRecyclerViewAdapter;
 import drawthink.expandablerecyclerview.holder.BaseViewHolder;
 
-import e.a.a.c_2;
-import e.a.b.a;
+import drawthink.expandablerecyclerview.bean.RecyclerViewData;
+import drawthink.expandablerecyclerview.listener.OnRecyclerViewListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -78,7 +78,7 @@ public class ContactsFragment extends BaseFragment {
      */
     private int currentGroup;
     private PatientAdapter adapter;
-    private List<c_2> mDatas = new ArrayList<>();
+    private List<RecyclerViewData> mDatas = new ArrayList<>();
     private List<GroupResponse.Group> groupList = new ArrayList<>();
 
     @OnClick(R.id.btn_add)
@@ -102,17 +102,17 @@ public class ContactsFragment extends BaseFragment {
         mRecyclerview.setLayoutManager(manager);
         adapter = new PatientAdapter(getActivity(), mDatas);
         // The first callback fires for patient rows, the second for group headers.
-        adapter.setOnItemClickListener(new a.a_2() {
+        adapter.setOnItemClickListener(new OnRecyclerViewListener.OnItemClickListener() {
             @Override
-            public void a(int flatPosition, int groupPosition, int childPosition, View childView) {
+            public void onChildItemClick(int flatPosition, int groupPosition, int childPosition, View childView) {
                 Bundle bundle = new Bundle();
                 // The patient's id is passed under the key "id".
-                bundle.putString("id", ((Patient) mDatas.get(groupPosition).a(childPosition)).id);
+                bundle.putString("id", ((Patient) mDatas.get(groupPosition).getChild(childPosition)).id);
                 startActivity(PatientDetailActivity.class, bundle);
             }
 
             @Override
-            public void b(int flatPosition, int groupPosition, View groupView) {
+            public void onGroupItemClick(int flatPosition, int groupPosition, View groupView) {
                 // Tapping the selected group again clears the selection. Tapping another group
                 // selects that one.
                 if (groupPosition == currentGroup) {
@@ -155,7 +155,7 @@ public class ContactsFragment extends BaseFragment {
                 for (int i = 0; i < groupResponse.data.size(); i++) {
                     // Name and count are packed into one label, e.g. "Family,12".
                     // onBindGroupHolder splits it apart again.
-                    mDatas.add(new c_2(groupList.get(i).groupName + "," + groupList.get(i).num, groupResponse.data.get(i).groupData, false));
+                    mDatas.add(new RecyclerViewData(groupList.get(i).groupName + "," + groupList.get(i).num, groupResponse.data.get(i).groupData, false));
                 }
 
                 // Both calls are made so the adapter's derived rows and the RecyclerView refresh
@@ -180,7 +180,7 @@ public class ContactsFragment extends BaseFragment {
     public class PatientAdapter extends BaseRecyclerViewAdapter<String, Patient, PatientViewHolder> {
         private LayoutInflater mInflater;
 
-        public PatientAdapter(Context context, List<c_2> groups) {
+        public PatientAdapter(Context context, List<RecyclerViewData> groups) {
             super(context, groups);
             mInflater = LayoutInflater.from(context);
         }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.helper.ImageLoader;
-import app.core.android.common.helper.NetworkUtils;
+import app.util.NetworkUtils;
 import app.helper.StringUtils;
 import app.network.api.ApiClient;
 import app.http.HttpClientManager;
@@ -54,7 +54,7 @@ import com.rest.response.VersionResponse;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import toolkit.android.core.util.LogUtils;
+import app.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment {
                 // The event carries the download URL, the installed versionName and whether the
                 // server is newer; MineFragment's sticky onVersionUpdate subscribes to this event
                 // type to draw its update dot.
-                EventBus.getDefault().t(new VersionUpdateEvent(t.data.url, versionName, t.data.vision > versionCode));
+                EventBus.getDefault().postSticky(new VersionUpdateEvent(t.data.url, versionName, t.data.vision > versionCode));
             }
 
             @Override
@@ -338,13 +338,13 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailed(String errorMsg) {
                 BaseApplication.isXyLogin = false;
-                LogUtils.log("小鱼登陆失败错误码：$errorCode" + errorMsg);
+                LogUtil.debugDefaultTagStack("小鱼登陆失败错误码：$errorCode" + errorMsg);
             }
 
             @Override
             public void onSuccess(LoginResponseData loginResponseData, boolean flag) {
                 BaseApplication.isXyLogin = true;
-                LogUtils.log("小鱼登陆成功");
+                LogUtil.debugDefaultTagStack("小鱼登陆成功");
             }
         });
 

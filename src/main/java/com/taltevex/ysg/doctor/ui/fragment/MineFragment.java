@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.helper.ImageLoader;
-import app.core.android.common.helper.NetworkUtils;
+import app.util.NetworkUtils;
 import app.helper.StringUtils;
 import app.helper.ToastUtils;
 import app.network.api.ApiClient;
@@ -60,7 +60,7 @@ import com.rest.response.VersionResponse;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import toolkit.android.core.util.SpHelper;
+import app.util.SharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment {
                 }
                 // Builds the same event as the home tab, so the subscriber below refreshes the dot
                 // and version text after a manual check too.
-                EventBus.getDefault().t(new VersionUpdateEvent(t.data.url, versionName, t.data.vision > versionCode));
+                EventBus.getDefault().postSticky(new VersionUpdateEvent(t.data.url, versionName, t.data.vision > versionCode));
             }
 
             @Override
@@ -320,9 +320,9 @@ public class MineFragment extends BaseFragment {
                 HttpClientManager.getInstance().clearCookies();
                 // The token is overwritten with an empty string rather than removed, so later
                 // reads of "token" see an empty value.
-                SpHelper.getInstance().put(mContext, "token", "");
+                SharedPrefs.getInstance().putString(mContext, "token", "");
                 startActivity(WxLoginActivity.class);
-                EventBus.getDefault().t(new Logout(6));
+                EventBus.getDefault().postSticky(new Logout(6));
                 mContext.finish();
             }
 

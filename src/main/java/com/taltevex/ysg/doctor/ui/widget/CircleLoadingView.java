@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.taltevex.ysg.doctor.R;
 
-import app.common.base.core.utils.DensityUtils;
+import app.helper.DensityUtils;
 
 /**
  * A ring that fills clockwise over 60 seconds, then notifies the TimeoutListener if one is set.

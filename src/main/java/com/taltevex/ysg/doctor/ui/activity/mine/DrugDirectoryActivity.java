@@ -26,8 +26,8 @@ import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.taltevex.ysg.doctor.ui.adapter.DrugDirectoryAdapter;
 import com.rest.response.DrugResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.helper.AesCipher;
-import base.library.android.app.util.PhoneValidator;
+import app.helper.StringUtils;
 import app.helper.ToastUtils;
 import app.network.api.ApiClient;
 
@@ -102,7 +102,7 @@ public class ForgetActivity extends BaseActivity {
                     ToastUtils.showToast(mContext, "请填写手机号");
                     return;
                 }
-                if (!PhoneValidator.isValid(etPhone.getText().toString())) {
+                if (!StringUtils.isPhoneNumber(etPhone.getText().toString())) {
                     ToastUtils.showToast(mContext, "手机格式不正确");
                     return;
                 }

@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import app.helper.ToastUtils;
 import app.http.HttpClientManager;
 import app.network.api.ApiClient;
-import app.storage.SpHelper;
+import app.util.SharedPrefs;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,7 +74,7 @@ public class WxLoginActivity extends BaseLoginActivity {
     public void initViews() {
         // The box starts checked only if the privacy flag was stored as true, which wxLogin does
         // after a successful login.
-        if(SpHelper.getInstance().getBoolean(this,"isAgreePrivacy")){
+        if(SharedPrefs.getInstance().getBoolean(this,"isAgreePrivacy")){
             cbAgree.setChecked(true);
         }else{
             cbAgree.setChecked(false);
@@ -94,7 +94,7 @@ public class WxLoginActivity extends BaseLoginActivity {
         switch (view.getId()) {
             case R.id.btn_wx_login:
                 if(!cbAgree.isChecked()){
-                    ToastUtils.showWarning(mContext,"请先阅读并同意法律声明及隐私权政策");
+                    ToastUtils.showToast(mContext,"请先阅读并同意法律声明及隐私权政策");
                     return;
                 }
                 WWAuthMessage.Req req = new WWAuthMessage.Req();
@@ -192,10 +192,10 @@ public class WxLoginActivity extends BaseLoginActivity {
                 // The token and video account go to SpHelper so they outlive the process, unlike
                 // the static BaseApplication fields, and the same token is set on the shared HTTP
                 // client below.
-                SpHelper.getInstance().putString(mContext, "token", body.data.token);
-                SpHelper.getInstance().putString(mContext, "xyAccount", body.data.videoAccountDTO.account);
-                SpHelper.getInstance().putString(mContext, "xyPassword", body.data.videoAccountDTO.password);
-                SpHelper.getInstance().putBoolean(mContext,"isAgreePrivacy",true);
+                SharedPrefs.getInstance().putString(mContext, "token", body.data.token);
+                SharedPrefs.getInstance().putString(mContext, "xyAccount", body.data.videoAccountDTO.account);
+                SharedPrefs.getInstance().putString(mContext, "xyPassword", body.data.videoAccountDTO.password);
+                SharedPrefs.getInstance().putBoolean(mContext,"isAgreePrivacy",true);
                 BaseApplication.userType = body.data.hosType;
                 HttpClientManager.getInstance().authToken = body.data.token;
                 startActivity(MainActivity.class);

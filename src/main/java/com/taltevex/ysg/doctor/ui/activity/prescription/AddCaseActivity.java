@@ -26,8 +26,8 @@ import com.taltevex.ysg.doctor.ui.dialog.ItemDialog;
 import com.rest.response.BaseResponse;
 import com.rest.response.PrescriptionResponse;
 
-import app.config.ErrorHandler;
-import app.config.StringUtils;
+import app.helper.ToastUtils;
+import app.helper.StringUtils;
 
 import app.api.response.RemoteApi;
 
@@ -195,30 +195,30 @@ public class AddCaseActivity extends BaseActivity {
         // Checks run in form order and stop at the first missing field. The suffix and the extra
         // diagnoses are never required.
         if (StringUtils.isEmpty(zs)) {
-            ErrorHandler.showMessage(mContext, "请输入主诉");
+            ToastUtils.showToast(mContext, "请输入主诉");
             return;
         }
         if (StringUtils.isEmpty(xbs)) {
-            ErrorHandler.showMessage(mContext, "请输入现病史");
+            ToastUtils.showToast(mContext, "请输入现病史");
             return;
         }
         // Past history is required only while btnYes is checked. jws is sent in every case.
         if (StringUtils.isEmpty(jws) && btnYes.isChecked()) {
-            ErrorHandler.showMessage(mContext, "请输入既往史");
+            ToastUtils.showToast(mContext, "请输入既往史");
             return;
         }
         if (StringUtils.isEmpty(tvPrefix.getText().toString().trim())) {
-            ErrorHandler.showTip(mContext, "请填写主诊断前缀");
+            ToastUtils.showToast(mContext, "请填写主诊断前缀");
             return;
         }
 
         if (StringUtils.isEmpty(tvMiddle.getText().toString().trim())) {
-            ErrorHandler.showTip(mContext, "请填写主诊断");
+            ToastUtils.showToast(mContext, "请填写主诊断");
             return;
         }
 
         if (StringUtils.isEmpty(advice)) {
-            ErrorHandler.showMessage(mContext, "请输入医生意见");
+            ToastUtils.showToast(mContext, "请输入医生意见");
             return;
         }
 
@@ -269,7 +269,7 @@ public class AddCaseActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
                 dismissProgressDialog();
             }
 
@@ -299,11 +299,11 @@ public class AddCaseActivity extends BaseActivity {
                 // An extra diagnosis can be added only after the main prefix and the main
                 // diagnosis are chosen. These are the same checks saveCase makes.
                 if (StringUtils.isEmpty(tvPrefix.getText().toString().trim())) {
-                    ErrorHandler.showTip(mContext, "请填写主诊断前缀");
+                    ToastUtils.showToast(mContext, "请填写主诊断前缀");
                     return;
                 }
                 if (StringUtils.isEmpty(tvMiddle.getText().toString().trim())) {
-                    ErrorHandler.showTip(mContext, "请填写主诊断");
+                    ToastUtils.showToast(mContext, "请填写主诊断");
                     return;
                 }
                 list2.add(new PrescriptionResponse.Second());
@@ -319,7 +319,7 @@ public class AddCaseActivity extends BaseActivity {
                     // Request code 10000 is matched in onActivityResult.
                     startActivityForResult(PrescriptionListActivity.class, bundle, 10000);
                 } else {
-                    ErrorHandler.showMessage(mContext, "请先填写病历");
+                    ToastUtils.showToast(mContext, "请先填写病历");
                 }
                 break;
             case R.id.iv_delete:
@@ -396,7 +396,7 @@ public class AddCaseActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override

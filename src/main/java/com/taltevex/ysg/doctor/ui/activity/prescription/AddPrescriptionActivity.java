@@ -62,8 +62,8 @@ import com.rest.response.SocPolicyVerifyResponse;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import common.util.base.tools.ListUtils;
-import common.util.base.tools.LogUtils;
+import app.util.ListUtils;
+import app.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class AddPrescriptionActivity extends BaseActivity {
         // Key used for the server queries and for the cached entry in
         // BaseApplication.prescriptionHashMap.
         diagnoseId = getIntent().getStringExtra("diagnoseId");
-        LogUtils.log("prescriptionHashMap-----", BaseApplication.prescriptionHashMap.size() + "----" + icd);
+        LogUtil.debug("prescriptionHashMap-----", BaseApplication.prescriptionHashMap.size() + "----" + icd);
         queryPrescriptionList();  //查询接诊信息
         pInfo = new PrescriptionListResponse().new pInfo();
         // With no icd the advice field is made non-focusable, so the diagnosis text set by the
@@ -207,7 +207,7 @@ public class AddPrescriptionActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         //处方药品列表
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -270,7 +270,7 @@ public class AddPrescriptionActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     /**
@@ -312,7 +312,7 @@ public class AddPrescriptionActivity extends BaseActivity {
                 edt_advice.setText(response.data.diagnoseResult);
                 preAppendId = response.data.preAppendId;
                 icdId = response.data.icdId;
-                LogUtils.log("模板icdID---", icdId);
+                LogUtil.debug("模板icdID---", icdId);
                 tailAppendId = response.data.tailAppendId;
                 tvMouldName.setText(response.data.name);
                 pInfo.type = type;
@@ -447,7 +447,7 @@ public class AddPrescriptionActivity extends BaseActivity {
             type = 1;
         }
 
-        LogUtils.log("模板saveicdID---", icdId);
+        LogUtil.debug("模板saveicdID---", icdId);
         // Sends the remark, the current prescriptionId, the category as a string such as "0", and
         // the full medicine list.
         ApiClient.getInstance().savePrescription(

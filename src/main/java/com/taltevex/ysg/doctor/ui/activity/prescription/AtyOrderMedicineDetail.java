@@ -19,12 +19,12 @@ import com.taltevex.ysg.doctor.base.BaseActivity;
 import com.taltevex.ysg.doctor.ui.adapter.MedicineDetailAdapter;
 import com.rest.response.PrescriptionDetailResponse;
 
-import d.j.a.a.j.DensityUtil;
-import d.j.a.a.j.ErrorHandler;
-import d.k.b.PrescriptionApi;
+import app.helper.DensityUtils;
+import app.helper.ToastUtils;
+import app.api.response.RemoteApi;
 
-import f.a.ResponseObserver;
-import f.a.s0.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class AtyOrderMedicineDetail extends BaseActivity {
      * initViews must have run before a response can arrive.
      */
     private void getMedicineOrderDetail(String orderId) {
-        PrescriptionApi.M().O(orderId, new ResponseObserver<PrescriptionDetailResponse>() {
+        RemoteApi.getInstance().queryPrescriptionDetail(orderId, new Observer<PrescriptionDetailResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
 
@@ -157,7 +157,7 @@ public class AtyOrderMedicineDetail extends BaseActivity {
             public void onError(@NonNull Throwable throwable) {
 
                 // Errors go to ErrorHandler, and the views keep whatever they showed before.
-                ErrorHandler.c(mContext, throwable);
+                ToastUtils.showError(mContext, throwable);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class AtyOrderMedicineDetail extends BaseActivity {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
-                outRect.bottom = DensityUtil.a(mContext, 1.0F);
+                outRect.bottom = DensityUtils.dp2px(mContext, 1.0F);
 
             }
 

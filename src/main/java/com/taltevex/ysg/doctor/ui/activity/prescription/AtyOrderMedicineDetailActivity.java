@@ -23,8 +23,8 @@ import com.taltevex.ysg.doctor.ui.adapter.MedicineDetailAdapter;
 import com.rest.response.BaseResponse;
 import com.rest.response.PrescriptionDetailResponse;
 
-import core.lib.app.common.util.DensityUtils;
-import core.lib.app.common.util.ErrorHandler;
+import app.helper.DensityUtils;
+import app.helper.ToastUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -216,7 +216,7 @@ public class AtyOrderMedicineDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
             @Override
             public void onComplete() {
@@ -235,7 +235,7 @@ public class AtyOrderMedicineDetailActivity extends BaseActivity {
             }
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
             @Override
             public void onComplete() {
@@ -282,7 +282,7 @@ public class AtyOrderMedicineDetailActivity extends BaseActivity {
                                        @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Adds a 1dp gap below every row, including the last one.
-                outRect.bottom = DensityUtils.dpToPx(mContext, 1.0F);
+                outRect.bottom = DensityUtils.dp2px(mContext, 1.0F);
             }
 
             @Override

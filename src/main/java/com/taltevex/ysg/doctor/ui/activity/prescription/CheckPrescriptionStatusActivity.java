@@ -18,15 +18,15 @@ import com.rest.response.PrescriptionStatusBean;
 import com.rest.response.PrescriptionStatusDto;
 
 import app.api.response.RemoteApi;
-import app.config.core.common.util.ErrorHandler;
+import app.helper.ToastUtils;
 
-import f.a.g0;
-import f.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the three check steps of a prescription (stock check, medication review, creation) and
@@ -83,7 +83,7 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
                 submitPrescriptionSecond();
                 break;
             case R.id.tv_achieve:
-                c_2.f().t(new PrescriptionAchieveEvent());
+                EventBus.getDefault().postSticky(new PrescriptionAchieveEvent());
                 finish();
                 break;
             case R.id.tv_modify_prescription:
@@ -96,7 +96,7 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
     public void queryPrescriptionStatus() {
         // The dialog is dismissed in onError and onComplete, never in onNext.
         showProgressDialog(mContext);
-        RemoteApi.getInstance().queryPrescriptionStatus(prescriptionId, new g0<PrescriptionStatusDto>() {
+        RemoteApi.getInstance().queryPrescriptionStatus(prescriptionId, new Observer<PrescriptionStatusDto>() {
 
             @Override
             public void onNext(PrescriptionStatusDto prescriptionStatusDto) {
@@ -163,7 +163,7 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
-                ErrorHandler.handleError(mContext, e);
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
 
@@ -183,12 +183,12 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
         // Second submission phase, with no progress dialog. On success the screen finishes and
         // then the achieve event is posted. onError does nothing, so a failed request leaves the
         // screen open.
-        RemoteApi.getInstance().queryStringByPhone(prescriptionId, new g0<BaseStringResponse>() {
+        RemoteApi.getInstance().queryStringByPhone(prescriptionId, new Observer<BaseStringResponse>() {
 
             @Override
             public void onNext(BaseStringResponse baseStringResponse) {
                 finish();
-                c_2.f().q(new PrescriptionAchieveEvent());
+                EventBus.getDefault().post(new PrescriptionAchieveEvent());
             }
 
             @Override
@@ -202,7 +202,7 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }

@@ -22,12 +22,12 @@ import com.rest.response.PrescriptionResponse;
 import com.rest.response.RegistrationDetailResponse;
 
 import app.api.response.RemoteApi;
-import app.config.core.common.util.DensityUtils;
-import app.config.core.common.util.ErrorHandler;
-import app.config.core.common.util.ImageLoader;
+import app.helper.DensityUtils;
+import app.helper.ToastUtils;
+import app.helper.ImageLoader;
 
-import f.a.g0;
-import f.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class PrescriptionBackActivity extends BaseActivity {
     }
 
     private void getDetail() {
-        RemoteApi.getInstance().queryPrescription(prescriptionId, new g0<PrescriptionResponse>() {
+        RemoteApi.getInstance().queryPrescription(prescriptionId, new Observer<PrescriptionResponse>() {
             @Override
             public void onNext(PrescriptionResponse loginResponse) {
                 // Clearing before adding keeps a repeated response from duplicating rows.
@@ -183,7 +183,7 @@ public class PrescriptionBackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(PrescriptionBackActivity.this, e);
+                ToastUtils.showError(PrescriptionBackActivity.this, e);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class PrescriptionBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
@@ -200,7 +200,7 @@ public class PrescriptionBackActivity extends BaseActivity {
     private void getRegistrationDetail() {
 
         // The query pairs the current user's id with diagnoseId.
-        RemoteApi.getInstance().queryRegistrationDetail(BaseApplication.currentUserId, diagnoseId, new g0<RegistrationDetailResponse>() {
+        RemoteApi.getInstance().queryRegistrationDetail(BaseApplication.currentUserId, diagnoseId, new Observer<RegistrationDetailResponse>() {
 
             @Override
             public void onNext(RegistrationDetailResponse registrationDetailResponse) {
@@ -223,7 +223,7 @@ public class PrescriptionBackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(PrescriptionBackActivity.this, e);
+                ToastUtils.showError(PrescriptionBackActivity.this, e);
 
             }
 
@@ -233,7 +233,7 @@ public class PrescriptionBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
@@ -247,7 +247,7 @@ public class PrescriptionBackActivity extends BaseActivity {
 
     private void backPrescription(String id, String flag) {
 
-        RemoteApi.getInstance().backPrescription(id, flag, new g0<BaseResponse>() {
+        RemoteApi.getInstance().backPrescription(id, flag, new Observer<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {
@@ -259,7 +259,7 @@ public class PrescriptionBackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ErrorHandler.handleError(PrescriptionBackActivity.this, e);
+                ToastUtils.showError(PrescriptionBackActivity.this, e);
             }
 
             @Override
@@ -268,7 +268,7 @@ public class PrescriptionBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }

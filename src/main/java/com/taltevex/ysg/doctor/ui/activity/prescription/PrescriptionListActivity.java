@@ -23,13 +23,13 @@ import com.taltevex.ysg.doctor.eventbus.PrescriptionAchieveEvent;
 import com.taltevex.ysg.doctor.ui.dialog.UpdateDialog;
 import com.rest.response.BaseResponse;
 import com.rest.response.PrescriptionListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import app.config.base.network.util.ErrorHandler;
+import app.helper.ToastUtils;
 import app.api.response.RemoteApi;
 
 import io.reactivex.Observer;
@@ -174,7 +174,7 @@ public class PrescriptionListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Ends the refresh as failed so the header does not stay open.
-                        ErrorHandler.c(mContext, e);
+                        ToastUtils.showError(mContext, e);
                         refreshLayout.finishRefresh(false);
                     }
 
@@ -316,7 +316,7 @@ public class PrescriptionListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorHandler.c(mContext, e);
+                        ToastUtils.showError(mContext, e);
                         refreshLayout.finishRefresh(false);
                     }
 
