@@ -33,6 +33,8 @@ final class ChatSocket extends WebSocketServer {
     private static final class Conn {
         String userId;
         boolean bound;
+        /** Got cmd 106: its frames are ignored from then on. */
+        boolean kicked;
         /** Ids of messages pushed live and not yet acked with cmd 21. */
         final Set<String> unacked = new LinkedHashSet<>();
     }
@@ -106,7 +108,7 @@ final class ChatSocket extends WebSocketServer {
     @Override
     public void onMessage(WebSocket ws, String text) {
         Conn c = ws.getAttachment();
-        if (c == null) return;
+        if (c == null || c.kicked) return;
         JsonObject f;
         try {
             JsonElement e = JsonParser.parseString(text); // lenient: accepts {'cmd':13,...}
@@ -259,6 +261,7 @@ final class ChatSocket extends WebSocketServer {
         for (WebSocket ws : conns) {
             Conn c = ws.getAttachment();
             c.bound = false;
+            c.kicked = true;
             if (ws.isOpen()) ws.send(frame.toString());
         }
     }
@@ -319,26 +322,31 @@ final class ChatSocket extends WebSocketServer {
     /** The message in the shape of the app's eventbus WebSocket bean. */
     static JsonObject toFrameData(State.ChatMessage m) {
         JsonObject d = new JsonObject();
-        d.addProperty("id", m.id);
-        d.addProperty("msgId", m.id);
+        put(d, "id", m.id);
+        put(d, "msgId", m.id);
         d.addProperty("cmd", 11);
-        d.addProperty("from", m.from);
-        d.addProperty("to", m.to);
-        d.addProperty("diagnoseId", m.diagnoseId);
-        d.addProperty("docId", m.docId);
-        d.addProperty("docName", m.docName);
-        d.addProperty("docAvatar", m.docAvatar);
-        d.addProperty("content", m.content);
-        d.addProperty("src", m.src);
-        d.addProperty("picType", m.picType);
-        d.addProperty("preId", m.preId);
+        put(d, "from", m.from);
+        put(d, "to", m.to);
+        put(d, "diagnoseId", m.diagnoseId);
+        put(d, "docId", m.docId);
+        put(d, "docName", m.docName);
+        put(d, "docAvatar", m.docAvatar);
+        put(d, "content", m.content);
+        put(d, "src", m.src);
+        put(d, "picType", m.picType);
+        put(d, "preId", m.preId);
         d.addProperty("msgType", m.msgType);
         d.addProperty("time", m.time);
         d.addProperty("roleType", m.roleType);
         d.addProperty("chatType", m.chatType);
-        d.addProperty("createTime", m.createTime);
-        d.addProperty("clientId", m.clientId);
+        put(d, "createTime", m.createTime);
+        put(d, "clientId", m.clientId);
         return d;
+    }
+
+    /** Leaves absent values out instead of writing null. */
+    private static void put(JsonObject o, String name, String value) {
+        if (value != null) o.addProperty(name, value);
     }
 
     static String str(JsonObject f, String name) {

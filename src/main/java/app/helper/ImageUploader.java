@@ -152,7 +152,7 @@ public class ImageUploader {
      * notify back-end system to record the info of uploaded image.
      */
     private static void submitPicture(String userName, String userId, String fileId, String ossSize, String pictureName) {
-        ApiClient.getInstance().savePicture(userName, userId, fileId, BaseApplication.doctorId, ossSize, pictureName, new Observer<PicUploadResponse>() {
+        ApiClient.getInstance().insertPicture(userName, userId, fileId, BaseApplication.doctorId, ossSize, pictureName, new Observer<PicUploadResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
