@@ -212,67 +212,67 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if( BaseApplication.isAudit==0) {
             if (position == 0) {
                 ImmersionBar.with(this)
-                    .statusBarDarkFont(true)
+                    .keyboardEnable(true)
                     .statusBarColor(R.color.mainGreen)
                     .fitsSystemWindows(true) //解决状态栏和布局重叠问题
                     .navigationBarColor(R.color.black)
-                    .keyboardEnable(true)
+                    .autoStatusBarDarkModeEnable(true)
                     .init();
         }  else if (position == 2) {
             ImmersionBar.with(this)
-                    .statusBarDarkFont(true)
+                    .keyboardEnable(true)
                     .statusBarColor(R.color.fff8f8f8)
                     .fitsSystemWindows(true) //解决状态栏和布局重叠问题
 
                     .navigationBarColor(R.color.black)
-                    .keyboardEnable(true)
+                    .autoStatusBarDarkModeEnable(true)
                     .init();
         }else{
             ImmersionBar.with(this)
-                    .statusBarDarkFont(true)
+                    .keyboardEnable(true)
                     .statusBarColor(R.color.white)
                     .fitsSystemWindows(true) //解决状态栏和布局重叠问题
                     .navigationBarColor(R.color.black)
-                    .keyboardEnable(true)
+                    .autoStatusBarDarkModeEnable(true)
                     .init();
             }
         } else if( BaseApplication.isAudit==2){
             if (position == 1) {
 
                 ImmersionBar.with(this)
-                        .statusBarDarkFont(true)
+                        .keyboardEnable(true)
                         .statusBarColor(R.color.fff8f8f8)
                         .fitsSystemWindows(true) //解决状态栏和布局重叠问题
                         .navigationBarColor(R.color.black)
-                        .keyboardEnable(true)
+                        .autoStatusBarDarkModeEnable(true)
                         .init();
             }else{
                 ImmersionBar.with(this)
-                        .statusBarDarkFont(true)
+                        .keyboardEnable(true)
                         .statusBarColor(R.color.white)
                         .fitsSystemWindows(true) //解决状态栏和布局重叠问题
                         .navigationBarColor(R.color.black)
-                        .keyboardEnable(true)
+                        .autoStatusBarDarkModeEnable(true)
                         .init();
             }
 
         } else {
             if (position == 0) {
                 ImmersionBar.with(this)
-                        .statusBarDarkFont(true)
+                        .keyboardEnable(true)
                         .statusBarColor(R.color.white)
                         .fitsSystemWindows(true) //解决状态栏和布局重叠问题
                         .navigationBarColor(R.color.black)
-                        .keyboardEnable(true)
+                        .autoStatusBarDarkModeEnable(true)
                         .init();
 
             } else {
                 ImmersionBar.with(this)
-                        .statusBarDarkFont(true)
+                        .keyboardEnable(true)
                         .statusBarColor(R.color.fff8f8f8)
                         .fitsSystemWindows(true) //解决状态栏和布局重叠问题
                         .navigationBarColor(R.color.black)
-                        .keyboardEnable(true)
+                        .autoStatusBarDarkModeEnable(true)
                         .init();
             }
         }
@@ -356,10 +356,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             transaction.replace(R.id.layFrame, HomeFragment.newInstance());
 
             ImmersionBar.with(this)
-                    .statusBarDarkFont(true)
+                    .keyboardEnable(true)
                     .statusBarColor(R.color.mainGreen)
                     .navigationBarColor(R.color.black)
-                    .keyboardEnable(true)
+                    .autoStatusBarDarkModeEnable(true)
                     .init();
         }else if( BaseApplication.isAudit==2){
             transaction.replace(R.id.layFrame, HomeNurseFragment.newInstance());
