@@ -127,7 +127,7 @@ public class AddMouldActivity extends BaseActivity {
         if (mould == null) {
             return;
         }
-        RemoteApi.getInstance().deleteMould(mould.id, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().deletePrescriptionModel(mould.id, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -153,7 +153,7 @@ public class AddMouldActivity extends BaseActivity {
     }
 
     private void getInfo() {
-        RemoteApi.getInstance().getMouldInfo(mould.id, new Observer<MouldResponse>() {
+        RemoteApi.getInstance().getPrescriptionModelDetail(mould.id, new Observer<MouldResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -246,7 +246,7 @@ public class AddMouldActivity extends BaseActivity {
             ToastUtils.showToast(mContext, "主诊断不能为空");
             return;
         }
-        RemoteApi.getInstance().saveMould(id, edt_mould_name.getText().toString(), edt_advice.getText().toString(),
+        RemoteApi.getInstance().savePrescriptionModel(id, edt_mould_name.getText().toString(), edt_advice.getText().toString(),
                 edt_notice.getText().toString(), preAppendId, icdId, tailAppendId, type + "", list, list2, new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -165,7 +165,7 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
 
     private void getInfo() {
         // Precondition: mould has been set by onActivityResult before this runs.
-        RemoteApi.getInstance().queryMould(mould.id, new Observer<MouldResponse>() {
+        RemoteApi.getInstance().getPrescriptionModelDetail(mould.id, new Observer<MouldResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -264,7 +264,7 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
     private void showFinish3Dialog(int type) {
         mFinish3Dialog = Finish3Dialog.newInstance(type);
         mFinish3Dialog.show(getSupportFragmentManager(), "Finish3Dialog");
-        mFinish3Dialog.setmListener(new Finish3Dialog.Finish3ClickListener() {
+        mFinish3Dialog.setmListener(new Finish3Dialog.OnFinish3Listener() {
             @Override
             public void onConfirm() {
                 list.clear();

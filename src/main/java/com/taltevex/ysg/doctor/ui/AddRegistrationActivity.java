@@ -165,7 +165,7 @@ public class AddRegistrationActivity extends BaseActivity {
 
         // The screen closes only when the save succeeds. On error it stays open and keeps what was
         // typed.
-        RemoteApi.getInstance().saveRegistration(BaseApplication.currentUserId, BaseApplication.currentDoctor.id, edt_state.getText().toString()
+        RemoteApi.getInstance().savePatientState(BaseApplication.currentUserId, BaseApplication.currentDoctor.id, edt_state.getText().toString()
                 , photoIds, new Observer<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
@@ -388,7 +388,7 @@ public class AddRegistrationActivity extends BaseActivity {
         // This dialog cannot be cancelled by the user. It is dismissed by UploadResultTask after
         // the record step, or by MinioUploadCallback on a network failure.
         dialog = ProgressDialog.show(AddRegistrationActivity.this, "提示", "正在上传中…", true, false, null);
-        RemoteApi.getInstance().requestPresignedUrl("1", new Observer<BaseStringResponse>() {
+        RemoteApi.getInstance().getPresignedUrl("1", new Observer<BaseStringResponse>() {
             @Override
             public void onNext(BaseStringResponse response) {
                 try {
@@ -433,7 +433,7 @@ public class AddRegistrationActivity extends BaseActivity {
      * count, and the id comes from the static resourceId.
      */
     final void uploadFileTb(String filePath, String fileByteSize) {
-        RemoteApi.getInstance().uploadPicRecord("1", "15", resourceId, BaseApplication.currentUserId, fileByteSize, "0",
+        RemoteApi.getInstance().uploadPictureResource("1", "15", resourceId, BaseApplication.currentUserId, fileByteSize, "0",
                 new TbUploadCallback(this,filePath));
     }
 }

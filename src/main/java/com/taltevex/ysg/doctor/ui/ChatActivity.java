@@ -322,7 +322,7 @@ public class ChatActivity extends BaseActivity {
     private void acceptDiagnose(int flag1) {
         // flag1 is sent as the string "1" to accept or "0" to decline. On failure only a toast
         // appears and the pending dialog has already been dismissed by its caller.
-        ApiClient.getInstance().acceptDiagnose(diagnoseId, flag1 + "", new Observer<BaseResponse>() {
+        ApiClient.getInstance().checkAcceptDiagnose(diagnoseId, flag1 + "", new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -445,7 +445,7 @@ public class ChatActivity extends BaseActivity {
         // other type is moved to status "304", the same value that makes the cloud-clinic view
         // show its ended text.
         if (diagType == 1) {
-            ApiClient.getInstance().finishConsultation(diagnoseId, patientUserId, new Observer<BaseResponse>() {
+            ApiClient.getInstance().cancelDiagnose(diagnoseId, patientUserId, new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -470,7 +470,7 @@ public class ChatActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().updateDiagnoseStatus(diagnoseId, "304", new Observer<BaseResponse>() {
+            ApiClient.getInstance().changeOutpFlag(diagnoseId, "304", new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -504,7 +504,7 @@ public class ChatActivity extends BaseActivity {
         // a repeated end event from reporting the same meeting twice; after a failure the id is
         // kept.
         if (TextUtils.isEmpty(BaseApplication.conferenceID)) return;
-        ApiClient.getInstance().finishMeeting(patientUserId, diagnoseId, BaseApplication.currentUserId, BaseApplication.conferenceID, "0", new Observer<BaseResponse>() {
+        ApiClient.getInstance().saveConference(patientUserId, diagnoseId, BaseApplication.currentUserId, BaseApplication.conferenceID, "0", new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -578,7 +578,7 @@ public class ChatActivity extends BaseActivity {
     private void getMessageList() {
         // Requests page current for this diagnosis and appends it to messageList. On page 1 it
         // scrolls to the bottom one second later, once the new rows have been laid out.
-        ApiClient.getInstance().getMessages(diagnoseId, "" + current,
+        ApiClient.getInstance().getChatMessages(diagnoseId, "" + current,
                 new Observer<ChatResponse>() {
                     private void scrollToBottom() {
                         nestedScrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
@@ -644,7 +644,7 @@ public class ChatActivity extends BaseActivity {
     private void getPatientAccount() {
         // The second argument "1" is passed as is. The returned account is the number that
         // startCall dials; errors are ignored.
-        ApiClient.getInstance().getVideoAccount(diagnoseId, "1", new Observer<AccountRespnonse>() {
+        ApiClient.getInstance().getPatientUserAccount(diagnoseId, "1", new Observer<AccountRespnonse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -707,7 +707,7 @@ public class ChatActivity extends BaseActivity {
      * messages. A fetch error is only printed, so no message appears.
      */
     private void getPrescription(String prescriptionId) {
-        ApiClient.getInstance().getPrescriptionDetail(prescriptionId, new Observer<Prescription2Response>() {
+        ApiClient.getInstance().queryPrescriptionInfo2(prescriptionId, new Observer<Prescription2Response>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -745,7 +745,7 @@ public class ChatActivity extends BaseActivity {
      * by loading messages. When it fails, only a toast appears and no messages are requested.
      */
     private void getRegistrationDetail() {
-        ApiClient.getInstance().getRegistrationDetail(BaseApplication.currentUserId, diagnoseId,
+        ApiClient.getInstance().queryPatientState(BaseApplication.currentUserId, diagnoseId,
                 new Observer<RegistrationDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1021,7 +1021,7 @@ public class ChatActivity extends BaseActivity {
      * "true" continues; anything else, including null, shows the unpaid-order warning.
      */
     private void patientPrescriptionOrder() {
-        ApiClient.getInstance().checkPrescriptionOrder(diagnoseId, new Observer<BaseStringResponse>() {
+        ApiClient.getInstance().getPatientPrescriptionOrder(diagnoseId, new Observer<BaseStringResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1366,7 +1366,7 @@ public class ChatActivity extends BaseActivity {
     private void uploadVideo(String path1, int time) {
         // Uploads a voice recording, not a video. It shows no progress dialog, and only a toast
         // reports a failure.
-        ApiClient.getInstance().uploadVideoFile(new File(path1),
+        ApiClient.getInstance().uploadVideo(new File(path1),
                 new Observer<PicUploadResponse>() {
                     private void scrollToBottom() {
                         nestedScrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
@@ -1712,7 +1712,7 @@ public class ChatActivity extends BaseActivity {
      * then calls jump. The progress dialog from querySignStatus closes on completion or error.
      */
     public void authOauth() {
-        ApiClient.getInstance().getOauthUrl(new Observer<AuthOauthVo>() {
+        ApiClient.getInstance().authOauth(new Observer<AuthOauthVo>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1912,7 +1912,7 @@ public class ChatActivity extends BaseActivity {
     public void refund(String cause) {
         // Refunds the order identified by orderNumber from the last details load. On success the
         // details are reloaded so the controls reflect the new order status.
-        ApiClient.getInstance().refundOrder(orderNumber, cause, new Observer<BaseResponse>() {
+        ApiClient.getInstance().refundWechatPayment(orderNumber, cause, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -450,7 +450,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * order, and after a 10000 or 10001 result when diagType is 4.
      */
     private void getConsultOrderDetailInfo() {
-        ApiClient.getInstance().getConsultOrderDetail(diagnoseId, new Observer<ConsultOrderDetailResponse>() {
+        ApiClient.getInstance().getNurseDetail(diagnoseId, new Observer<ConsultOrderDetailResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -635,7 +635,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * second marker there.
      */
     private void getMessageList() {
-        ApiClient.getInstance().getMessages(diagnoseId, "" + current, new Observer<ChatResponse>() {
+        ApiClient.getInstance().getChatMessages(diagnoseId, "" + current, new Observer<ChatResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -805,7 +805,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * videoAccount; an error is ignored and leaves the earlier value.
      */
     private void getPatientAccount() {
-        ApiClient.getInstance().getVideoAccount(diagnoseId, "2", new Observer<AccountRespnonse>() {
+        ApiClient.getInstance().getPatientUserAccount(diagnoseId, "2", new Observer<AccountRespnonse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1037,7 +1037,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * dismissed on completion or error.
      */
     public void authOauth() {
-        ApiClient.getInstance().getOauthUrl(new Observer<AuthOauthVo>() {
+        ApiClient.getInstance().authOauth(new Observer<AuthOauthVo>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1252,7 +1252,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(BaseApplication.conferenceID)) {
             return;
         }
-        ApiClient.getInstance().endMeeting(patientUserId, diagnoseId, BaseApplication.currentUserId, BaseApplication.conferenceID, "0", new Observer<BaseResponse>() {
+        ApiClient.getInstance().saveConference(patientUserId, diagnoseId, BaseApplication.currentUserId, BaseApplication.conferenceID, "0", new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1334,7 +1334,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * nothing.
      */
     private void uploadVideo(String filePath, int seconds) {
-        ApiClient.getInstance().uploadVideoFile(new File(filePath), new Observer<PicUploadResponse>() {
+        ApiClient.getInstance().uploadVideo(new File(filePath), new Observer<PicUploadResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1389,7 +1389,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * querySignStatus, and any other answer warns that unpaid or abnormal orders exist.
      */
     private void patientPrescriptionOrder() {
-        ApiClient.getInstance().checkPrescriptionAvailable(diagnoseId, new Observer<BaseStringResponse>() {
+        ApiClient.getInstance().getPatientPrescriptionOrder(diagnoseId, new Observer<BaseStringResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1419,7 +1419,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * A successful accept reloads the detail, which rebuilds the screen and fetches page 1 again.
      */
     private void acceptConsultOrder() {
-        ApiClient.getInstance().acceptDiagnose(diagnoseId, new Observer<BaseResponse>() {
+        ApiClient.getInstance().receiveOrder(diagnoseId, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1445,7 +1445,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * A successful refuse closes the screen; an error keeps it open and shows the error.
      */
     private void refuseConsultOrder() {
-        ApiClient.getInstance().refuseDiagnose(diagnoseId, new Observer<BaseResponse>() {
+        ApiClient.getInstance().refuseOrder(diagnoseId, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1471,7 +1471,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * the screen itself stays open, and an error leaves the dialog showing.
      */
     private void consultOrderFinish() {
-        ApiClient.getInstance().finishDiagnose(diagnoseId, new Observer<ConsultOrderFinishResponse>() {
+        ApiClient.getInstance().finishConsult(diagnoseId, new Observer<ConsultOrderFinishResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1503,7 +1503,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * closes the screen once the server confirms.
      */
     public void consultOrderRefund(String refundReason) {
-        ApiClient.getInstance().refundDiagnose(diagnoseId, refundReason, new Observer<BaseResponse>() {
+        ApiClient.getInstance().returnPremium(diagnoseId, refundReason, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1530,7 +1530,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * 1, so it is drawn on the doctor's side; a failed fetch only prints the stack trace.
      */
     private void getPrescription(String preId) {
-        ApiClient.getInstance().getPrescription(preId, new Observer<Prescription2Response>() {
+        ApiClient.getInstance().queryPrescriptionInfo2(preId, new Observer<Prescription2Response>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -109,7 +109,7 @@ public class ConsultOrderListActivity extends BaseActivity {
         if (BaseApplication.currentUserId == null) {
             return;
         }
-        ApiClient.getInstance().getConsultOrderList(BaseApplication.currentUserId, imFlag, new Observer<ConsultOrderListResponse>() {
+        ApiClient.getInstance().findNurseConsultList(BaseApplication.currentUserId, imFlag, new Observer<ConsultOrderListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -327,7 +327,7 @@ public class ConsultOrderListActivity extends BaseActivity {
      * stays as it was.
      */
     private void updateTop(String diagnoseId, String patientIsTop) {
-        ApiClient.getInstance().updateConsultOrderTop(diagnoseId, patientIsTop, new Observer<BaseResponse>() {
+        ApiClient.getInstance().updateIsTop(diagnoseId, patientIsTop, new Observer<BaseResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -81,7 +81,7 @@ public class DepartmentListActivity extends BaseActivity {
     }
 
     private void getDepartmentList() {
-        ApiClient.getInstance().searchDepartments(edt_search.getText().toString(), new Observer<DoctorResponse>() {
+        ApiClient.getInstance().getDeptNameLists(edt_search.getText().toString(), new Observer<DoctorResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -113,7 +113,7 @@ public class DepartmentListActivity extends BaseActivity {
     }
 
     private void getDoctorList(String departmentId) {
-        ApiClient.getInstance().getDoctorsByDepartment(departmentId, new Observer<DoctorResponse>() {
+        ApiClient.getInstance().getDoctorInfoLists(departmentId, new Observer<DoctorResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {

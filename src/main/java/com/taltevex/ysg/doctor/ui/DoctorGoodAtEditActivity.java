@@ -178,7 +178,7 @@ public class DoctorGoodAtEditActivity extends BaseActivity {
 
 
     private void getDictLists() {
-        RemoteApi.getInstance().getDictionary("", "doc_good_at", new Observer<DicResponse>() {
+        RemoteApi.getInstance().queryDicts("", "doc_good_at", new Observer<DicResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -63,7 +63,7 @@ public class GroupManageActivity extends BaseActivity {
      * ignored and the list stays as it was.
      */
     final void delGroup(String id) {
-        RemoteApi.getInstance().delGroup(id, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().deleteGroup(id, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -306,7 +306,7 @@ public class GroupManageActivity extends BaseActivity {
      */
     private void updatePatientGroup(String idNo, String id, String groupId) {
 
-        RemoteApi.getInstance().updatePatientGroup(idNo, id, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().updatePatientCategory(idNo, id, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

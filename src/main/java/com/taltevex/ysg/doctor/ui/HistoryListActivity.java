@@ -97,7 +97,7 @@ public class HistoryListActivity extends BaseActivity {
      * ErrorHandler before the spinner stops as failed.
      */
     private void queryIMList() {
-        RemoteApi.getInstance().queryIMList(BaseApplication.currentUserId, new Observer<IMListResponse>() {
+        RemoteApi.getInstance().queryHistoryPatientList(BaseApplication.currentUserId, new Observer<IMListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

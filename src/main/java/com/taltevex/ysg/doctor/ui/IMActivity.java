@@ -124,7 +124,7 @@ public class IMActivity extends BaseActivity {
 
     private void queryIMList() {
         if (BaseApplication.currentUserId == null) return;
-        RemoteApi.getInstance().queryIMList(BaseApplication.currentUserId, imFlag, new Observer<IMListResponse>() {
+        RemoteApi.getInstance().queryPatientList(BaseApplication.currentUserId, imFlag, new Observer<IMListResponse>() {
 
             @Override
             public void onError(Throwable e) {
@@ -161,7 +161,7 @@ public class IMActivity extends BaseActivity {
     }
 
     private void updateTop(String diagnoseId, String isTop) {
-        RemoteApi.getInstance().updateTop(diagnoseId, isTop, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().updateIsTop(diagnoseId, isTop, new Observer<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
 

@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     private void getUserInfo(){
-        RemoteApi.getInstance().queryDocInfo(new Observer<DocInfoVO>() {
+        RemoteApi.getInstance().getDocInfo(new Observer<DocInfoVO>() {
             @Override
             public void onNext(DocInfoVO o) {
                 try {
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         String uMengToken = SharedPrefs.getInstance().getString(this, "uMengToken");
         LogUtil.error("uMengToken-----------", uMengToken);
         if (!StringUtils.isEmpty(uMengToken)) {
-            RemoteApi.getInstance().updateDeviceToken(uMengToken, "0", new Observer<BaseResponse>() {
+            RemoteApi.getInstance().updateMobile(uMengToken, "0", new Observer<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse response) {
 

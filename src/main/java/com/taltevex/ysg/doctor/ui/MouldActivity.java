@@ -106,7 +106,7 @@ public class MouldActivity extends BaseActivity {
      * load, pull-to-refresh and the search key all go through here.
      */
     private void getMouldList() {
-        RemoteApi.getInstance().queryMouldList(edt_search.getText().toString(), new Observer<MouldResponse>() {
+        RemoteApi.getInstance().queryPrescriptionModelPage(edt_search.getText().toString(), new Observer<MouldResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

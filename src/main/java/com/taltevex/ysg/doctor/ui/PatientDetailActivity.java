@@ -208,7 +208,7 @@ public class PatientDetailActivity extends BaseActivity {
     }
 
     private void getRecord() {
-        RemoteApi.getInstance().queryRecordList(tbPatientId, new Observer<RecordResponse>() {
+        RemoteApi.getInstance().queryHistoryDiagnoseList(tbPatientId, new Observer<RecordResponse>() {
             @Override
             public void onNext(RecordResponse response) {
                 // Appends this response's records to the list and redraws it.

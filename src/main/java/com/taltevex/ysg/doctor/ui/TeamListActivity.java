@@ -78,7 +78,7 @@ public class TeamListActivity extends BaseActivity {
      * stream, so the refresh spinner is always stopped, with the matching success flag.
      */
     private void getTeamList() {
-        RemoteApi.getInstance().getTeamList(new Observer<TeamListResponse>() {
+        RemoteApi.getInstance().queryDoctorTeamList(new Observer<TeamListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -133,7 +133,7 @@ public class TeamManageActivity extends BaseActivity {
      * open with the edits kept.
      */
     private void updateTeamDetail() {
-        RemoteApi.getInstance().updateTeamDetail(id, edt_mould_name.getText().toString(), edt_advice.getText().toString(), new Observer<BaseResponse>() {
+        RemoteApi.getInstance().saveDoctorTeam(id, edt_mould_name.getText().toString(), edt_advice.getText().toString(), new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -235,7 +235,7 @@ public class TeamManageActivity extends BaseActivity {
      * A successful response needs no handling, because the member was already added to the list.
      */
     private void addTeamMember(String id, String docId) {
-        RemoteApi.getInstance().addTeamMember(id, docId, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().modifyDoctorTeamMember(id, docId, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -260,7 +260,7 @@ public class TeamManageActivity extends BaseActivity {
      * A successful response needs no handling, because the row was already removed from the list.
      */
     private void delTeamMember(String id, String docId) {
-        RemoteApi.getInstance().deleteTeamMember(id, docId, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().deleteDoctorTeamMember(id, docId, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

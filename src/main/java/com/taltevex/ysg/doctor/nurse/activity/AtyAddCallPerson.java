@@ -217,7 +217,7 @@ public class AtyAddCallPerson extends BaseActivity {
         map.put("contactPhone3", tvPhoneThree.getText().toString());
         // There is no separate delete call. The whole set of three slots is saved, and a deleted
         // slot is simply blank.
-        RemoteApi.getInstance().saveContacts(map, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().addEmergencyContact(map, new Observer<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 // Reload so the rows and number match what the server now holds.

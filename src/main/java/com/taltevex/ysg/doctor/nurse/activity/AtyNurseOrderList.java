@@ -180,7 +180,7 @@ public class AtyNurseOrderList extends BaseActivity {
      * 护士-已接单列表
      */
     private void getOrderList() {
-        RemoteApi.getInstance().getAcceptOrderList(current + "", new Observer<DocOrderListVO>() {
+        RemoteApi.getInstance().queryOrderList(current + "", new Observer<DocOrderListVO>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -235,7 +235,7 @@ public class AtyNurseOrderList extends BaseActivity {
     private void getOrderListMore() {
         // Increment before the request so it asks for the next page.
         current += 1;
-        RemoteApi.getInstance().getAcceptOrderList(current + "", new Observer<DocOrderListVO>() {
+        RemoteApi.getInstance().queryOrderList(current + "", new Observer<DocOrderListVO>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -272,7 +272,7 @@ public class AtyNurseOrderList extends BaseActivity {
      * 护士-待接单列表
      */
     private void getWaitList() {
-        RemoteApi.getInstance().getWaitOrderList(current + "", new Observer<DocOrderListVO>() {
+        RemoteApi.getInstance().queryWaitList(current + "", new Observer<DocOrderListVO>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -316,7 +316,7 @@ public class AtyNurseOrderList extends BaseActivity {
      */
     private void getWaitListMore() {
         current += 1;
-        RemoteApi.getInstance().getWaitOrderList(current + "", new Observer<DocOrderListVO>() {
+        RemoteApi.getInstance().queryWaitList(current + "", new Observer<DocOrderListVO>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

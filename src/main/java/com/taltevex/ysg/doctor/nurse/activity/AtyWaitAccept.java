@@ -192,7 +192,7 @@ public class AtyWaitAccept extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("docAppointmentId", appointmentId);
         map.put("type", type);
-        RemoteApi.getInstance().updateOrderStatus(map, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().updateForOrder(map, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

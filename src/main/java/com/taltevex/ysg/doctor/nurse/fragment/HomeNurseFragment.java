@@ -238,7 +238,7 @@ public class HomeNurseFragment extends BaseFragment {
      * Fills the waiting-order count from the response's data string.
      */
     private void getWaitListCount() {
-        RemoteApi.getInstance().queryWaitCount(new Observer<BaseStringResponse>() {
+        RemoteApi.getInstance().getWaitListCount(new Observer<BaseStringResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -447,7 +447,7 @@ public class HomeNurseFragment extends BaseFragment {
         params.put("address", address);
         params.put("appointmentAddress", appointmentAddress);
         params.put("name", name);
-        RemoteApi.getInstance().submitPoliceCall(params, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().sendOneKeyAlarm(params, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -105,7 +105,7 @@ public class CheckActivity extends BaseActivity {
 
         // prescriptionId is set only in getDetail's onNext, so it stays null until the detail
         // response arrives.
-        RemoteApi.getInstance().auditPrescription(prescriptionId,status,edt_reason.getText().toString(),new Observer<BaseResponse>() {
+        RemoteApi.getInstance().updateAuditStatus(prescriptionId,status,edt_reason.getText().toString(),new Observer<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 // Success closes the screen, so the confirm button is not re-enabled on this path.

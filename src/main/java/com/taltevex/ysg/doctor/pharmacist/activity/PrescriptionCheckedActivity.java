@@ -115,7 +115,7 @@ public class PrescriptionCheckedActivity extends BaseActivity {
     private void getCheckList() {
         // The first argument "1" is the only difference from the query in PrescriptionFragment,
         // which passes "0". The second argument is passed as an empty string.
-        ApiClient.getInstance().queryCheckList("1", "", new Observer<CheckResponse>() {
+        ApiClient.getInstance().checkList("1", "", new Observer<CheckResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -152,7 +152,7 @@ public class PrescriptionFragment extends BaseFragment {
     private void getCheckList() {
         // The first argument "0" is the only difference from PrescriptionCheckedActivity, which
         // passes "1". The second argument is an empty string.
-        ApiClient.getInstance().queryCheckList("0", "", new Observer<CheckResponse>() {
+        ApiClient.getInstance().checkList("0", "", new Observer<CheckResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -299,7 +299,7 @@ public class PrescriptionFragment extends BaseFragment {
      * read from list when the response arrives.
      */
     public void queryOauthStatus(int position){
-        ApiClient.getInstance().queryOauthStatus(new Observer<OauthStatusResponse>() {
+        ApiClient.getInstance().getOauthStatus(new Observer<OauthStatusResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -101,7 +101,7 @@ public class AddCallPersonDialog extends BaseDialogFragment {
         map.put("contactName3", contactName3);
         map.put("contactPhone3", contactPhone3);
 
-        RemoteApi.getInstance().addEmergencyContacts(map, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().addEmergencyContact(map, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -20,7 +20,7 @@ import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.rest.response.BaseResponse;
 
-import app.api.response.RemoteApi;
+import app.network.api.ApiClient;
 import app.helper.ToastUtils;
 import app.helper.StringUtils;
 
@@ -93,7 +93,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
         params.put("id", id);
         params.put("cancelReason", cancelReason);
 
-        RemoteApi.getInstance().cancelOrder(params, new Observer<BaseResponse>() {
+        ApiClient.getInstance().cancelAppointmentForDoc(params, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

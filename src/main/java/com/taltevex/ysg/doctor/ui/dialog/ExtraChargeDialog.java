@@ -187,7 +187,7 @@ public class ExtraChargeDialog extends BaseDialogFragment {
 
     private void nurseItemList() {
 
-        ApiClient.getInstance().getNurseItemList(new Observer<NurseItemsVo>() {
+        ApiClient.getInstance().getProjectItems(new Observer<NurseItemsVo>() {
             @Override
             public void onSubscribe(Disposable d) {
 

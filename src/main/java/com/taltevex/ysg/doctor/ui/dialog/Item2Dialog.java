@@ -192,7 +192,7 @@ public class Item2Dialog extends BaseDialogFragment {
     private void getDicList(String key) {
 
 
-        RemoteApi.getInstance().getSickList(key,
+        RemoteApi.getInstance().getSickListByHelpCode(key,
                 new Observer<SickListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -240,7 +240,7 @@ public class ItemDialog extends BaseDialogFragment {
         }
 
 
-        RemoteApi.getInstance().getDicList(key, dicType,
+        RemoteApi.getInstance().queryDicts(key, dicType,
                 new Observer<DicResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -140,7 +140,7 @@ public class MedicineDialog extends BaseDialogFragment {
     private void getMedicineList(int type) {
         // The search uses the current text of the search box and the dialog type as a string, for
         // example type 1 becomes "1".
-        RemoteApi.getInstance().searchMedicine("", edt_search.getText().toString(), "" + type, new Observer<MedicineResponse>() {
+        RemoteApi.getInstance().searchTCM("", edt_search.getText().toString(), "" + type, new Observer<MedicineResponse>() {
 
 
             @Override
@@ -198,7 +198,7 @@ public class MedicineDialog extends BaseDialogFragment {
     }
 
     private void queryPrice(String num) {
-        RemoteApi.getInstance().queryMedicinePrice(siteId, num, new Observer<BaseStringResponse>() {
+        RemoteApi.getInstance().queryStringResult(siteId, num, new Observer<BaseStringResponse>() {
 
 
             @Override
@@ -262,7 +262,7 @@ public class MedicineDialog extends BaseDialogFragment {
     }
 
     private void queryWesternById(String id,int position) {
-        RemoteApi.getInstance().queryWesternDetail(id, new Observer<MedicineDetailResponse>() {
+        RemoteApi.getInstance().getWesternMedicineDetail(id, new Observer<MedicineDetailResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -161,7 +161,7 @@ public class MedicineListDialog extends BaseDialogFragment {
      * whole list.
      */
     private void getMedicineList(int type) {
-        ApiClient.getInstance().searchMedicine("", edt_search.getText().toString(), type + "", new Observer<MedicineResponse>() {
+        ApiClient.getInstance().searchWesternMedicine("", edt_search.getText().toString(), type + "", new Observer<MedicineResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -252,7 +252,7 @@ public class MedicineListDialog extends BaseDialogFragment {
     // Fetches the price for the chosen quantity, then hands the prescription to the listener
     private void queryPrice(String num) {
         // The response's data string becomes prescription.expense before the listener is called.
-        ApiClient.getInstance().queryMedicinePrice(siteId, num, new Observer<BaseStringResponse>() {
+        ApiClient.getInstance().queryPrice(siteId, num, new Observer<BaseStringResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -303,7 +303,7 @@ public class MedicineListDialog extends BaseDialogFragment {
     private void queryWesternById(String id, int index) {
         // The index argument is not used. Each default overwrites its field only when it is
         // non-empty, so an earlier picker choice survives a blank default.
-        ApiClient.getInstance().queryWesternDetail(id, new Observer<MedicineDetailResponse>() {
+        ApiClient.getInstance().getWesternById(id, new Observer<MedicineDetailResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

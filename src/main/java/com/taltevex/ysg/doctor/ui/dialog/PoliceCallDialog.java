@@ -71,7 +71,7 @@ public class PoliceCallDialog extends BaseDialogFragment {
         dismiss();
     }
     private void currentPatientList() {
-        RemoteApi.getInstance().fetchPoliceAddressList(new Observer<DocOrderBaseVO>() {
+        RemoteApi.getInstance().getCurrentPatientList(new Observer<DocOrderBaseVO>() {
             @Override
             public void onNext(DocOrderBaseVO docOrderBaseVO) {
                 try {

@@ -250,7 +250,7 @@ public class AddCaseActivity extends BaseActivity {
         if (!StringUtils.isEmpty(medicalId)) {
             map.put("medicalId", medicalId);
         }
-        RemoteApi.getInstance().saveMedicalRecord(map, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().savePatientMedHistoryByTemplate(map, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -347,7 +347,7 @@ public class AddCaseActivity extends BaseActivity {
 
     //获取病例数据
     public void getCase() {
-        RemoteApi.getInstance().getMedicalRecord(diagnoseId, patientId, new Observer<PrescriptionResponse>() {
+        RemoteApi.getInstance().queryPatientInfo4App(diagnoseId, patientId, new Observer<PrescriptionResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

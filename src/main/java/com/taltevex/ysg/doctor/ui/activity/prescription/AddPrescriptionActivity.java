@@ -286,7 +286,7 @@ public class AddPrescriptionActivity extends BaseActivity {
      * template type, and the medicine list is replaced rather than merged.
      */
     private void getInfo() {
-        ApiClient.getInstance().getMouldInfo(mould.id, new Observer<MouldListResponse>() {
+        ApiClient.getInstance().getMouldList(mould.id, new Observer<MouldListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -450,7 +450,7 @@ public class AddPrescriptionActivity extends BaseActivity {
         LogUtil.debug("模板saveicdID---", icdId);
         // Sends the remark, the current prescriptionId, the category as a string such as "0", and
         // the full medicine list.
-        ApiClient.getInstance().savePrescription(
+        ApiClient.getInstance().savePrescriptionV2(
                 diagnoseId,
                 edt_notice.getText().toString(),
                 prescriptionId,
@@ -591,7 +591,7 @@ public class AddPrescriptionActivity extends BaseActivity {
      */
     public void queryOauthStatus() {
         // Any successful status response counts as authorised.
-        ApiClient.getInstance().queryOauthStatus(new Observer<OauthStatusResponse>() {
+        ApiClient.getInstance().getOauthStatus(new Observer<OauthStatusResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -668,7 +668,7 @@ public class AddPrescriptionActivity extends BaseActivity {
     public void socPolicyVerify() {
         // Sends the consultation id and current medicines to the policy check; the progress dialog
         // closes when the call completes or fails.
-        ApiClient.getInstance().socPolicyVerify(diagnoseId, list, new Observer<SocPolicyVerifyResponse>() {
+        ApiClient.getInstance().verifySocPolicy(diagnoseId, list, new Observer<SocPolicyVerifyResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

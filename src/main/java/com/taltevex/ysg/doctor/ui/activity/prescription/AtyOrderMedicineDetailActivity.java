@@ -228,7 +228,7 @@ public class AtyOrderMedicineDetailActivity extends BaseActivity {
     }
 
     private void backPrescription(String prescriptionId, String auditStatus) {
-        RemoteApi.getInstance().backPrescription(prescriptionId, auditStatus, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().changePrescription(prescriptionId, auditStatus, new Observer<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 finish();

@@ -200,7 +200,7 @@ public class PrescriptionBackActivity extends BaseActivity {
     private void getRegistrationDetail() {
 
         // The query pairs the current user's id with diagnoseId.
-        RemoteApi.getInstance().queryRegistrationDetail(BaseApplication.currentUserId, diagnoseId, new Observer<RegistrationDetailResponse>() {
+        RemoteApi.getInstance().queryPatientState(BaseApplication.currentUserId, diagnoseId, new Observer<RegistrationDetailResponse>() {
 
             @Override
             public void onNext(RegistrationDetailResponse registrationDetailResponse) {
@@ -247,7 +247,7 @@ public class PrescriptionBackActivity extends BaseActivity {
 
     private void backPrescription(String id, String flag) {
 
-        RemoteApi.getInstance().backPrescription(id, flag, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().changePrescription(id, flag, new Observer<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse response) {

@@ -142,7 +142,7 @@ public class PrescriptionListActivity extends BaseActivity {
      */
     private void queryPrescriptionList() {
         RemoteApi.getInstance()
-                .getPrescriptionList(diagnoseId, new Observer<PrescriptionListResponse>() {
+                .queryPrescriptionList(diagnoseId, new Observer<PrescriptionListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
