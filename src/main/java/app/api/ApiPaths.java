@@ -22,6 +22,8 @@ public class ApiPaths {
 
     /**是否是debug模式*/
     public static final boolean DEBUG_ENABLED = false;
+    /**预签名上传地址(getPresignedUrl返回,PUT文件用)*/
+    public static String ALT_SERVER_URL;
 
     /**api路径前缀*/
     public static final String apiPathPrefix = "app/api/";

@@ -23,4 +23,7 @@ public class NemoSDK {
     public void makeCall(String number, String password, MakeCallResponse response) {
         mainHandler.post(response::onCallSuccess);
     }
+
+    public void hangup() {
+    }
 }

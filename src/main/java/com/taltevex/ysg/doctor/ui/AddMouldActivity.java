@@ -371,7 +371,7 @@ public class AddMouldActivity extends BaseActivity {
     private void showFinish3Dialog(int type1) {
         mFinish3Dialog = Finish3Dialog.newInstance(type1);
         mFinish3Dialog.show(this.getSupportFragmentManager(), "Finish3Dialog");
-        mFinish3Dialog.setmListener(new Finish3Dialog.Finish3ClickListener() {
+        mFinish3Dialog.setmListener(new Finish3Dialog.OnFinish3Listener() {
             @Override
             public void onConfirm() {
                 list.clear();

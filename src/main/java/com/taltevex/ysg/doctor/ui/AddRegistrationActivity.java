@@ -268,7 +268,7 @@ public class AddRegistrationActivity extends BaseActivity {
         // The dialog and its listener are built once and reused on later taps.
         if (mSelectPicModeDialog == null) {
             mSelectPicModeDialog = SelectPicModeDialog.newInstance();
-            mSelectPicModeDialog.setOnItemClickListener(new SelectPicModeDialog.PicModeListener() {
+            mSelectPicModeDialog.setOnItemClickListener(new SelectPicModeDialog.OnItemClickListener() {
                 @Override
                 public void onTakePhoto() {
                     Intent imgCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //获取拍照的意图

@@ -1140,7 +1140,7 @@ public class ChatActivity extends BaseActivity {
     private void showLogoutDialog() {
         mFinishDialog = FinishDialog.newInstance();
         mFinishDialog.show(getSupportFragmentManager(), "mFinishDialog");
-        mFinishDialog.setmListener(new FinishDialog.OnFinishListener() {
+        mFinishDialog.setmListener(new FinishDialog.FinishClickListener() {
             @Override
             public void onConfirm() {
                 finishDiagnose();
@@ -1228,7 +1228,7 @@ public class ChatActivity extends BaseActivity {
         // The dialog and its listener are created once and then shown again on later taps.
         if (mSelectPicModeDialog == null) {
             mSelectPicModeDialog = SelectPicModeDialog.newInstance();
-            mSelectPicModeDialog.setOnItemClickListener(new SelectPicModeDialog.OnPicModeClickListener() {
+            mSelectPicModeDialog.setOnItemClickListener(new SelectPicModeDialog.OnItemClickListener() {
                 @Override
                 public void onPickFromAlbum() {
                     Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -836,14 +836,14 @@ public class ConsultOrderChatActivity extends BaseActivity {
             mSelectPicModeDialog = SelectPicModeDialog.newInstance();
             mSelectPicModeDialog.setOnItemClickListener(new SelectPicModeDialog.OnItemClickListener() {
                 @Override
-                public void onAlbumClick() {//从相册选取图片
+                public void onPickFromAlbum() {//从相册选取图片
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
                     startActivityForResult(intent, 34);
                 }
 
                 @Override
-                public void onCameraClick() { //拍照获取图片
+                public void onTakePhoto() { //拍照获取图片
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // 保存原图
                     File imgTemp = null;
@@ -1744,7 +1744,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
     private void showLogoutDialog() {
         mFinishDialog = FinishDialog.newInstance();
         mFinishDialog.show(getSupportFragmentManager(), "mFinishDialog");
-        mFinishDialog.setmListener(new FinishDialog.OnFinishListener() {
+        mFinishDialog.setmListener(new FinishDialog.FinishClickListener() {
             @Override
             public void onConfirm() {
                 consultOrderFinish();

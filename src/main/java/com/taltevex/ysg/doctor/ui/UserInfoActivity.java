@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseActivity {
 
         dialog.setmListener(new ApplyPermissionDialog.OnPermissionListener() {
             @Override
-            public void onAgree() {
+            public void requestPermission() {
                 if (!SharedPrefs.getInstance().getBoolean(mContext, "agreeCamera")) {
                     // Requests all three entries of PERMISSIONS (camera plus external storage read
                     // and write) together under code 1.
@@ -361,7 +361,7 @@ public class UserInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onPickFromGallery() {
+                        public void onPickFromAlbum() {
                             Intent intent = new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.setType("image/*");

@@ -16,8 +16,11 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.location.Address
+import android.view.View
+import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import app.helper.ImageUploader
 import app.helper.ToastUtils
@@ -28,6 +31,7 @@ import app.network.api.ApiClient
 import com.zhihu.matisse.engine.impl.GlideEngine
 
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.hjq.shape.view.ShapeEditText
 import com.taltevex.ysg.doctor.R
 import com.taltevex.ysg.doctor.base.BaseActivity
 import com.taltevex.ysg.doctor.base.BaseApplication
@@ -50,8 +54,6 @@ import io.reactivex.functions.Consumer
 
 import java.util.HashMap
 
-import kotlinx.android.synthetic.main.activity_add_clinical_waste_dispose.*
-
 /**
  * 新增医疗废物处置
  */
@@ -73,6 +75,14 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
     // Server resource ids for photos already uploaded. The list is sent whole as resourceIdList by
     // both submit paths.
     val resIdList = arrayListOf<String>()
+    private val et_name by lazy { findViewById<ShapeEditText>(R.id.et_name) }
+    private val et_address by lazy { findViewById<ShapeEditText>(R.id.et_address) }
+    private val et_remark by lazy { findViewById<ShapeEditText>(R.id.et_remark) }
+    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val tv_cancel by lazy { findViewById<View>(R.id.tv_cancel) }
+    private val tv_commit by lazy { findViewById<View>(R.id.tv_commit) }
+    private val iv_photo by lazy { findViewById<View>(R.id.iv_photo) }
     override fun initData() {
         appointmentId = intent.getStringExtra("appointmentId")
         isUpdate = intent.getBooleanExtra("isUpdate", false)
@@ -271,10 +281,10 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
                         map["remark"] = et_remark.text.toString()
                         map["resourceIdList"] = resIdList
 
-                        // The record is created through saveWaste. When data is true, RESULT_OK is
+                        // The record is created through addWaste. When data is true, RESULT_OK is
                         // set and the screen closes. Any other outcome only dismisses the progress
                         // dialog.
-                        ApiClient.getInstance().saveWaste(map, object : Observer<BaseBooleanResponse> {
+                        ApiClient.getInstance().addWaste(map, object : Observer<BaseBooleanResponse> {
                             override fun onSubscribe(d: Disposable) {}
                             override fun onNext(t: BaseBooleanResponse) {
                                 dismissProgressDialog()
@@ -312,7 +322,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
         map["latitude"] = latitude!!
         map["remark"] = et_remark.text.toString()
         map["resourceIdList"] = resIdList
-        ApiClient.getInstance().updateWasteInfo(map, object : Observer<BaseBooleanResponse> {
+        ApiClient.getInstance().updateWaste(map, object : Observer<BaseBooleanResponse> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(t: BaseBooleanResponse) {
                 if (t.data) {

@@ -225,7 +225,7 @@ public class AtyHistoryOrderList extends BaseActivity {
      * 获取 历史订单数据
      */
     private void getHisOrderList() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("current", current + "");
         map.put("type", type);
         map.put("keyWord", keyWord);
@@ -283,7 +283,7 @@ public class AtyHistoryOrderList extends BaseActivity {
         // The page index advances before the request is sent and stays advanced even if the
         // request fails.
         current = current + 1;
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("current", current + "");
         // 与首页相同的筛选条件
         map.put("type", type);

@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.response.RemoteApi;
+import app.network.api.ApiClient;
 import app.helper.ToastUtils;
 
 import io.reactivex.Observer;
@@ -99,7 +100,7 @@ public class AtyNurseOrderList extends BaseActivity {
             recyclerView.setAdapter(acceptOrderAdapter);
 
             // Only the accepted list has the set-out toggle; position indexes mAcceptList.
-            acceptOrderAdapter.setOnItemClickLitener((position, setOut) -> setOutOrder(position, setOut));
+            acceptOrderAdapter.setOnItemClickLitener((action, position, content, photos) -> setOutOrder(position, action, content, photos));
 
         } else if ("wait".equals(fromWhere)) {
             tvTitle.setText("待接单");
@@ -119,10 +120,10 @@ public class AtyNurseOrderList extends BaseActivity {
     /**
      * 上门寄出切换
      */
-    private void setOutOrder(int position, String setOut) {
-        // Sends the item's current isSetOut and id along with the new value; on success the
-        // accepted list is reloaded from page 1.
-        updateDocSetOut(mAcceptList.get(position).isSetOut, mAcceptList.get(position).docAppointmentId, setOut);
+    private void setOutOrder(int position, int action, String content, List<String> photos) {
+        // Sends the button's action code as type, the item's id, and the end-nursing text and
+        // photo ids; on success the accepted list is reloaded from page 1.
+        updateDocSetOut(action, mAcceptList.get(position).docAppointmentId, content, photos);
     }
 
 
@@ -364,8 +365,8 @@ public class AtyNurseOrderList extends BaseActivity {
     /**
      * 护士--修改是否上门记录寄出
      */
-    private void updateDocSetOut(String isSetOut, String docAppointmentId, String setOut) {
-        RemoteApi.getInstance().updateSetOut(isSetOut, docAppointmentId, setOut, new Observer<BaseResponse>() {
+    private void updateDocSetOut(int action, String docAppointmentId, String content, List<String> photos) {
+        ApiClient.getInstance().updateDocSetOut(action, docAppointmentId, content, photos, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -260,9 +260,9 @@ public class PrescriptionFragment extends BaseFragment {
                 // stops.
                 if (!"0".equals(response.data.realNameStatus) || TextUtils.isEmpty(response.data.signatureImg)) {
                     SignatureDialog mSignatureDialog = SignatureDialog.newInstance();
-                    mSignatureDialog.setmListener(new SignatureDialog.SignatureListener() {
+                    mSignatureDialog.setmListener(new SignatureDialog.OnSignatureListener() {
                         @Override
-                        public void onSetting() {
+                        public void onSettingClick() {
                             // The dialog's setting action opens SignatureSettingActivity. Cancel
                             // does nothing, so the row stays unopened.
                             startActivity(SignatureSettingActivity.class);

@@ -50,7 +50,7 @@ public class AddGroupDialog extends BaseDialogFragment {
         if (TextUtils.isEmpty(edt_code.getText().toString())) {
             return;
         }
-        RemoteApi.getInstance().joinGroup(edt_code.getText().toString(), new Observer<BaseResponse>() {
+        RemoteApi.getInstance().addGroup(edt_code.getText().toString(), new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -166,4 +166,15 @@ public class ApplyPermissionDialog extends BaseDialogFragment {
          */
         void onCancel();
     }
+
+    /**
+     * PermissionListener whose confirm is named requestPermission.
+     */
+    public interface OnPermissionListener extends PermissionListener {
+        void requestPermission();
+
+        default void onConfirm() {
+            requestPermission();
+        }
+    }
 }

@@ -54,7 +54,7 @@ public class TeamDoctorDialog extends BaseDialogFragment {
      * shown stays as it was.
      */
     private void getDoctorByName(String dorctorName) {
-        RemoteApi.getInstance().searchDoctorsByName(dorctorName,new Observer<DoctorResponse>() {
+        RemoteApi.getInstance().searchDoctor(dorctorName,new Observer<DoctorResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -138,7 +138,7 @@ public class ContactsFragment extends BaseFragment {
     }
 
     private void getGroupList() {
-        RemoteApi.getInstance().getGroups(new Observer<GroupResponse>() {
+        RemoteApi.getInstance().listGroups(new Observer<GroupResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

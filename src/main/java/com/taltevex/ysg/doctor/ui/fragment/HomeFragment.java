@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
     public TextView textView2;
 
     private void getDocInfo() {
-        ApiClient.getInstance().getDocInfo(new Observer<DocInfoResponse>() {
+        ApiClient.getInstance().getMyDate(new Observer<DocInfoResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment {
      * notInquiry 3 gives "待接诊(3)" and notInquiry 0 gives the bare "待接诊".
      */
     private void getCountStatus() {
-        ApiClient.getInstance().getCountStatus(new Observer<DocStatusCountResponse>() {
+        ApiClient.getInstance().getRejectCount(new Observer<DocStatusCountResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment {
      * VersionUpdateEvent whatever the outcome.
      */
     private void getVersion() {
-        ApiClient.getInstance().getVersion(new Observer<VersionResponse>() {
+        ApiClient.getInstance().getVision(new Observer<VersionResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment {
         //显示更新的dialog
         UpdateDialog updateDialog = UpdateDialog.newInstance(isUpdate, false);
         updateDialog.show(getChildFragmentManager(), "mUpdateDialog");
-        updateDialog.setmListener(new UpdateDialog.OnUpdateListener() {
+        updateDialog.setmListener(new UpdateDialog.UpdateDialogListener() {
             @Override
             public void onConfirm() {
                 //确定更新

@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment {
      * fails, and no feedback is shown.
      */
     private void accpetConsultation(String flag) {
-        ApiClient.getInstance().setConsultAccept(flag, new Observer<BaseResponse>() {
+        ApiClient.getInstance().isAcceptConsultation(flag, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
      * is higher, whatever isUpdate is, and it confirms with a toast when the app is current.
      */
     private void getVersion() {
-        ApiClient.getInstance().getVersion(new Observer<VersionResponse>() {
+        ApiClient.getInstance().getVision(new Observer<VersionResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment {
         //显示更新的dialog
         UpdateDialog updateDialog = UpdateDialog.newInstance(isUpdate, false);
         updateDialog.show(getChildFragmentManager(), "mUpdateDialog");
-        updateDialog.setmListener(new UpdateDialog.OnUpdateListener() {
+        updateDialog.setmListener(new UpdateDialog.UpdateDialogListener() {
             @Override
             public void onConfirm() {
                 //确定更新
@@ -307,7 +307,7 @@ public class MineFragment extends BaseFragment {
      * is shown and the session stays intact.
      */
     private void logOut() {
-        ApiClient.getInstance().logout(new Observer<BaseResponse>() {
+        ApiClient.getInstance().logOut(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -13,13 +13,14 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.hjq.shape.layout.ShapeFrameLayout;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.taltevex.ysg.doctor.R;
 
 /**
- * Fills MineFragment's view fields from the inflated layout and routes six click targets to
+ * Fills MineFragment's view fields from the inflated layout and routes eight click targets to
  * onViewClicked. unbind() undoes both.
  */
 public class MineFragment_ViewBinding implements Unbinder {
@@ -31,6 +32,8 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View tvLogoutView;
   private View llCallPersonView;
   private View btnUpdatePasswordView;
+  private View btnDrugDirectoryView;
+  private View tvUpdateVersionView;
 
   /**
    * Every lookup is required, so a missing id or a view of the wrong type in the layout throws
@@ -66,6 +69,27 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_drug_directory, "field 'btnDrugDirectory' and method 'onViewClicked'");
+    target.btnDrugDirectory = Utils.castView(view, R.id.btn_drug_directory, "field 'btnDrugDirectory'", ShapeLinearLayout.class);
+    btnDrugDirectoryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.dot = Utils.findRequiredView(source, R.id.dot, "field 'dot'");
+    view = Utils.findRequiredView(source, R.id.tv_update_version, "field 'tvUpdateVersion' and method 'onViewClicked'");
+    target.tvUpdateVersion = Utils.castView(view, R.id.tv_update_version, "field 'tvUpdateVersion'", TextView.class);
+    tvUpdateVersionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.btnCheckVersion = Utils.findRequiredViewAsType(source, R.id.btn_check_version, "field 'btnCheckVersion'", ShapeFrameLayout.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_head, "field 'llHead' and method 'onViewClicked'");
     target.llHead = Utils.castView(view, R.id.ll_head, "field 'llHead'", LinearLayout.class);
     llHeadView = view;
@@ -120,6 +144,11 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.btn_mould = null;
     target.btn_setting = null;
     target.btnSignatureSetting = null;
+    target.btnDrugDirectory = null;
+    target.dot = null;
+    target.tvUpdateVersion = null;
+    target.btnCheckVersion = null;
+    target.tvVersion = null;
     target.llHead = null;
     target.iv = null;
     target.tvLogout = null;
@@ -139,5 +168,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     llCallPersonView = null;
     btnUpdatePasswordView.setOnClickListener(null);
     btnUpdatePasswordView = null;
+    btnDrugDirectoryView.setOnClickListener(null);
+    btnDrugDirectoryView = null;
+    tvUpdateVersionView.setOnClickListener(null);
+    tvUpdateVersionView = null;
   }
 }

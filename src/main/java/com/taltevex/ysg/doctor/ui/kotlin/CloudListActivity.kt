@@ -39,9 +39,13 @@ import com.taltevex.ysg.doctor.ui.activity.prescription.AddCaseActivity
 import com.taltevex.ysg.doctor.ui.activity.prescription.PrescriptionListActivity
 import com.taltevex.ysg.doctor.viewmodel.CloudListViewModel
 
-import kotlinx.android.synthetic.main.aty_base_list.*
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class CloudListActivity : BaseActivity() {
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refreshLayout) }
+    private val cl_empty by lazy { findViewById<View>(R.id.cl_empty) }
+    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
 
     // Obtained lazily through ViewModelProviders scoped to this activity, so the same ViewModel
     // and its list survive configuration changes and are shared by the adapter and both observers.

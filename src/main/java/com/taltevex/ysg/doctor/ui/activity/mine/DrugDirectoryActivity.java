@@ -126,7 +126,7 @@ public class DrugDirectoryActivity extends BaseActivity {
     public void queryDrug(String keyword) {
         // The `keyword` parameter shadows the field, while the page is always taken from the
         // field.
-        ApiClient.getInstance().searchDrugs(keyword, page, new Observer<DrugResponse>() {
+        ApiClient.getInstance().searchWestern(keyword, page, new Observer<DrugResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -127,7 +127,7 @@ public class ForgetActivity extends BaseActivity {
         btnCode.setEnabled(false);
         mHandler.postDelayed(runnable, 1000);
         try {
-            ApiClient.getInstance().getVerifyCode(AesCipher.encryptToBase64(etPhone.getText().toString(), "REPLACE_WITH_KEY"), new Observer<BaseResponse>() {
+            ApiClient.getInstance().sendSms(AesCipher.encryptToBase64(etPhone.getText().toString(), "REPLACE_WITH_KEY"), new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -175,7 +175,7 @@ public class ForgetActivity extends BaseActivity {
     private void validateInfo() {
         try {
             // The code is sent as typed, while the phone and staff number are encrypted.
-            ApiClient.getInstance().verifyCode(etCode.getText().toString(), AesCipher.encryptToBase64(etPhone.getText().toString(), "REPLACE_WITH_KEY"),
+            ApiClient.getInstance().validateInfoToPass(etCode.getText().toString(), AesCipher.encryptToBase64(etPhone.getText().toString(), "REPLACE_WITH_KEY"),
                     AesCipher.encryptToBase64(etAccount.getText().toString(), "REPLACE_WITH_KEY"), new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {

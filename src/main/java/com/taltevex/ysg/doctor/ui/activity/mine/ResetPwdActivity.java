@@ -99,7 +99,7 @@ public class ResetPwdActivity extends BaseActivity {
         // Shown before the request; each callback below is responsible for dismissing it.
         showProgressDialog(mContext);
         try {
-            ApiClient.getInstance().resetPassword(AesCipher.encryptToBase64(doctorCode, "REPLACE_WITH_KEY"),
+            ApiClient.getInstance().editPassword(AesCipher.encryptToBase64(doctorCode, "REPLACE_WITH_KEY"),
                     AesCipher.encryptToBase64(etNewPwd.getText().toString(), "REPLACE_WITH_KEY"), new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {

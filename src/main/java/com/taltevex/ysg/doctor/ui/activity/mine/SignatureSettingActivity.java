@@ -165,7 +165,7 @@ public class SignatureSettingActivity extends BaseActivity {
         // Passes the signature-complete address as the return target, which is the same address
         // SignatureActivity watches for before finishing. On error a toast is shown and no
         // activity opens.
-        ApiClient.getInstance().getSignUrl("https://app-host.example/caSignature", new Observer<SignBean>() {
+        ApiClient.getInstance().getUserSignature("https://app-host.example/caSignature", new Observer<SignBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -158,7 +158,7 @@ public class WxLoginActivity extends BaseLoginActivity {
     private void wxLogin(String code) {
         // The dialog stays up until onNext or onError dismisses it.
         showLoginDialog(getString(R.string.logining_msg));
-        ApiClient.getInstance().wxLogin(code, new Observer<LoginResponse>() {
+        ApiClient.getInstance().loginByQywx(code, new Observer<LoginResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
