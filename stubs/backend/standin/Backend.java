@@ -66,6 +66,10 @@ public final class Backend {
         http.createContext("/", this::dispatch);
         accounts = AccountApi.install(this);
         StorageApi.install(this);
+        DoctorApi.install(this);
+        ChatApi.install(this);
+        PrescribingApi.install(this);
+        NurseApi.install(this);
         http.start();
     }
 

@@ -75,7 +75,14 @@ public final class State {
         Map<String, String> qywxCodes = new LinkedHashMap<>();
         List<Patient> patients = new ArrayList<>();
         List<Version> versions = new ArrayList<>();
+        /** Each area's own seed section, read by its *Api class. */
+        com.google.gson.JsonObject doctor = new com.google.gson.JsonObject();
+        com.google.gson.JsonObject chat = new com.google.gson.JsonObject();
+        com.google.gson.JsonObject prescribing = new com.google.gson.JsonObject();
+        com.google.gson.JsonObject nurse = new com.google.gson.JsonObject();
     }
+
+    final Seed seed;
 
     // ---- runtime data ----
 
@@ -159,6 +166,7 @@ public final class State {
     private final SecureRandom random = new SecureRandom();
 
     private State(Seed seed) {
+        this.seed = seed;
         this.loginKey = seed.loginKey;
         this.accounts = seed.accounts;
         this.qywxCodes = seed.qywxCodes;
