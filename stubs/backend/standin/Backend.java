@@ -67,6 +67,7 @@ public final class Backend {
         accounts = AccountApi.install(this);
         StorageApi.install(this);
         DoctorApi.install(this);
+        GroupApi.install(this);
         ChatApi.install(this);
         PrescribingApi.install(this);
         NurseApi.install(this);

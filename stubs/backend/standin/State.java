@@ -77,6 +77,7 @@ public final class State {
         List<Version> versions = new ArrayList<>();
         /** Each area's own seed section, read by its *Api class. */
         com.google.gson.JsonObject doctor = new com.google.gson.JsonObject();
+        com.google.gson.JsonObject groups = new com.google.gson.JsonObject();
         com.google.gson.JsonObject chat = new com.google.gson.JsonObject();
         com.google.gson.JsonObject prescribing = new com.google.gson.JsonObject();
         com.google.gson.JsonObject nurse = new com.google.gson.JsonObject();
