@@ -36,6 +36,9 @@ public final class Backend {
     private final int port;
     private volatile boolean verbose;
     private AccountApi accounts;
+    /** Object storage (presigned URLs); other areas store uploads through it. */
+    StorageApi storage;
+    private ChatApi chat;
 
     private Backend(int httpPort) throws Exception {
         this.state = State.fromSeed();
@@ -65,10 +68,10 @@ public final class Backend {
         http.setExecutor(executor);
         http.createContext("/", this::dispatch);
         accounts = AccountApi.install(this);
-        StorageApi.install(this);
+        storage = StorageApi.install(this);
         DoctorApi.install(this);
         GroupApi.install(this);
-        ChatApi.install(this);
+        chat = ChatApi.install(this);
         PrescribingApi.install(this);
         NurseApi.install(this);
         http.start();
@@ -163,6 +166,11 @@ public final class Backend {
     }
 
     // ---- for tests: acting as the other party and looking at the state ----
+
+    /** The consultations, cloud-clinic visits and nurse consultations (lock on state() while reading). */
+    public ChatApi chat() {
+        return chat;
+    }
 
     /** The live state; lock on it while reading or changing it. */
     public State state() {

@@ -34,11 +34,12 @@ final class StorageApi {
         this.secret = state.randomHex(32).getBytes(StandardCharsets.US_ASCII);
     }
 
-    static void install(Backend b) {
+    static StorageApi install(Backend b) {
         StorageApi api = new StorageApi(b);
         b.route("imserver/minio/getPresignedUrl", true, api::presign);
         b.route("imserver/picture/insertTbresource", true, api::insertResource);
         b.http.createContext("/storage/", api::serve);
+        return api;
     }
 
     /** Form bucket; answers BaseStringResponse.data = the presigned URL of a new object id. */

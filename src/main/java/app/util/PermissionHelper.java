@@ -310,4 +310,12 @@ public class PermissionHelper {
             }
         }
     }
+
+    public interface PermissionCallback {
+        void onPermissionGranted();
+
+        void onPermissionDenied();
+
+        void onPermissionDeniedForever();
+    }
 }

@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.BaseResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class BaseResponseValidator2 implements Function<BaseResponse, Base
 
     @Override
     public final BaseResponse apply(BaseResponse response) throws Exception {
-        ResponseChecker.checkBaseResponse2(response);
+        ApiClient.validateBaseResponse2(response);
         return response;
     }
 }

@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.BaseResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class BaseResponseValidator6 implements Function<BaseResponse, Base
 
     @Override
     public final BaseResponse apply(BaseResponse response) throws Exception {
-        ResponseChecker.checkBaseResponse6(response);
+        ApiClient.validateBaseResponse6(response);
         return response;
     }
 }

@@ -10,7 +10,7 @@ public final class BaseStringResponseValidator implements Function<BaseStringRes
 
     @Override
     public final BaseStringResponse apply(BaseStringResponse response) throws Exception {
-        ResponseChecker.checkBaseStringResponse(response);
+        RemoteApi.checkBaseStringResponse(response);
         return response;
     }
 }

@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.BaseStringResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class BaseStringResponseValidator2 implements Function<BaseStringRe
 
     @Override
     public final BaseStringResponse apply(BaseStringResponse response) throws Exception {
-        ResponseChecker.checkBaseStringResponse2(response);
+        ApiClient.validateBaseStringResponse2(response);
         return response;
     }
 }

@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.BaseStringResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class BaseStringResponseValidator3 implements Function<BaseStringRe
 
     @Override
     public final BaseStringResponse apply(BaseStringResponse response) throws Exception {
-        ResponseChecker.checkBaseStringResponse3(response);
+        ApiClient.validateBaseStringResponse3(response);
         return response;
     }
 }

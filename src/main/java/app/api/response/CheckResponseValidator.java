@@ -10,7 +10,7 @@ public final class CheckResponseValidator implements Function<CheckResponse, Che
 
     @Override
     public final CheckResponse apply(CheckResponse response) throws Exception {
-        ResponseChecker.checkCheckResponse(response);
+        RemoteApi.checkCheckResponse(response);
         return response;
     }
 }

@@ -10,7 +10,7 @@ public final class ContactFindVOValidator implements Function<ContactFindVO, Con
 
     @Override
     public final ContactFindVO apply(ContactFindVO vo) throws Exception {
-        ResponseChecker.checkContactFindVO(vo);
+        RemoteApi.checkContactFindVO(vo);
         return vo;
     }
 }

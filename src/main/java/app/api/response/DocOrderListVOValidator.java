@@ -10,7 +10,7 @@ public final class DocOrderListVOValidator implements Function<DocOrderListVO, D
 
     @Override
     public final DocOrderListVO apply(DocOrderListVO vo) throws Exception {
-        ResponseChecker.checkDocOrderListVO(vo);
+        RemoteApi.checkDocOrderListVO(vo);
         return vo;
     }
 }

@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.DoctorResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class DoctorResponseValidator implements Function<DoctorResponse, D
 
     @Override
     public final DoctorResponse apply(DoctorResponse response) throws Exception {
-        ResponseChecker.checkDoctorResponse(response);
+        ApiClient.validateDoctorResponse(response);
         return response;
     }
 }

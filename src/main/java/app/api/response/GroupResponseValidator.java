@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.GroupResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class GroupResponseValidator implements Function<GroupResponse, Gro
 
     @Override
     public final GroupResponse apply(GroupResponse response) throws Exception {
-        ResponseChecker.checkGroupResponse(response);
+        ApiClient.validateGroupResponse(response);
         return response;
     }
 }

@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.IMListResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class IMListResponseValidator implements Function<IMListResponse, I
 
     @Override
     public final IMListResponse apply(IMListResponse response) throws Exception {
-        ResponseChecker.checkIMListResponse(response);
+        ApiClient.validateIMListResponse(response);
         return response;
     }
 }

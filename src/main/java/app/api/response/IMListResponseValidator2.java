@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.IMListResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class IMListResponseValidator2 implements Function<IMListResponse, 
 
     @Override
     public final IMListResponse apply(IMListResponse response) throws Exception {
-        ResponseChecker.checkIMListResponse2(response);
+        ApiClient.validateIMListResponse2(response);
         return response;
     }
 }

@@ -10,7 +10,7 @@ public final class LoginResponseValidator implements Function<LoginResponse, Log
 
     @Override
     public final LoginResponse apply(LoginResponse response) throws Exception {
-        ResponseChecker.checkLoginResponse(response);
+        RemoteApi.checkLoginResponse(response);
         return response;
     }
 }

@@ -10,7 +10,7 @@ public final class MedicineResponseValidator implements Function<MedicineRespons
 
     @Override
     public final MedicineResponse apply(MedicineResponse response) throws Exception {
-        ResponseChecker.checkMedicineResponse(response);
+        RemoteApi.checkMedicineResponse(response);
         return response;
     }
 }

@@ -10,7 +10,7 @@ public final class MineResponseValidator implements Function<MineResponse, MineR
 
     @Override
     public final MineResponse apply(MineResponse response) throws Exception {
-        ResponseChecker.checkMineResponse(response);
+        RemoteApi.checkMineResponse(response);
         return response;
     }
 }

@@ -1,5 +1,6 @@
 package app.api.response;
 
+import app.network.api.ApiClient;
 import com.rest.response.MouldResponse;
 
 import io.reactivex.functions.Function;
@@ -10,7 +11,7 @@ public final class MouldResponseValidator implements Function<MouldResponse, Mou
 
     @Override
     public final MouldResponse apply(MouldResponse response) throws Exception {
-        ResponseChecker.checkMouldResponse(response);
+        ApiClient.validateMouldResponse(response);
         return response;
     }
 }

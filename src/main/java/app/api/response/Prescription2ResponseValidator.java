@@ -10,7 +10,7 @@ public final class Prescription2ResponseValidator implements Function<Prescripti
 
     @Override
     public final Prescription2Response apply(Prescription2Response response) throws Exception {
-        ResponseChecker.checkPrescription2Response(response);
+        RemoteApi.checkPrescription2Response(response);
         return response;
     }
 }

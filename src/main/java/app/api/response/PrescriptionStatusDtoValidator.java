@@ -10,7 +10,7 @@ public final class PrescriptionStatusDtoValidator implements Function<Prescripti
 
     @Override
     public final PrescriptionStatusDto apply(PrescriptionStatusDto dto) throws Exception {
-        ResponseChecker.checkPrescriptionStatusDto(dto);
+        RemoteApi.checkPrescriptionStatusDto(dto);
         return dto;
     }
 }

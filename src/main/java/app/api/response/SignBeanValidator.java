@@ -10,7 +10,7 @@ public final class SignBeanValidator implements Function<SignBean, SignBean> {
 
     @Override
     public final SignBean apply(SignBean signBean) throws Exception {
-        ResponseChecker.checkSignBean(signBean);
+        RemoteApi.checkSignBean(signBean);
         return signBean;
     }
 }

@@ -2622,7 +2622,7 @@ public class ApiClient {
         // RxUtils.applySchedulers() and validateAuthOauthVo checks the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("userId", 2);
-        map.put("redirectURL", "https://app.example/auth");
+        map.put("redirectURL", "https://app-host.example/auth");
         Gson gson = new Gson();
         String info = gson.toJson(map);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);

@@ -11,7 +11,7 @@ public final class BaseResponseMapper implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         BaseResponse response = (BaseResponse) obj;
-        ApiClient.handleBaseResponse(response);
+        ApiClient.validateBaseResponse(response);
         return response;
     }
 }

@@ -11,7 +11,7 @@ public final class ContactFindMapper implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         ContactFindVO response = (ContactFindVO) obj;
-        ApiClient.handleContactFind(response);
+        ApiClient.validateContactFindVO(response);
         return response;
     }
 }

@@ -11,7 +11,7 @@ public final class DocOrderListMapper implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         DocOrderListVO response = (DocOrderListVO) obj;
-        ApiClient.handleDocOrderList(response);
+        ApiClient.validateDocOrderListVO(response);
         return response;
     }
 }

@@ -11,7 +11,7 @@ public final class RecordResponseMapper implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         RecordResponse response = (RecordResponse) obj;
-        ApiClient.handleRecordResponse(response);
+        ApiClient.validateRecordResponse(response);
         return response;
     }
 }

@@ -47,6 +47,19 @@ public abstract class AppTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         HttpClientManager.getInstance().authToken = "";
+        // Each test starts like a fresh process: no tab fragments or events left from the last one.
+        com.taltevex.ysg.doctor.ui.fragment.HomeFragment.Logout();
+        com.taltevex.ysg.doctor.ui.fragment.ContactsFragment.Logout();
+        com.taltevex.ysg.doctor.ui.fragment.MineFragment.Logout();
+        com.taltevex.ysg.doctor.nurse.fragment.HomeNurseFragment.Logout();
+        com.taltevex.ysg.doctor.pharmacist.fragment.PrescriptionFragment.Logout();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -138,6 +151,20 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), b);
             }
+        }
+    }
+
+    /** Creates the service that the app asked to start last (Robolectric only records the start). */
+    protected android.app.Service startedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("no service was started", intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> c =
+                    (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildService(c, intent).create().startCommand(0, 1).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 

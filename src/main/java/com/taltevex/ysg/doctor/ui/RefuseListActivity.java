@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevex.ysg.doctor.R;
 import com.taltevex.ysg.doctor.base.BaseActivity;
-import com.rest.response.IMListResponse;
+import com.rest.response.CheckResponse;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -32,7 +32,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * 处方驳回: the doctor's rejected prescriptions (HomeFragment's chufangbohui, whose counter comes
- * from prescription/rejectCount). Reloads on every resume and on pull-to-refresh; a row opens
+ * from prescription/rejectCount), listed by the audit list with status "2" (审核驳回, the status
+ * CheckActivity sends for a refusal). Reloads on every resume and on pull-to-refresh; a row opens
  * AddRefusePrescriptionActivity with the row's diagnoseId and its id as prescriptionId.
  */
 public class RefuseListActivity extends BaseActivity {
@@ -40,7 +41,7 @@ public class RefuseListActivity extends BaseActivity {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public MyAdapter adapter;
-    public List<IMListResponse.IMItem> list = new ArrayList<>();
+    public List<CheckResponse.Check> list = new ArrayList<>();
 
     @Override
     public int getLayoutResource() {
@@ -76,13 +77,13 @@ public class RefuseListActivity extends BaseActivity {
     }
 
     private void queryRefuseList() {
-        RemoteApi.getInstance().queryPassPrescriptionList(new Observer<IMListResponse>() {
+        RemoteApi.getInstance().queryCheckList("2", "", new Observer<CheckResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void onNext(IMListResponse response) {
+            public void onNext(CheckResponse response) {
                 list.clear();
                 if (response.data != null && response.data.records != null) {
                     list.addAll(response.data.records);
@@ -113,7 +114,7 @@ public class RefuseListActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(Holder holder, int position) {
-            IMListResponse.IMItem item = list.get(position);
+            CheckResponse.Check item = list.get(position);
             holder.itemView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("diagnoseId", item.diagnoseId);
@@ -123,9 +124,9 @@ public class RefuseListActivity extends BaseActivity {
             holder.tv_name.setText(item.patientName);
             holder.tv_time.setText(item.createTime);
             holder.tv_department.setVisibility(View.GONE);
-            holder.tv_message.setText("审核药师：" + (item.auditor == null ? "" : item.auditor));
+            holder.tv_message.setText("审核药师：" + (item.auditorName == null ? "" : item.auditorName));
             holder.tv_unreadCount.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImage(RefuseListActivity.this, item.patientAvatar, holder.img_head);
+            ImageLoader.getInstance().loadImage(RefuseListActivity.this, item.url, holder.img_head);
         }
 
         @Override

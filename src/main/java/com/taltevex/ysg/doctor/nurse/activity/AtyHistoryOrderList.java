@@ -394,8 +394,8 @@ public class AtyHistoryOrderList extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with whatever current is. After paging, that reloads page current
-        // alone into a cleared list, not page 1.
+        // Runs on every resume and reloads from page 1, replacing the pages loaded so far.
+        current = 1;
         getHisOrderList();
     }
 

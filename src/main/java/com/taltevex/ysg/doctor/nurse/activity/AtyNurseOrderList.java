@@ -356,8 +356,9 @@ public class AtyNurseOrderList extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every time the screen returns, it reloads using the current page number. The first load
-        // also starts here, since initViews requests nothing.
+        // Every time the screen returns, it reloads from page 1. The first load also starts here,
+        // since initViews requests nothing.
+        current = 1;
         refreshData();
     }
 

@@ -190,7 +190,7 @@ public class AtyWaitAccept extends BaseActivity {
         // The dialog is dismissed in onError or onComplete, and one of them ends every request.
         showProgressDialog(mContext);
         Map<String, Object> map = new HashMap<>();
-        map.put("docAppointmentId", appointmentId);
+        map.put("docAppointmentId", docAppointmentId);
         map.put("type", type);
         RemoteApi.getInstance().updateForOrder(map, new Observer<BaseResponse>() {
             @Override

@@ -72,9 +72,9 @@ public class AddExtraAdapter extends RecyclerView.Adapter<AddExtraAdapter.ViewHo
 
             @Override
             public void afterTextChanged(Editable s) {
-                AddExtraDialog.setAllPrice();//重新计算总价
                 // The trimmed text is stored as given, so a cleared field stores "".
                 mList.get(position).number = s.toString().trim();
+                AddExtraDialog.setAllPrice();//重新计算总价
             }
         };
         holder.etExtraNum.addTextChangedListener(watcher);
