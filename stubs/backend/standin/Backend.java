@@ -36,6 +36,7 @@ public final class Backend {
     private final int port;
     private volatile boolean verbose;
     private AccountApi accounts;
+    private GroupApi groups;
     /** Object storage (presigned URLs); other areas store uploads through it. */
     StorageApi storage;
     private ChatApi chat;
@@ -70,7 +71,7 @@ public final class Backend {
         accounts = AccountApi.install(this);
         storage = StorageApi.install(this);
         DoctorApi.install(this);
-        GroupApi.install(this);
+        groups = GroupApi.install(this);
         chat = ChatApi.install(this);
         PrescribingApi.install(this);
         NurseApi.install(this);
@@ -175,6 +176,11 @@ public final class Backend {
     /** The live state; lock on it while reading or changing it. */
     public State state() {
         return state;
+    }
+
+    /** The groups area's state (patients, teams, templates, registrations); lock on state() while using it. */
+    public GroupApi groups() {
+        return groups;
     }
 
     /**

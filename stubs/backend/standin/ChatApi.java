@@ -171,7 +171,8 @@ public final class ChatApi {
         // cloud clinic
         b.route("outpatientCloud/outpatientCloudDoctorApp", true, api::outpatientCloudDoctorApp);
         b.route("outpatientCloud/changeOutpFlag", true, api::changeOutpFlag);
-        b.route("userDoc/sendSms", true, api::sendSms);
+        // No token at the door: the code form (DoctorApi.sendCode) is sent before login; the notice form checks it.
+        b.route("userDoc/sendSms", false, api::sendSms);
         // nurse consultations
         b.route("nurse/findNurseConsultList", true, api::findNurseConsultList);
         b.route("nurse/detail", true, api::nurseDetail);
@@ -485,8 +486,10 @@ public final class ChatApi {
         }
     }
 
-    /** Form outpId, type (1 check-in, 2 online consultation, 3 prescription confirmation): texts the patient. */
+    /** Form outpId, type (1 check-in, 2 online consultation, 3 prescription confirmation): texts the patient. A form with phone asks for a verification code (DoctorApi.sendCode). */
     private Object sendSms(Http.Req req) {
+        if (req.param("phone") != null) return DoctorApi.of(backend).sendCode(req);
+        req.account();
         String type = req.required("type");
         synchronized (state) {
             Consult c = own(req, req.required("outpId"));

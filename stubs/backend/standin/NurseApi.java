@@ -813,15 +813,12 @@ public final class NurseApi {
         return null;
     }
 
-    /**
-     * Where each picture is stored. (Not signed: StorageApi keeps the signing key, so a GET of
-     * these answers 403 until it offers signed URLs of stored resources.)
-     */
+    /** Signed storage URLs of the pictures, as the app shows them. */
     private List<String> urls(List<String> resourceIds) {
         List<String> out = new ArrayList<>();
         for (String id : resourceIds) {
             State.Resource r = resource(id);
-            if (r != null) out.add(backend.origin() + "/storage/" + r.bucket + "/" + r.objectName);
+            if (r != null) out.add(backend.storage.signedUrl(r.bucket, r.objectName));
         }
         return out;
     }

@@ -242,6 +242,13 @@ public final class PrescribingApi {
         }
     }
 
+    /** Stores the account's signature image (Base64 PNG), as the CA's signing page does (DoctorApi's ca/sign). */
+    void setSignature(String userName, String signatureImg) {
+        synchronized (state) {
+            signature(userName).signatureImg = signatureImg;
+        }
+    }
+
     // ---- case record ----
 
     /** GET diagnoseId; PrescriptionResponse.data with the stored record (null when none). */

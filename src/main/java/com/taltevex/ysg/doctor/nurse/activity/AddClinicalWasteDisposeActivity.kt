@@ -87,7 +87,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
         appointmentId = intent.getStringExtra("appointmentId")
         isUpdate = intent.getBooleanExtra("isUpdate", false)
         wasterInfo = intent.getSerializableExtra("wasteInfo") as WasteListResponse.WasteInfo?
-        BaseApplication.wasteInfoDrafts?.let {
+        BaseApplication.wasteInfoDrafts?.takeIf { !isUpdate && it.naAppointmentId == appointmentId }?.let {
             et_name.setText(it.name)
             et_address.setText(it.address)
             et_remark.setText(it.remark)
@@ -289,6 +289,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
                             override fun onNext(t: BaseBooleanResponse) {
                                 dismissProgressDialog()
                                 if (t.data) {
+                                    BaseApplication.wasteInfoDrafts = null
                                     setResult(Activity.RESULT_OK)
                                     finish()
                                 }
