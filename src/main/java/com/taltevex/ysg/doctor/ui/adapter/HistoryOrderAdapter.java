@@ -92,10 +92,12 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         AdapterFlowList flowadapter = new AdapterFlowList(mContext, list);
         holder.rvCheckItems.setAdapter(flowadapter);
         String status = orderBean.status;
-        // Status "0" gets one colour. Status "4" also shows the cancel reason in grey. Any other
-        // status keeps the colour and the cancel-reason visibility that the view already had.
+        // Status "0" gets one colour and no cancel reason. Status "4" also shows the cancel reason
+        // in grey. Any other status keeps the colour and the cancel-reason visibility that the view
+        // already had.
         if ("0".equals(status)) {
             holder.tvOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.ffa8d2cb));
+            holder.tvCancelReason.setVisibility(View.GONE);
         } else if ("4".equals(status)) {
             holder.tvCancelReason.setVisibility(View.VISIBLE);
             holder.tvCancelReason.setText("取消原因：" + mList.get(i).cancelReason);
