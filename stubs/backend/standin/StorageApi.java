@@ -77,6 +77,9 @@ final class StorageApi {
             state.resources.add(r);
 
             String url = signedUrl(bucket, objectName);
+            if ("30".equals(r.type)) {
+                req.account().avatar = url; // type 30: the doctor's new avatar
+            }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("resourceId", r.resourceId);
             d.put("shareUrl", url);

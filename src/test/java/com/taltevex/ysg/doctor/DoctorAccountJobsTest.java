@@ -536,6 +536,7 @@ public class DoctorAccountJobsTest extends AppTest {
             assertEquals("20001", r.relationId);
             assertEquals("10001", r.ownerUserId);
             assertTrue(Arrays.equals(photo, backend.state().objects.get("3/" + r.objectName).bytes));
+            assertTrue(backend.state().accountByUserName("doctor01").avatar.contains(r.objectName));
         }
     }
 

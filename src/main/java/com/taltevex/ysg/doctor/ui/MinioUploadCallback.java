@@ -23,7 +23,7 @@ public class MinioUploadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         Log.e("TAG-失败：", e.toString() + "");
-        uploadTask.activity.dismissProgressDialog();
+        uploadTask.activity.dialog.dismiss();
     }
 
     @Override
