@@ -34,7 +34,8 @@ import standin.Backend;
 
 /**
  * Runs the app the way Android starts it (BaseApplication from the manifest, then the launcher)
- * against the backend stand-in, and follows the screens it opens.
+ * against the backend stand-in, and follows the screens it opens. Requests run at once on the
+ * calling thread; their answers reach the screens through the main looper, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,7 +46,6 @@ public abstract class AppTest {
         backend = Backend.start(0);
         System.setProperty("ysg.server", backend.origin());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         HttpClientManager.getInstance().authToken = "";
         // Each test starts like a fresh process: no tab fragments or events left from the last one.
         com.taltevex.ysg.doctor.ui.fragment.HomeFragment.Logout();
@@ -107,6 +107,13 @@ public abstract class AppTest {
 
     protected void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Shows the tab at position in MainActivity and returns its fragment. */
+    protected static androidx.fragment.app.Fragment tab(Activity main, int position) {
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(position);
+        idle();
+        return ((com.taltevex.ysg.doctor.ui.MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.layFrame);
     }
 
     /** Runs the main looper until the condition holds (socket and upload threads post to it). */

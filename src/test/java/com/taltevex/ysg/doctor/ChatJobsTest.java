@@ -49,8 +49,6 @@ import com.taltevex.ysg.doctor.ui.adapter.ChatAdapter;
 import com.taltevex.ysg.doctor.ui.widget.AudioRecorderButton;
 import com.taltevex.ysg.doctor.ui.xylink.XyCallActivity;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -90,9 +88,6 @@ public class ChatJobsTest extends AppTest {
 
     @Before
     public void cleanSlate() {
-        // As on a device, answers reach the screen through the main looper: BaseActivity runs
-        // initData (which sends the first requests) before initViews builds the adapters.
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
         unregisterAll();
         BaseApplication.runningCalls.clear();
     }

@@ -13,11 +13,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.taltevex.ysg.doctor.ui.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -82,12 +80,6 @@ public abstract class GroupScreensTest extends AppTest {
     protected static void sync() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    protected static Fragment tab(Activity main, int position) {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(position);
-        idle();
-        return ((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.layFrame);
     }
 
     /** Lays out every row of the list, so that all of them are views with texts. */

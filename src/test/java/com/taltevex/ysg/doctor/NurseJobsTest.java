@@ -60,8 +60,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.helper.LocationUtils;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import standin.NurseApi;
 
 /**
@@ -99,7 +97,6 @@ public class NurseJobsTest extends AppTest {
      */
     @Before
     public void nurseDevice() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(android.os.Looper.getMainLooper()));
         HomeNurseFragment.Logout();
         BaseApplication.wasteInfoDrafts = null;
         ReflectionHelpers.setStaticField(LocationUtils.class, "instance", null);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -52,9 +51,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
-import io.reactivex.Scheduler;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import standin.PrescribingApi;
 
 /**
@@ -65,17 +61,6 @@ public class PrescribingJobsTest extends AppTest {
 
     /** Seeded: 62001 waits for review (doctor01, patient 钱丽, 阿莫西林胶囊 x2). */
     private static final String PENDING = "62001";
-
-    /**
-     * Main-thread work goes through the main looper, as on a device: a response then reaches a
-     * screen after its initViews (AppTest's trampoline would run it inside initData, before the
-     * views and adapters exist). Requests still run at once on the calling thread.
-     */
-    @Before
-    public void postMainThreadWorkToTheLooper() {
-        Scheduler main = AndroidSchedulers.from(Looper.getMainLooper());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> main);
-    }
 
     private PrescribingApi rx() {
         return PrescribingApi.of(backend);

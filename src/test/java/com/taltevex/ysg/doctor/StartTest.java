@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.taltevex.ysg.doctor.base.BaseApplication;
 import com.taltevex.ysg.doctor.nurse.fragment.HomeNurseFragment;
 import com.taltevex.ysg.doctor.pharmacist.fragment.PrescriptionFragment;
@@ -31,12 +30,6 @@ import app.http.HttpClientManager;
 
 /** The app's start: the launcher, the sign-ins that lead to each role's tabs, logout and kick-out. */
 public class StartTest extends AppTest {
-
-    private static Fragment tab(Activity main, int position) {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(position);
-        idle();
-        return ((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.layFrame);
-    }
 
     @Test
     public void launcherShowsTheSignInScreen() {
