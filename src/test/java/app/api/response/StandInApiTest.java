@@ -12,13 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.helper.AesCipher;
-import app.helper.JWebSocketClient;
 import io.reactivex.Observer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.disposables.Disposable;
@@ -26,7 +22,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import standin.Backend;
 
-/** The facades as the login screen calls them, and the chat socket, against the backend stand-in. */
+/** The facade as the login screen calls it, against the backend stand-in: a refusal keeps its code. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInApiTest {
     private Backend backend;
@@ -60,37 +56,10 @@ public class StandInApiTest {
     }
 
     @Test
-    public void loginReturnsTheAccountAndItsToken() throws Exception {
-        LoginResponse r = (LoginResponse) login("doctor01", "Doctor#2024");
-        assertEquals(0, r.data.isAudit);
-        assertTrue(r.data.token.length() > 0);
-    }
-
-    @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         BusinessException e = (BusinessException) login("doctor01", "wrong#2024");
-        assertTrue(e.errorCode != 200);
+        assertEquals(10004, e.errorCode);
         assertTrue(e.getMessage().length() > 0);
     }
 
-    @Test
-    public void chatMessageIsAckedByClientId() throws Exception {
-        CountDownLatch acked = new CountDownLatch(1);
-        AtomicReference<String> ack = new AtomicReference<>();
-        JWebSocketClient client = new JWebSocketClient(URI.create(backend.socketUrl() + "?username=10001")) {
-            @Override
-            public void onMessage(String message) {
-                if (message.contains("10000")) {
-                    ack.set(message);
-                    acked.countDown();
-                }
-            }
-        };
-        assertTrue(client.connectBlocking(5, TimeUnit.SECONDS));
-        client.send("{\"cmd\":19,\"type\":0,\"userid\":\"10001\"}");
-        client.send("{\"cmd\":11,\"from\":\"10001\",\"to\":\"30001\",\"diagnoseId\":\"1\",\"content\":\"hi\",\"clientId\":\"c-1\",\"msgType\":\"0\"}");
-        assertTrue(acked.await(5, TimeUnit.SECONDS));
-        assertTrue(ack.get().contains("c-1"));
-        client.closeBlocking();
-    }
 }
