@@ -211,7 +211,7 @@ public final class Backend {
             m.chatType = ChatSocket.intOf(f, "chatType");
             m.receivedAt = System.currentTimeMillis();
             String ct = ChatSocket.str(f, "createTime");
-            m.createTime = ct == null ? Long.toString(m.receivedAt) : ct;
+            m.createTime = ct == null ? ChatApi.format(m.receivedAt, "yyyy-MM-dd HH:mm") : ct;
             if (m.from == null || m.diagnoseId == null) {
                 throw new IllegalArgumentException("message needs from and diagnoseId: " + jsonMessage);
             }

@@ -286,6 +286,7 @@ public final class ChatApi {
                 r.put("fromType", m.from != null && m.from.equals(c.doctorUserId) ? 1 : 0);
                 r.put("flag", 0);
                 r.put("sendTime", format(m.receivedAt, "yyyy-MM-dd HH:mm"));
+                if (m.msgType == 6) r.put("prescription", PrescribingApi.of(backend).detailOf(m.preId));
                 records.add(r);
             }
             Map<String, Object> d = new LinkedHashMap<>();
@@ -480,7 +481,10 @@ public final class ChatApi {
                 throw new Http.Fail(BAD_STATE, "当前状态不能改为" + to);
             }
             c.oFlag = to;
-            if (to == 303) c.acceptTime = State.now();
+            if (to == 303) {
+                c.acceptTime = State.now();
+                c.flag = 1; // a started visit is in consultation
+            }
             if (to == 304) c.endTime = State.now();
             return null;
         }

@@ -185,7 +185,7 @@ final class ChatSocket extends WebSocketServer {
             m.chatType = intOf(f, "chatType");
             m.receivedAt = System.currentTimeMillis();
             String ct = str(f, "createTime");
-            m.createTime = ct == null || ct.isEmpty() ? Long.toString(m.receivedAt) : ct;
+            m.createTime = ct == null || ct.isEmpty() ? ChatApi.format(m.receivedAt, "yyyy-MM-dd HH:mm") : ct;
             state.messages.add(m);
             route(m);
         }

@@ -398,39 +398,50 @@ public final class PrescribingApi {
             if (a.isAudit != 1 && !a.userId.equals(rx.docUserId)) {
                 throw new Http.Fail(10013, "无权查看该处方");
             }
-            JsonObject d = new JsonObject();
-            State.Account doc = rx.docUserId == null ? null : state.accountByUserId(rx.docUserId);
-            State.Account auditor = rx.auditor == null ? null : state.accountByUserId(rx.auditor);
-            d.addProperty("url", doc == null ? "" : doc.avatar);
-            d.addProperty("diagnoseId", rx.diagnoseId);
-            d.addProperty("prescriptionId", rx.id);
-            CaseRecord c = cases.get(rx.diagnoseId);
-            d.addProperty("diagnoseResult", rx.feedback != null ? rx.feedback : c == null ? "" : c.diagnoseResult);
-            d.addProperty("passTime", rx.passTime);
-            d.addProperty("auditor", auditor == null ? null : auditor.name);
-            d.addProperty("remark", rx.remark);
-            d.addProperty("reject", rx.reject);
-            JsonArray second = new JsonArray();
-            if (c != null && !c.diagnoseDetails.isEmpty()) {
-                JsonObject main = c.diagnoseDetails.get(0);
-                d.addProperty("icd", str(main, "diagnoseName"));
-                d.addProperty("icdId", str(main, "icdId"));
-                d.addProperty("preAppend", nz(str(main, "preAppendName")));
-                d.addProperty("preAppendId", str(main, "preAppendId"));
-                d.addProperty("tailAppend", nz(str(main, "tailAppendName")));
-                d.addProperty("tailAppendId", str(main, "tailAppendId"));
-                for (int i = 1; i < c.diagnoseDetails.size(); i++) second.add(c.diagnoseDetails.get(i));
-            }
-            d.addProperty("type", rx.type);
-            d.addProperty("status", Math.min(rx.flag, 2));
-            d.addProperty("isChildren", rx.isChildren);
-            d.addProperty("flag", rx.flag);
-            d.add("secondList", second);
-            d.add("westernList", lines(rx));
-            d.addProperty("pFlag", rx.flag);
-            d.addProperty("pFlagStr", flagName(rx.flag));
-            return d;
+            return detailOf(rx);
         }
+    }
+
+    /** The detail of a stored prescription, null if none (for a chat card; call under state lock). */
+    JsonObject detailOf(String id) {
+        Rx rx = prescriptions.get(id);
+        return rx == null ? null : detailOf(rx);
+    }
+
+    private JsonObject detailOf(Rx rx) {
+        JsonObject d = new JsonObject();
+        State.Account doc = rx.docUserId == null ? null : state.accountByUserId(rx.docUserId);
+        State.Account auditor = rx.auditor == null ? null : state.accountByUserId(rx.auditor);
+        d.addProperty("url", doc == null ? "" : doc.avatar);
+        d.addProperty("diagnoseId", rx.diagnoseId);
+        d.addProperty("prescriptionId", rx.id);
+        d.addProperty("orderId", rx.orderId);
+        CaseRecord c = cases.get(rx.diagnoseId);
+        d.addProperty("diagnoseResult", rx.feedback != null ? rx.feedback : c == null ? "" : c.diagnoseResult);
+        d.addProperty("passTime", rx.passTime);
+        d.addProperty("auditor", auditor == null ? null : auditor.name);
+        d.addProperty("remark", rx.remark);
+        d.addProperty("reject", rx.reject);
+        JsonArray second = new JsonArray();
+        if (c != null && !c.diagnoseDetails.isEmpty()) {
+            JsonObject main = c.diagnoseDetails.get(0);
+            d.addProperty("icd", str(main, "diagnoseName"));
+            d.addProperty("icdId", str(main, "icdId"));
+            d.addProperty("preAppend", nz(str(main, "preAppendName")));
+            d.addProperty("preAppendId", str(main, "preAppendId"));
+            d.addProperty("tailAppend", nz(str(main, "tailAppendName")));
+            d.addProperty("tailAppendId", str(main, "tailAppendId"));
+            for (int i = 1; i < c.diagnoseDetails.size(); i++) second.add(c.diagnoseDetails.get(i));
+        }
+        d.addProperty("type", rx.type);
+        d.addProperty("status", Math.min(rx.flag, 2));
+        d.addProperty("isChildren", rx.isChildren);
+        d.addProperty("flag", rx.flag);
+        d.add("secondList", second);
+        d.add("westernList", lines(rx));
+        d.addProperty("pFlag", rx.flag);
+        d.addProperty("pFlagStr", flagName(rx.flag));
+        return d;
     }
 
     /** GET id, type: type 1 revokes a prescription whose flag is still 0-2. */
@@ -686,8 +697,33 @@ public final class PrescribingApi {
             if (rx.examStatus != 2 || rx.level != 4) throw new Http.Fail(10011, "处方未通过审核，请修改后再提交");
             rx.submitted = true;
             rx.updateTime = State.now();
+            postCard(rx);
             return rx.id;
         }
+    }
+
+    /**
+     * A prescription that enters the pharmacists' queue becomes a card in its consultation's chat:
+     * a msgType 6 record from the doctor with the prescription's id as preId, also pushed to the
+     * doctor's socket (cmd 11). Call under state lock.
+     */
+    private void postCard(Rx rx) {
+        State.ChatMessage m = new State.ChatMessage();
+        m.id = state.nextId();
+        m.from = rx.docUserId;
+        m.to = visit(rx.diagnoseId).patientUserId;
+        m.diagnoseId = rx.diagnoseId;
+        m.preId = rx.id;
+        m.msgType = 6;
+        m.content = "[处方]";
+        m.chatType = 2;
+        m.receivedAt = System.currentTimeMillis();
+        m.createTime = ChatApi.format(m.receivedAt, "yyyy-MM-dd HH:mm");
+        state.messages.add(m);
+        JsonObject frame = new JsonObject();
+        frame.addProperty("command", 11);
+        frame.add("data", ChatSocket.toFrameData(m));
+        backend.socket.sendTo(rx.docUserId, frame.toString());
     }
 
     /** Form orderId: the prescription order with both signatures (PrescriptionDetailResponse.data). */
@@ -880,6 +916,7 @@ public final class PrescribingApi {
             }
         }
         rx.submitted = rx.examStatus == 4;
+        if (rx.submitted) postCard(rx);
     }
 
     /** Count of packs: a positive whole number. */

@@ -235,6 +235,7 @@ public class ChatJobsTest extends AppTest {
         String id = backend.sendText("30001", DOCTOR, "61001", "吃了药好多了");
         waitFor(() -> "吃了药好多了".equals(last(chatRows(chat)).content));
         assertEquals(0, last(chatRows(chat)).fromType);
+        assertTrue(last(chatRows(chat)).sendTime, last(chatRows(chat)).sendTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         waitFor(() -> readAt(id) > 0);
     }
 
@@ -250,6 +251,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void refundWithACauseRefundsTheOrder() {
         Activity chat = openChat("61001");
+        int shown = chatRows(chat).size();
         click(chat, R.id.btn_add);
         click(chat, R.id.btn_refund);
         DialogFragment dialog = dialog(chat, "refundDialog");
@@ -257,6 +259,8 @@ public class ChatJobsTest extends AppTest {
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
         idle();
         assertEquals("退费成功", toast());
+        // The details reload after the refund shows each message once.
+        assertEquals(shown, chatRows(chat).size());
         synchronized (backend.state()) {
             ChatApi.Consult c = backend.chat().consult("61001");
             assertEquals(60, c.orderStatus);
@@ -322,6 +326,8 @@ public class ChatJobsTest extends AppTest {
         assertTrue(chat instanceof ChatActivity);
         assertEquals("52001", chat.getIntent().getStringExtra("diagnoseId"));
         assertEquals(303, chat.getIntent().getIntExtra("oFlag", 0));
+        // A started visit is in consultation: no accept prompt.
+        assertNull(((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("mFinish2Dialog"));
 
         row(cloud, R.id.recyclerView, 3).findViewById(R.id.tv_end_chat).performClick();
         idle();

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -60,6 +61,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.helper.LocationUtils;
+import app.http.HttpClientManager;
 import standin.NurseApi;
 
 /**
@@ -124,7 +126,8 @@ public class NurseJobsTest extends AppTest {
 
     @Test
     public void homeTabShowsTheCountsAndTheSevenDaySchedule() {
-        View home = home(signInNurse()).getView();
+        Activity main = signInNurse();
+        View home = home(main).getView();
         assertEquals("李静", text(home, R.id.tv_name));
         assertEquals("2", text(home, R.id.tv_wait_num));
         assertEquals("3", text(home, R.id.tv_accept_num));
@@ -137,6 +140,20 @@ public class NurseJobsTest extends AppTest {
         idle();
         assertEquals("1", text(home, R.id.tv_am_num));
         assertEquals("0", text(home, R.id.tv_pm_num));
+
+        // After logging out from Mine, or being kicked out, the next sign-in gets a new home tab
+        // (Android destroys the finished main screen; under Robolectric the test does).
+        tab(main, 1).getView().findViewById(R.id.tv_logout).performClick();
+        idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        main = signInNurse();
+        assertEquals(7, ((RecyclerView) home(main).getView().findViewById(R.id.rv_date)).getAdapter().getItemCount());
+        startedService();
+        waitFor(() -> backend.isConnected("10003"));
+        backend.login("nurse01");
+        waitFor(() -> HttpClientManager.getInstance().authToken.isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertEquals(7, ((RecyclerView) home(signInNurse()).getView().findViewById(R.id.rv_date)).getAdapter().getItemCount());
     }
 
     // ---- J2 ----

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rest.response.ChatResponse;
 import com.taltevex.ysg.doctor.pharmacist.activity.CheckActivity;
 import com.taltevex.ysg.doctor.pharmacist.activity.PresciptionDetailActivity;
 import com.taltevex.ysg.doctor.pharmacist.activity.PrescriptionCheckedActivity;
@@ -39,6 +40,7 @@ import com.taltevex.ysg.doctor.ui.activity.prescription.AtyOrderMedicineDetailAc
 import com.taltevex.ysg.doctor.ui.activity.prescription.CheckPrescriptionStatusActivity;
 import com.taltevex.ysg.doctor.ui.activity.prescription.PrescriptionBackActivity;
 import com.taltevex.ysg.doctor.ui.activity.prescription.PrescriptionListActivity;
+import com.taltevex.ysg.doctor.ui.adapter.ChatAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import standin.PrescribingApi;
@@ -173,7 +176,10 @@ public class PrescribingJobsTest extends AppTest {
 
     @Test
     public void doctorPrescribesAndTheChecksPass() throws Exception {
-        Activity add = newPrescription(signIn("doctor01", "Doctor#2024"), "61002");
+        Activity main = signIn("doctor01", "Doctor#2024");
+        startedService();
+        waitFor(() -> backend.isConnected("10001"));
+        Activity add = newPrescription(main, "61002");
         assertTrue(texts(add.getWindow().getDecorView()).contains("急性-上呼吸道感染-"));
         addMedicine(add, "阿莫西林胶囊", "2");
         String shown = texts(row(((AddPrescriptionActivity) add).recyclerView, 0));
@@ -192,6 +198,19 @@ public class PrescribingJobsTest extends AppTest {
         click(status, R.id.tv_achieve);
         assertTrue(status.isFinishing());
         assertTrue(add.isFinishing());
+
+        // The queued prescription reaches the open chat as a card, which opens its order.
+        RecyclerView messages = chat.findViewById(R.id.chat_recyclerView);
+        ChatAdapter cards = (ChatAdapter) messages.getAdapter();
+        waitFor(() -> cards.getData().get(cards.getData().size() - 1).prescription != null);
+        row(messages, cards.getData().size() - 1 + cards.getHeaderLayoutCount()).performClick();
+        Activity order = next(chat);
+        assertEquals(stored.get("orderId").getAsString(), order.getIntent().getStringExtra("orderId"));
+        String shown2 = texts(order.getWindow().getDecorView());
+        assertTrue(shown2, shown2.contains("待审核") && shown2.contains("25.00"));
+        assertTrue(texts(row(order.findViewById(R.id.rv_medicine), 0)).contains("阿莫西林胶囊"));
+        List<ChatResponse.Message> reloaded = ((ChatAdapter) ((RecyclerView) start(chat.getIntent()).findViewById(R.id.chat_recyclerView)).getAdapter()).getData();
+        assertEquals(stored.get("orderId").getAsString(), reloaded.get(reloaded.size() - 1).prescription.orderId);
 
         signIn("pharm01", "Pharm#2024");
         assertEquals(2, queue().recyclerView.getAdapter().getItemCount());
@@ -364,6 +383,9 @@ public class PrescribingJobsTest extends AppTest {
 
     // ---- helpers ----
 
+    /** The chat that prescribeFromChat went through. */
+    private Activity chat;
+
     /** Home -> ongoing consultations -> the chat -> prescribe; the first time through the CA page. */
     private Activity prescribeFromChat(Activity main, String diagnoseId) throws Exception {
         click(main, R.id.tv_ask_ongoing);
@@ -372,7 +394,7 @@ public class PrescribingJobsTest extends AppTest {
         while (i < im.list.size() && !diagnoseId.equals(im.list.get(i).diagnoseId)) i++;
         row(im.recyclerView, i).performClick();
         idle();
-        Activity chat = next(im);
+        chat = next(im);
         click(chat, R.id.btn_prescription);
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertNotNull("nothing opened from the chat's prescribe button", started);

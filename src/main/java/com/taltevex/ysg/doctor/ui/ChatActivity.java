@@ -913,6 +913,7 @@ public class ChatActivity extends BaseActivity {
                         if (response.data.isPrescription == 0) {
                             findViewById(R.id.btn_prescription).setVisibility(View.GONE);
                         }
+                        messageList.clear();
                         getMessageList();
                     }
 

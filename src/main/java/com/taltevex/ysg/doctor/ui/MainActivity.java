@@ -657,11 +657,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     /*订阅账号被踢事件*/
     @Subscribe
     public void onMessageEvent(Logout event) {
-        // Cases 1 and 3 clear each tab fragment's static state and finish. Case 6 only removes the
-        // overlay. Any other value returns without touching the overlay.
+        // Cases 1 and 3 clear each tab fragment's static state and finish. Case 6 clears the nurse
+        // Home tab and removes the overlay. Any other value returns without touching the overlay.
         switch (event.logout) {
             case 1:
             case 3://处理离线登录
+                HomeNurseFragment.Logout();
                 HomeFragment.Logout();
                 ContactsFragment.Logout();
                 MineFragment.Logout();
@@ -669,6 +670,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 this.finish();
                 break;
             case 6://退出登录
+                HomeNurseFragment.Logout();
                 break;
             default:
                 return;
