@@ -1,17 +1,5 @@
 package app.permission;
 
-import android.content.Context;
-
-/** AppOps floating-window check; the request opens this app's page in the ROM's settings. */
-public class LegacyOpsChecker extends BasePermissionChecker {
-
-    @Override
-    public boolean isSupported() {
-        return true;
-    }
-
-    @Override
-    public boolean requestPermission(Context context) {
-        return RomDetector.openAppSettings(context);
-    }
+/** Floating-window check for the ROMs RomDetector.isLegacyOpsRom matches; it works as AppOpsChecker. */
+public class LegacyOpsChecker extends AppOpsChecker {
 }
