@@ -704,26 +704,18 @@ public final class PrescribingApi {
 
     /**
      * A prescription that enters the pharmacists' queue becomes a card in its consultation's chat:
-     * a msgType 6 record from the doctor with the prescription's id as preId, also pushed to the
-     * doctor's socket (cmd 11). Call under state lock.
+     * a msgType 6 message from the doctor with the prescription's id as preId, sent to the doctor
+     * (cmd 11 while connected, else on reconnect). Call under state lock.
      */
     private void postCard(Rx rx) {
-        State.ChatMessage m = new State.ChatMessage();
-        m.id = state.nextId();
-        m.from = rx.docUserId;
-        m.to = visit(rx.diagnoseId).patientUserId;
-        m.diagnoseId = rx.diagnoseId;
-        m.preId = rx.id;
-        m.msgType = 6;
-        m.content = "[处方]";
-        m.chatType = 2;
-        m.receivedAt = System.currentTimeMillis();
-        m.createTime = ChatApi.format(m.receivedAt, "yyyy-MM-dd HH:mm");
-        state.messages.add(m);
-        JsonObject frame = new JsonObject();
-        frame.addProperty("command", 11);
-        frame.add("data", ChatSocket.toFrameData(m));
-        backend.socket.sendTo(rx.docUserId, frame.toString());
+        JsonObject m = new JsonObject();
+        m.addProperty("from", rx.docUserId);
+        m.addProperty("diagnoseId", rx.diagnoseId);
+        m.addProperty("preId", rx.id);
+        m.addProperty("msgType", 6);
+        m.addProperty("content", "[处方]");
+        m.addProperty("chatType", 2);
+        backend.sendToUser(rx.docUserId, m.toString());
     }
 
     /** Form orderId: the prescription order with both signatures (PrescriptionDetailResponse.data). */
