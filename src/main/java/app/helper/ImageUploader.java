@@ -34,8 +34,8 @@ public class ImageUploader {
     /**
      * 步骤3：提交 文件、签名、数据和目标地址
      */
-    public static void uploadFile(String userName, String userId, String filePath, String fileId, String pictureName, String preUrl) {
-        putFile(userName, userId, filePath, fileId, pictureName, preUrl);
+    public static void uploadFile(String userName, String userId, String filePath, String fileId, String pictureName, String preUrl, UploadCallback callback) {
+        putFile(userName, userId, filePath, fileId, pictureName, preUrl, callback);
     }
 
     private static UploadCallback callback;
@@ -49,8 +49,8 @@ public class ImageUploader {
     /**
      * 步骤4：提交用户id和minio对应的文件
      */
-    public static void uploadPicture(String userName, String userId, String fileId, String ossSize, String pictureName) {
-        submitPicture(userName, userId, fileId, ossSize, pictureName);
+    public static void uploadPicture(String userName, String userId, String fileId, String ossSize, String pictureName, UploadCallback callback) {
+        submitPicture(userName, userId, fileId, ossSize, pictureName, callback);
     }
 
 
@@ -58,7 +58,7 @@ public class ImageUploader {
     /**
      * 步骤1：请求预签名的路径
      */
-    public static void requestPresignedUrl(String userName, String userId, String filePath, String pictureName) {
+    public static void requestPresignedUrl(String userName, String userId, String filePath, String pictureName, UploadCallback callback) {
         ApiClient.getInstance().getPresignedUrl(userName, new Observer<BaseStringResponse>() {
 
             @Override
@@ -85,16 +85,17 @@ public class ImageUploader {
                         presignedUrl = presignedUrl.substring(0, presignedUrl.indexOf("?"));
                         String fileId = presignedUrl.substring(presignedUrl.lastIndexOf("/") + 1);
                         Log.e("presignedUrl -----", fileId);
-                        uploadFile(userName, userId, filePath, fileId, pictureName, s.data);
+                        uploadFile(userName, userId, filePath, fileId, pictureName, s.data, callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onUploadError(e);
                 }
             }
         });
     }
 
-    private static void putFile(String userName, String userId, String filePath, String fileId, String pictureName, String preUrl) {
+    private static void putFile(String userName, String userId, String filePath, String fileId, String pictureName, String preUrl, UploadCallback callback) {
         ExecutorService executorService = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue(),
                 new ThreadFactory() {
@@ -115,6 +116,7 @@ public class ImageUploader {
                 File mFile = new File(filePath);
                 FileInputStream fis = new FileInputStream(mFile);
                 int size = fis.available();
+                fis.close();
                 Log.e("字节数---", size + "");
 
                 OkHttpClient client = new OkHttpClient();
@@ -135,13 +137,19 @@ public class ImageUploader {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Log.e("minio成功---", response.body().toString() + "");
-                        uploadPicture(userName, userId, fileId, size + "", pictureName);
+                        response.close();
+                        if (!response.isSuccessful()) {
+                            callback.onUploadError(new IOException("HTTP " + response.code()));
+                            return;
+                        }
+                        uploadPicture(userName, userId, fileId, size + "", pictureName, callback);
                     }
 
                 });
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("上传文件失败：", e.getMessage());
+                callback.onUploadError(e);
             }
         };
         executorService.execute(runnable);
@@ -151,7 +159,7 @@ public class ImageUploader {
     /**
      * notify back-end system to record the info of uploaded image.
      */
-    private static void submitPicture(String userName, String userId, String fileId, String ossSize, String pictureName) {
+    private static void submitPicture(String userName, String userId, String fileId, String ossSize, String pictureName, UploadCallback callback) {
         ApiClient.getInstance().insertPicture(userName, userId, fileId, BaseApplication.doctorId, ossSize, pictureName, new Observer<PicUploadResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -179,8 +187,8 @@ public class ImageUploader {
      * 开始上传图片，结果通过 callback 返回
      */
     public static void startUpload(String userName, String userId, String filePath, String pictureName, UploadCallback callback) {
-        requestPresignedUrl(userName, userId, filePath, pictureName);
         ImageUploader.callback = callback;
+        requestPresignedUrl(userName, userId, filePath, pictureName, callback);
     }
 
     public interface UploadCallback {

@@ -1003,7 +1003,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                         // A failed upload dismisses the progress dialog and adds nothing to the
                         // chat.
                         dismissProgressDialog();
-                        ToastUtils.showError(mContext, e);
+                        runOnUiThread(() -> ToastUtils.showError(mContext, e));
                     }
                 });
     }

@@ -438,7 +438,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onUploadError(Throwable throwable) {
                 dismissProgressDialog();
-                ToastUtils.showError(mContext, throwable);
+                runOnUiThread(() -> ToastUtils.showError(mContext, throwable));
             }
         });
     }
