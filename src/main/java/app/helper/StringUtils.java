@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     public static double addDouble(double d1,double d2){
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal bd1 = new BigDecimal(Double.toString(d1));
+        BigDecimal bd2 = new BigDecimal(Double.toString(d2));
         return bd1.add(bd2).doubleValue();
     }
 
@@ -176,8 +176,8 @@ public class StringUtils {
     }
 
     public static double multiplyDouble(double d1,double d2){
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal bd1 = new BigDecimal(Double.toString(d1));
+        BigDecimal bd2 = new BigDecimal(Double.toString(d2));
         return bd1.multiply(bd2).doubleValue();
     }
 
@@ -227,8 +227,8 @@ public class StringUtils {
         if (!isEmptyOrNull(str)) {
             str = str.replaceAll("&lt;", "<");
             str = str.replaceAll("&gt;", ">");
-            str = str.replaceAll("&amp;", "&");
             str = str.replaceAll("&quot;", "\"");
+            str = str.replaceAll("&amp;", "&");
         }
         return str;
     }
@@ -257,8 +257,8 @@ public class StringUtils {
         return new String(c);
     }
     public static double subtractDouble(double d1,double d2){
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal bd1 = new BigDecimal(Double.toString(d1));
+        BigDecimal bd2 = new BigDecimal(Double.toString(d2));
         return bd1.subtract(bd2).doubleValue();
     }
 }
