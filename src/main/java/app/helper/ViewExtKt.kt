@@ -64,13 +64,13 @@ fun Context.dip2px(dp: Int): Int {
  */
 fun Context.px2dip(px: Float): Float {
     val scale = resources.displayMetrics.density
-    // The added 0.5 makes the Int overload's truncation round to nearest: 27px at density 2.75
-    // gives 9.82 + 0.5 = 10.32, so 10.
-    return (px / scale + 0.5f)
+    return (px / scale)
 }
 
 fun Context.px2dip(px: Int): Int {
-    return px2dip(px.toFloat()).toInt()
+    // The added 0.5 makes the Int overload's truncation round to nearest: 27px at density 2.75
+    // gives 9.82 + 0.5 = 10.32, so 10.
+    return (px2dip(px.toFloat()) + 0.5f).toInt()
 }
 
 /**
@@ -107,13 +107,13 @@ fun String.transToFloat(): Float {
  * */
 fun String.setSpannableString(colorStr: String? = "", strColor: Int? = 0): SpannableStringBuilder {
     val spannable = SpannableStringBuilder(this)
-    // Nothing is colored when the substring is null or empty or the color is 0; otherwise only its
-    // first occurrence is colored.
-    if (!TextUtils.isEmpty(colorStr) && strColor != 0) {
+    // Nothing is colored when the substring is null, empty or absent, or the color is null or 0;
+    // otherwise only its first occurrence is colored.
+    if (!TextUtils.isEmpty(colorStr) && strColor != null && strColor != 0) {
         colorStr?.let {
             val start = indexOf(it)
             val end = start + it.length
-            spannable.setSpan(
+            if (start >= 0) spannable.setSpan(
                 ForegroundColorSpan(strColor!!),
                 start,
                 end,
