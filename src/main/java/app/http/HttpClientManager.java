@@ -63,12 +63,35 @@ public class HttpClientManager {
                 .cookieJar(new CookieJar() {
                                 @Override
                                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                                    cookieStore.put(url.host(), cookies);
+                                    synchronized (cookieStore) {
+                                        List<Cookie> stored = cookieStore.get(url.host());
+                                        List<Cookie> merged = new ArrayList<>();
+                                        if (stored != null) {
+                                            for (Cookie old : stored) {
+                                                boolean replaced = false;
+                                                for (Cookie c : cookies) {
+                                                    if (c.name().equals(old.name()) && c.domain().equals(old.domain())
+                                                            && c.path().equals(old.path())) {
+                                                        replaced = true;
+                                                        break;
+                                                    }
+                                                }
+                                                if (!replaced) {
+                                                    merged.add(old);
+                                                }
+                                            }
+                                        }
+                                        merged.addAll(cookies);
+                                        cookieStore.put(url.host(), merged);
+                                    }
                                 }
 
                                 @Override
                                 public List<Cookie> loadForRequest(HttpUrl url) {
-                                    List<Cookie> cookies = cookieStore.get(url.host());
+                                    List<Cookie> cookies;
+                                    synchronized (cookieStore) {
+                                        cookies = cookieStore.get(url.host());
+                                    }
                                     return cookies != null ? cookies : new ArrayList<>();
                                 }
                             }
@@ -148,6 +171,8 @@ public class HttpClientManager {
 
     /**清除cookie*/
     public void clearCookies() {
-        cookieStore.clear();
+        synchronized (cookieStore) {
+            cookieStore.clear();
+        }
     }
 }
