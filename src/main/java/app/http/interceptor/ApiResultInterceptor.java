@@ -39,7 +39,8 @@ public class ApiResultInterceptor implements Interceptor {
         try {
             JSONObject object = new JSONObject(builder.toString());
             if (object.optInt("code") != 200) {
-                throw new ApiException(object.optInt("code"), object.getString("message"));
+                response.close();
+                throw new ApiException(object.optInt("code"), object.optString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
