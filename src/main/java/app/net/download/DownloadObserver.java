@@ -70,8 +70,10 @@ public abstract class DownloadObserver<T> extends DisposableObserver<T> {
                 fos.write(bytes, 0, len);
                 // Percent is bytes written so far against contentLength; e.g. 1024 of 4096 bytes
                 // gives 25. sum is a long, so sum * 100 stays clear of int overflow on large
-                // files.
-                onProgress((int) (sum * 100 / total), total);
+                // files. An unknown length (-1) reports no progress.
+                if (total > 0) {
+                    onProgress((int) (sum * 100 / total), total);
+                }
             }
             fos.flush();
         } finally {
