@@ -45,7 +45,9 @@ public class ResponseCodeInterceptor implements Interceptor {
             // A missing "code" reads as 0, so it also fails. If "message" is absent, getString
             // throws JSONException, which is caught below, and the response is returned as is.
             if (temp.optInt("code") != 200) {
-                throw new ApiException(temp.optInt("code"), temp.getString("message"));
+                String message = temp.getString("message");
+                response.close();
+                throw new ApiException(temp.optInt("code"), message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
