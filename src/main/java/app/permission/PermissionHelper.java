@@ -9,6 +9,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 /**
@@ -21,7 +22,7 @@ public class PermissionHelper {
     public static final int REQUEST_CODE = 1001;
 
     private Context context;
-    private Activity activity;
+    private WeakReference<Activity> activityRef;
     private PermissionChecker checker;
     private boolean usingActivity = false;
 
@@ -63,11 +64,11 @@ public class PermissionHelper {
      * @return true 执行成功
      */
     public boolean requestPermissionWithActivity(Activity activity) {
-        // Keeps the application context for requests, and the activity only for
-        // startActivityForResult in startIntent.
+        // Keeps the application context for requests, and a weak reference to the activity only
+        // for startActivityForResult in startIntent.
         if (activity == null || !isSupported())
             return false;
-        this.activity = activity;
+        activityRef = new WeakReference<>(activity);
         context = activity.getApplicationContext();
         usingActivity = true;
         return checker.requestPermission(context);
@@ -121,6 +122,7 @@ public class PermissionHelper {
         try {
             // In activity mode the result is delivered to onActivityResult with REQUEST_CODE.
             if (usingActivity) {
+                Activity activity = activityRef == null ? null : activityRef.get();
                 if (activity == null) return;
                 activity.startActivityForResult(intent, REQUEST_CODE);
             } else {
