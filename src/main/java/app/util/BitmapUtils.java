@@ -96,8 +96,8 @@ public class BitmapUtils {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        // recompress with lower quality while the data is larger than 32 KB
-        while (outputStream.toByteArray().length / 1024 > 32) {
+        // recompress with lower quality, down to 0, while the data is larger than 32 KB
+        while (outputStream.toByteArray().length / 1024 > 32 && quality >= 0) {
             outputStream.reset();
             bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
             quality -= 10;
@@ -145,7 +145,7 @@ public class BitmapUtils {
         if (be <= 0) be = 1;
         options.inSampleSize = be;
         bitmap = BitmapFactory.decodeFile(path, options);
-        bitmap = compressPng(bitmap);
+        bitmap = bitmap == null ? null : compressPng(bitmap);
         return bitmap;
     }
 
@@ -208,6 +208,15 @@ public class BitmapUtils {
             }
         } catch (Exception ignore) {
             Log.e(TAG, ignore.getMessage(), ignore);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    Log.e(TAG, e.getMessage(), e);
+                }
+                if (absolutePath == null) file.delete();
+            }
         }
         return absolutePath;
     }
@@ -248,6 +257,14 @@ public class BitmapUtils {
             }
         } catch (Exception ignore) {
             Log.e(TAG, ignore.getMessage(), ignore);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    Log.e(TAG, e.getMessage(), e);
+                }
+            }
         }
         return absolutePath;
     }
