@@ -255,7 +255,7 @@ public class PermissionHelper {
         if (TextUtils.isEmpty(permission)) return;
 
         // When this check fails, nothing is requested and the callback is never invoked.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // When a fragment is given, the result goes to its onRequestPermissionsResult.
             // Otherwise context must be an Activity, or the cast throws ClassCastException.
             if (fragment != null) {
@@ -304,9 +304,9 @@ public class PermissionHelper {
             // After a denial, a false rationale flag means the system will no longer prompt, so
             // that case is reported as denied forever.
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity)context, permissionFor(requestCode))) {
-                callback.onPermissionDenied();
+                if (callback != null) callback.onPermissionDenied();
             } else {
-                callback.onPermissionDeniedForever();
+                if (callback != null) callback.onPermissionDeniedForever();
             }
         }
     }
