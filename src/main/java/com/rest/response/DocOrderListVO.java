@@ -42,7 +42,7 @@ public class DocOrderListVO extends BaseResponse {
         public String totalFee;
     }
 
-    public static class CheckItemFeeDTOList {
+    public static class CheckItemFeeDTOList implements Serializable {
         public String canCancelDetail;
         public String checkFee;
         public String checkItemCode;
