@@ -55,7 +55,7 @@ public class RegistrationDetailResponse extends BaseResponse {
         public List<Photo> resultList = new ArrayList<>();
     }
 
-    public static class Photo {
+    public static class Photo implements Serializable {
         public String resourceId;
         public String uri;
         public String url;
