@@ -160,6 +160,10 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
     }
 
@@ -359,13 +363,13 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
             getWindow().setDimAmount(3f);
             // The static field keeps only the latest dialog. If show is called twice,
             // dismissProgressDialog closes only the second one.
-            progressDialog = new ProgressDialog(this);
+            progressDialog = new ProgressDialog(this, R.style.loading_dialog);
+            progressDialog.setOwnerActivity(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage("加载中...");
             progressDialog.setIndeterminate(false);
             // Cancelable, so the back key also closes the dialog.
             progressDialog.setCancelable(true);
-            progressDialog.setProgressStyle(R.style.loading_dialog);
             progressDialog.show();
         }
     }
