@@ -75,6 +75,8 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
     // Server resource ids for photos already uploaded. The list is sent whole as resourceIdList by
     // both submit paths.
     val resIdList = arrayListOf<String>()
+    // Local paths whose upload already succeeded and whose ids are already in resIdList.
+    private val uploadedPaths = hashSetOf<String>()
     private val et_name by lazy { findViewById<ShapeEditText>(R.id.et_name) }
     private val et_address by lazy { findViewById<ShapeEditText>(R.id.et_address) }
     private val et_remark by lazy { findViewById<ShapeEditText>(R.id.et_remark) }
@@ -135,7 +137,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
         // Deleting a photo removes the same index from resIdList only when the list reaches that
         // far. With three ids and position 4, resIdList is left as it is.
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            photoPaths.removeAt(position)
+            uploadedPaths.remove(photoPaths.removeAt(position))
             if (!resIdList.isNullOrEmpty() && resIdList.size > position) {
                 resIdList.removeAt(position)
             }
@@ -220,7 +222,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
             }, Consumer { obj: Throwable -> obj.printStackTrace() })
     }
 
-    // Only entries not starting with "http" are uploaded, and entries that are already URLs keep
+    // Only entries not starting with "http" and not uploaded by an earlier attempt are uploaded, and entries that are already URLs keep
     // their ids in resIdList. With three paths of which one is a URL, needUpdate is 2, and
     // submitWasteUpdate runs on the second upload callback. When nothing is local, it submits at
     // once.
@@ -228,7 +230,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
         showProgressDialog(this)
         var needUpdate = 0
         for (path in photoPaths) {
-            if (!path.startsWith("http")) {
+            if (!path.startsWith("http") && !uploadedPaths.contains(path)) {
                 needUpdate++
             }
         }
@@ -238,11 +240,12 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
         }
         var updated = 0
         for (path in photoPaths) {
-            if (!path.startsWith("http")) {
+            if (!path.startsWith("http") && !uploadedPaths.contains(path)) {
                 ImageUploader.startUpload("8", "81", path, "0", object : ImageUploader.UploadCallback {
                     override fun onImageUploaded(imageBean: PicUploadResponse.ImageBean) {
                         updated++
                         resIdList.add(imageBean.resourceId)
+                        uploadedPaths.add(path)
                         if (needUpdate == updated) {
                             submitWasteUpdate()
                         }
@@ -260,9 +263,14 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
 
     // Every entry in photoPaths is uploaded, whatever its prefix. The save request is built only
     // in the callback where index reaches photoPaths.size, so with 3 photos it is sent after the
-    // third callback.
+    // third callback. With no photos it is sent at once.
     private fun addWaste() {
         showProgressDialog(this)
+        resIdList.clear()
+        if (photoPaths.isEmpty()) {
+            submitWasteAdd()
+            return
+        }
         var index = 0
         for (path in photoPaths) {
             ImageUploader.startUpload("8", "81", path, "0", object : ImageUploader.UploadCallback {
@@ -270,37 +278,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
                     resIdList.add(imageBean.resourceId)
                     index++
                     if (index == photoPaths.size) {
-                        val map = HashMap<String, Any>()
-                        // The !! operators rely on validate having confirmed the coordinates and
-                        // on the launching intent supplying appointmentId.
-                        map["naAppointmentId"] = appointmentId!!
-                        map["name"] = et_name.text.toString()
-                        map["address"] = et_address.text.toString()
-                        map["longitude"] = longitude!!
-                        map["latitude"] = latitude!!
-                        map["remark"] = et_remark.text.toString()
-                        map["resourceIdList"] = resIdList
-
-                        // The record is created through addWaste. When data is true, RESULT_OK is
-                        // set and the screen closes. Any other outcome only dismisses the progress
-                        // dialog.
-                        ApiClient.getInstance().addWaste(map, object : Observer<BaseBooleanResponse> {
-                            override fun onSubscribe(d: Disposable) {}
-                            override fun onNext(t: BaseBooleanResponse) {
-                                dismissProgressDialog()
-                                if (t.data) {
-                                    BaseApplication.wasteInfoDrafts = null
-                                    setResult(Activity.RESULT_OK)
-                                    finish()
-                                }
-                            }
-                            override fun onError(e: Throwable) {
-                                dismissProgressDialog()
-                            }
-                            override fun onComplete() {
-                                dismissProgressDialog()
-                            }
-                        })
+                        submitWasteAdd()
                     }
                 }
 
@@ -309,6 +287,40 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
                 }
             })
         }
+    }
+
+    private fun submitWasteAdd() {
+        val map = HashMap<String, Any>()
+        // The !! operators rely on validate having confirmed the coordinates and
+        // on the launching intent supplying appointmentId.
+        map["naAppointmentId"] = appointmentId!!
+        map["name"] = et_name.text.toString()
+        map["address"] = et_address.text.toString()
+        map["longitude"] = longitude!!
+        map["latitude"] = latitude!!
+        map["remark"] = et_remark.text.toString()
+        map["resourceIdList"] = resIdList
+
+        // The record is created through addWaste. When data is true, RESULT_OK is
+        // set and the screen closes. Any other outcome only dismisses the progress
+        // dialog.
+        ApiClient.getInstance().addWaste(map, object : Observer<BaseBooleanResponse> {
+            override fun onSubscribe(d: Disposable) {}
+            override fun onNext(t: BaseBooleanResponse) {
+                dismissProgressDialog()
+                if (t.data) {
+                    BaseApplication.wasteInfoDrafts = null
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+            }
+            override fun onError(e: Throwable) {
+                dismissProgressDialog()
+            }
+            override fun onComplete() {
+                dismissProgressDialog()
+            }
+        })
     }
 
     // This method needs wasterInfo, so it applies only in update mode. It reuses the current
