@@ -121,10 +121,19 @@ public class AtyAcceptDetail extends BaseActivity {
      * consumables scrolls to the bottom.
      */
     private Boolean isFullScroll = false;
+    private Disposable detailDisposable;
 
     @Override
     public int getLayoutResource() {
         return R.layout.aty_accept_detail;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (detailDisposable != null && !detailDisposable.isDisposed()) {
+            detailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -184,8 +193,9 @@ public class AtyAcceptDetail extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void onNext(PatientProjectDTO response) {
-                // Any exception here, for example a null response.data, is caught and printed, so
-                // views already filled keep their new values and the rest keep the old ones.
+                // Any exception here, for example a null response.data, is caught, printed and
+                // shown as an error, so views already filled keep their new values and the rest
+                // keep the old ones.
                 try {
                     // patientId is needed by the record buttons, and it stays null until this
                     // first response arrives.
@@ -275,6 +285,7 @@ public class AtyAcceptDetail extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showError(mContext, e);
                 }
 
             }
@@ -294,6 +305,7 @@ public class AtyAcceptDetail extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable disposable) {
+                detailDisposable = disposable;
             }
         });
     }
