@@ -62,6 +62,7 @@ public class AtyAddCallPerson extends BaseActivity {
      * once all three slots are filled it keeps its earlier value.
      */
     private int number; //空缺联系人的序号
+    private ContactFindVO lastContacts;
 
     @Override
     public int getLayoutResource() {
@@ -81,6 +82,7 @@ public class AtyAddCallPerson extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onNext(ContactFindVO contactFindVO) {
+                lastContacts = contactFindVO;
                 // The slots are checked in order 1, 2, 3 and each empty one overwrites number, so
                 // the last empty slot wins. For example, slots 1 and 3 empty gives number = 3.
                 if (StringUtils.isEmpty(contactFindVO.data.contactName1)) {
@@ -227,6 +229,14 @@ public class AtyAddCallPerson extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showError(mContext, e);
+                if (lastContacts != null) {
+                    tvNameOne.setText(lastContacts.data.contactName1);
+                    tvPhoneOne.setText(lastContacts.data.contactPhone1);
+                    tvNameTwo.setText(lastContacts.data.contactName2);
+                    tvPhoneTwo.setText(lastContacts.data.contactPhone2);
+                    tvNameThree.setText(lastContacts.data.contactName3);
+                    tvPhoneThree.setText(lastContacts.data.contactPhone3);
+                }
                 dismissProgressDialog();
 
             }
