@@ -128,6 +128,7 @@ public class AtyHistoryDetail extends BaseActivity {
     private NurseInfoAdapter nurseInfoAdapter;
     private NurseItemsAdapter nurseItemsAdapter;
     private ExtraListAdapter extraListAdapter;
+    private Disposable detailDisposable;
     /**
      * Holds label-and-answer strings built from the intake flags in the response.
      */
@@ -144,6 +145,14 @@ public class AtyHistoryDetail extends BaseActivity {
     @Override
     public int getLayoutResource() {
         return R.layout.aty_history_detail;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (detailDisposable != null && !detailDisposable.isDisposed()) {
+            detailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -179,15 +188,15 @@ public class AtyHistoryDetail extends BaseActivity {
     }
 
     /**
-     * Shows a progress dialog and subscribes for the appointment detail. onComplete dismisses that
-     * dialog, and onError shows the throwable as a toast.
+     * Shows a progress dialog and subscribes for the appointment detail. onComplete and onError
+     * dismiss that dialog, and onError also shows the throwable as a toast.
      */
     private void appointmentDetail() {
         showProgressDialog(this);
         ApiClient.getInstance().getAppointmentDetail(appointmentId, new Observer<PatientProjectDTO>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                detailDisposable = d;
             }
 
             // stream() and Collectors.groupingBy below need API level 24, which is why the method
@@ -197,8 +206,8 @@ public class AtyHistoryDetail extends BaseActivity {
             @Override
             public void onNext(PatientProjectDTO response) {
                 // One try covers the whole fill. An exception at any step, such as
-                // Float.parseFloat on a non-numeric score, skips every later step and is only
-                // printed. Views set before it keep their new values.
+                // Float.parseFloat on a non-numeric score, skips every later step and is printed
+                // and shown as an error. Views set before it keep their new values.
                 try {
                     patientId = response.data.patientId;
 
@@ -352,11 +361,13 @@ public class AtyHistoryDetail extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showError(mContext, e);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                dismissProgressDialog();
                 ToastUtils.showError(mContext, e);
             }
 
