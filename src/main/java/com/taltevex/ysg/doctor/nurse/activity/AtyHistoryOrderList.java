@@ -280,8 +280,8 @@ public class AtyHistoryOrderList extends BaseActivity {
     }
 
     private void getHisOrderListMore() {
-        // The page index advances before the request is sent and stays advanced even if the
-        // request fails.
+        // The page index advances before the request is sent and steps back if the request
+        // fails.
         current = current + 1;
         Map<String, Object> map = new HashMap<>();
         map.put("current", current + "");
@@ -313,6 +313,7 @@ public class AtyHistoryOrderList extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showError(mContext, e);
+                current = current - 1;
                 refreshLayout.finishLoadMore();
             }
 
@@ -395,6 +396,7 @@ public class AtyHistoryOrderList extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume and reloads from page 1, replacing the pages loaded so far.
+        refreshLayout.setNoMoreData(false);
         current = 1;
         getHisOrderList();
     }
