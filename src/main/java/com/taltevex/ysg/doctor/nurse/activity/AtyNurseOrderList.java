@@ -258,6 +258,7 @@ public class AtyNurseOrderList extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showError(mContext, e);
+                current -= 1;
                 refreshLayout.finishLoadMore();
             }
 
@@ -337,6 +338,7 @@ public class AtyNurseOrderList extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showError(mContext, e);
+                current -= 1;
                 refreshLayout.finishLoadMore();
             }
 
@@ -358,6 +360,7 @@ public class AtyNurseOrderList extends BaseActivity {
         super.onResume();
         // Every time the screen returns, it reloads from page 1. The first load also starts here,
         // since initViews requests nothing.
+        refreshLayout.setNoMoreData(false);
         current = 1;
         refreshData();
     }
