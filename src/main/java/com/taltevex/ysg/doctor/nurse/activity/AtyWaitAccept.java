@@ -93,11 +93,20 @@ public class AtyWaitAccept extends BaseActivity {
     public Boolean isCan;
     public Boolean isGuoYao = false;
     public Boolean isCanNext = false;
+    private Disposable detailDisposable;
 
 
     @Override
     public int getLayoutResource() {
         return R.layout.aty_wait_accept;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (detailDisposable != null && !detailDisposable.isDisposed()) {
+            detailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -236,7 +245,7 @@ public class AtyWaitAccept extends BaseActivity {
         RemoteApi.getInstance().getAppointmentDetail(appointmentId, new Observer<PatientProjectDTO>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                detailDisposable = disposable;
             }
 
             @SuppressLint("SetTextI18n")
@@ -304,6 +313,7 @@ public class AtyWaitAccept extends BaseActivity {
                     nurseItemsAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showError(mContext, e);
                 }
 
             }
