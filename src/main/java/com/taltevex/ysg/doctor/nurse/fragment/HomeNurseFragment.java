@@ -137,7 +137,7 @@ public class HomeNurseFragment extends BaseFragment {
             // permission is missing, both are requested under LOCATION_CODE.
             if (per1 != 0 || per2 != 0) {
                 // There is no permission.
-                ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_CODE);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_CODE);
             } else {
                 // Permission already granted.
                 LocationUtils.getInstance(mContext).setLocationListener(new LocationUtils.LocationListener() {
