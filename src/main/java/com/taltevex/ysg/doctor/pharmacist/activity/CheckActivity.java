@@ -105,6 +105,10 @@ public class CheckActivity extends BaseActivity {
 
         // prescriptionId is set only in getDetail's onNext, so it stays null until the detail
         // response arrives.
+        if(prescriptionId==null){
+            ToastUtils.showToast(mContext,"处方信息加载中，请稍后再试");
+            return;
+        }
         RemoteApi.getInstance().updateAuditStatus(prescriptionId,status,edt_reason.getText().toString(),new Observer<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
