@@ -63,8 +63,8 @@ public class PrescriptionFragment extends BaseFragment {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     /**
-     * Rows shown by MyAdapter. queryOauthStatus reads this list again when a row is opened, and
-     * every load clears and refills it.
+     * Rows shown by MyAdapter. querySignStatus takes the tapped row from this list when the row is
+     * tapped, and every load clears and refills it.
      */
     private List<CheckResponse.Check> list = new ArrayList<>();
     private MyAdapter adapter;
@@ -246,6 +246,7 @@ public class PrescriptionFragment extends BaseFragment {
      * failure only shows a toast, and nothing is opened.
      */
     public void querySignStatus(int position){
+        final CheckResponse.Check check = list.get(position);
         ApiClient.getInstance().getUserInfo(BaseApplication.currentUserId, new Observer<UserInfoBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -277,7 +278,7 @@ public class PrescriptionFragment extends BaseFragment {
                     // fragment.
                     mSignatureDialog.show(getChildFragmentManager(),"mSignatureDialog");
                 }else {
-                    queryOauthStatus(position);
+                    queryOauthStatus(check);
                 }
             }
 
@@ -296,9 +297,13 @@ public class PrescriptionFragment extends BaseFragment {
 
     /**
      * Second step. A successful response opens CheckActivity for the row at position, which is
-     * read from list when the response arrives.
+     * read from list when the call starts.
      */
     public void queryOauthStatus(int position){
+        queryOauthStatus(list.get(position));
+    }
+
+    private void queryOauthStatus(CheckResponse.Check check){
         ApiClient.getInstance().getOauthStatus(new Observer<OauthStatusResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -310,14 +315,13 @@ public class PrescriptionFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Passes the check under the key "obj", the same key PrescriptionCheckedActivity
                 // uses for its detail screen.
-                bundle.putSerializable("obj",list.get(position));
+                bundle.putSerializable("obj",check);
                 startActivity(CheckActivity.class,bundle);
             }
 
             @Override
             public void onError(Throwable e) {
-                // Only a BusinessException is handled. Code 2300 switches to authOauth, other
-                // codes show a toast, and an error of any other type shows nothing.
+                // Code 2300 switches to authOauth; any other error shows a toast.
                 if (e instanceof BusinessException){
                     BusinessException businessException = (BusinessException) e;
                     if (businessException.errorCode == 2300){
@@ -325,6 +329,8 @@ public class PrescriptionFragment extends BaseFragment {
                     }else {
                         ToastUtils.showError(mContext,e);
                     }
+                }else {
+                    ToastUtils.showError(mContext,e);
                 }
             }
 
@@ -337,7 +343,7 @@ public class PrescriptionFragment extends BaseFragment {
 
     /**
      * Third step, reached only through code 2300. It opens SignatureActivity with the returned
-     * oauthURL under "url" and type 1. onError is empty, so a failure leaves the user on this
+     * oauthURL under "url" and type 1. A failure shows a toast and leaves the user on this
      * list.
      */
     public void authOauth(){
@@ -357,7 +363,7 @@ public class PrescriptionFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(mContext,e);
             }
 
             @Override
