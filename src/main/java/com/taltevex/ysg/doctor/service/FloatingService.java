@@ -71,6 +71,7 @@ public class FloatingService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStarted = false;
         if (view != null) {
             //移除悬浮窗
             windowManager.removeView(view);
@@ -131,7 +132,7 @@ public class FloatingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-       showFloatingWindow(intent.getLongExtra("userid",0));
+       showFloatingWindow(intent != null ? intent.getLongExtra("userid",0) : 0);
         return super.onStartCommand(intent, flags, startId);
     }
 
