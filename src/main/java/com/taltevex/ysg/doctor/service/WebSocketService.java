@@ -263,6 +263,9 @@ public class WebSocketService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (null != client) {
+            client.close();
+        }
         initSocketClient();
         return START_STICKY;
     }
@@ -271,6 +274,7 @@ public class WebSocketService extends Service {
     public void onDestroy() {
         LogUtil.errorDefaultTagStack("服务onDestroy方法");
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(repeatMessageRunnable);
         closeConnect();
         super.onDestroy();
     }
