@@ -78,9 +78,8 @@ public class AddMouldActivity extends BaseActivity {
     public Boolean isGuoYao = false;
 
     /**
-     * Kept in step with the radio buttons: 0 for btn_yuannei, 1 for btn_guoyao. Only loaded data,
-     * the Finish3Dialog confirm and save() change it. Switching with an empty medicine list leaves
-     * it unchanged until save().
+     * Kept in step with the radio buttons: 0 for btn_yuannei, 1 for btn_guoyao. Loaded data, a
+     * switch made with an empty medicine list, the Finish3Dialog confirm and save() change it.
      */
     public int type;//0院内1国药
     public String preAppendId;
@@ -163,6 +162,7 @@ public class AddMouldActivity extends BaseActivity {
             public void onNext(MouldResponse response) {
                 // Any nonzero type checks btn_guoyao.
                 type = response.data.type;
+                isGuoYao = type != 0;
                 if (type == 0) {
                     btn_yuannei.setChecked(true);
                 } else {
@@ -232,8 +232,8 @@ public class AddMouldActivity extends BaseActivity {
         if (mould != null) {
             id = mould.id;
         }
-        // Re-read from the buttons because a switch made with no medicines never updates type. If
-        // neither button is checked, the previous type is kept.
+        // Re-read from the buttons so type matches the checked source. If neither button is
+        // checked, the previous type is kept.
         if (btn_yuannei.isChecked()) {
             type = 0;
         }
@@ -309,6 +309,8 @@ public class AddMouldActivity extends BaseActivity {
                 // confirmation. With an empty list no dialog appears.
                 if (type == 0 && list.size() > 0) {
                     showFinish3Dialog(0);
+                } else {
+                    type = 1;
                 }
                 break;
             case R.id.btn_del:
@@ -318,6 +320,8 @@ public class AddMouldActivity extends BaseActivity {
                 isGuoYao = false;
                 if (type == 1 && list.size() > 0) {
                     showFinish3Dialog(1);
+                } else {
+                    type = 0;
                 }
                 break;
             case R.id.pre:
@@ -388,8 +392,10 @@ public class AddMouldActivity extends BaseActivity {
             public void onCancel() {
                 if (type1 == 0) {
                     btn_yuannei.setChecked(true);
+                    isGuoYao = false;
                 } else {
                     btn_guoyao.setChecked(true);
+                    isGuoYao = true;
                 }
                 mFinish3Dialog.dismiss();
             }
