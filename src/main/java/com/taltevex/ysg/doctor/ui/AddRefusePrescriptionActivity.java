@@ -145,8 +145,10 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
 
                 // isChildren 0 shows the "no" label and any other value shows "yes".
                 if (rsp.data.isChildren == 0) {
+                    tv_is_child.setChecked(false);
                     tv_is_child.setText("否");
                 } else {
+                    tv_is_child.setChecked(true);
                     tv_is_child.setText("是");
                 }
             }
@@ -296,15 +298,19 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
     @OnClick(R.id.btn_guoyao)
     public void btn_guoyao(){
         // A dialog appears only when switching from type 0 with at least one drug. Otherwise the
-        // radio change stands, and the field is updated only by a confirm or by save().
+        // radio change stands and the field follows it at once; after a dialog, a confirm updates it.
         if (type == 0 && list.size() > 0) {
             showFinish3Dialog(0);
+        } else {
+            type = 1;
         }
     }
     @OnClick(R.id.btn_yuannei)
     public void btn_yuannei(){
         if (type == 1 && list.size() > 0) {
             showFinish3Dialog(1);
+        } else {
+            type = 0;
         }
     }
     @OnClick(R.id.btn_add)
