@@ -277,6 +277,7 @@ public class AddRegistrationActivity extends BaseActivity {
                         file = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // Before Android 7.0 a file URI can be handed to the camera app. From 7.0 on,
                     // that throws, so a content URI from FileProvider is used. The authority must
@@ -386,7 +387,8 @@ public class AddRegistrationActivity extends BaseActivity {
 
     private void getPresignedUrl(String imgPath) {
         // This dialog cannot be cancelled by the user. It is dismissed by UploadResultTask after
-        // the record step, or by MinioUploadCallback on a network failure.
+        // the record step, by MinioUploadCallback on a network failure or an error status, or
+        // below when the presigned URL request or its reply fails.
         dialog = ProgressDialog.show(AddRegistrationActivity.this, "提示", "正在上传中…", true, false, null);
         RemoteApi.getInstance().getPresignedUrl("1", new Observer<BaseStringResponse>() {
             @Override
@@ -405,11 +407,13 @@ public class AddRegistrationActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                dialog.dismiss();
                 ToastUtils.showError(AddRegistrationActivity.this, e);
             }
 
