@@ -56,7 +56,7 @@ public class BigImageActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        // Dismissed only from the display listener's f override.
+        // Dismissed from the display listener when loading completes, fails or is canceled.
         dialog = ProgressDialog.show(BigImageActivity.this, "提示", "加载中…", true, false, null);
 
     }
@@ -88,7 +88,7 @@ public class BigImageActivity extends BaseActivity {
         scaleview.setDisplayListener(new DisplayListener() {
             @Override
             public void onCanceled(@NonNull CancelCause cause) {
-
+                dialog.dismiss();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class BigImageActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull ErrorCause cause) {
-
+                dialog.dismiss();
             }
         });
 
@@ -145,6 +145,7 @@ public class BigImageActivity extends BaseActivity {
             return file;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast(mContext, "保存失败");
         }
 
         return "";
