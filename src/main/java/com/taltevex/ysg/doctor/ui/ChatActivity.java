@@ -207,8 +207,8 @@ public class ChatActivity extends BaseActivity {
     @BindView(R.id.pass_container)
     public LinearLayout pass_container;
     /**
-     * Filled asynchronously by getPatientAccount. It stays null until that request succeeds,
-     * because onError does nothing, and startCall receives whatever value is here when the doctor
+     * Filled asynchronously by getPatientAccount. It stays null until that request succeeds;
+     * onError only shows a toast, and startCall receives whatever value is here when the doctor
      * taps the video button.
      */
     private String videoAccount;
@@ -241,7 +241,7 @@ public class ChatActivity extends BaseActivity {
     private boolean isMeeting = false;
     /**
      * When true, and the cloud-clinic branch sees oFlag 303, a non-cancelable loading dialog is
-     * opened in dialogHuaWei.
+     * opened in dialogHuaWei; the message list's load closes it.
      */
     private boolean isFromCloudList = false;
     /**
@@ -632,18 +632,26 @@ public class ChatActivity extends BaseActivity {
                         // Ends the pull-to-refresh animation as failed. onComplete ends it as
                         // successful.
                         refreshLayout.finishRefresh(false);
+                        dismissHuaWeiDialog();
                     }
 
                     @Override
                     public void onComplete() {
                         refreshLayout.finishRefresh(true);
+                        dismissHuaWeiDialog();
                     }
                 });
     }
 
+    private void dismissHuaWeiDialog() {
+        if (dialogHuaWei != null && dialogHuaWei.isShowing()) {
+            dialogHuaWei.dismiss();
+        }
+    }
+
     private void getPatientAccount() {
         // The second argument "1" is passed as is. The returned account is the number that
-        // startCall dials; errors are ignored.
+        // startCall dials; errors are shown as a toast.
         ApiClient.getInstance().getPatientUserAccount(diagnoseId, "1", new Observer<AccountRespnonse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -657,7 +665,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(ChatActivity.this, e);
             }
 
             @Override
@@ -704,7 +712,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Called for incoming events with msgType 6. The prescription is shown as a locally built
      * type-6 message with fromType 1, the value this class also uses for the doctor's own
-     * messages. A fetch error is only printed, so no message appears.
+     * messages. A fetch error is printed and shown as a toast, and no message appears.
      */
     private void getPrescription(String prescriptionId) {
         ApiClient.getInstance().queryPrescriptionInfo2(prescriptionId, new Observer<Prescription2Response>() {
@@ -730,6 +738,7 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -1247,6 +1256,7 @@ public class ChatActivity extends BaseActivity {
                         imgFile = createOriImageFile();
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(imgFile);
@@ -1272,6 +1282,9 @@ public class ChatActivity extends BaseActivity {
         // Each one-second tick shows hours, minutes and seconds: 3,725,000 ms gives
         // 3725000/60/1000/60 = 1 hour, (3725000/60000) % 60 = 2 minutes and (3725000/1000) % 60 =
         // 5 seconds, displayed as 1时2分5秒.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (!TextUtils.isEmpty(remainingTime)) {
             long l = Long.parseLong(remainingTime);
             if (l >= 0) {
@@ -1357,6 +1370,7 @@ public class ChatActivity extends BaseActivity {
                     @Override
                     public void onUploadError(Throwable e) {
                         dialog.dismiss();
+                        runOnUiThread(() -> ToastUtils.showError(mContext, e));
                     }
                 });
     }
@@ -1598,8 +1612,8 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Unregisters from EventBus, stops the countdown, pauses any playing voice message and
-        // resets the shared diagnosis statics.
+        // Unregisters from EventBus, stops the countdown, pauses and releases the voice player,
+        // closes the loading dialog and resets the shared diagnosis statics.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (timer != null) {
@@ -1608,6 +1622,11 @@ public class ChatActivity extends BaseActivity {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        dismissHuaWeiDialog();
         BaseApplication.patientUserId = "";
         BaseApplication.diagnoseId = "";
     }
@@ -1730,6 +1749,7 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -1848,6 +1868,9 @@ public class ChatActivity extends BaseActivity {
                         dismissProgressDialog();
                         ToastUtils.showError(mContext, e);
                     }
+                } else {
+                    dismissProgressDialog();
+                    ToastUtils.showError(mContext, e);
                 }
             }
 
@@ -1939,7 +1962,8 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * Dials number through NemoSDK with an empty second argument. Only a successful call opens
-     * XyCallActivity, with the same number as its "number" extra; failures are ignored.
+     * XyCallActivity, with the same number as its "number" extra; a failure shows the returned
+     * error text.
      */
     public void startCall(String number) {
 
@@ -1957,7 +1981,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onCallFail(String code, String message) {
-
+                runOnUiThread(() -> ToastUtils.showToast(mContext, message));
             }
         });
 
