@@ -686,6 +686,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                 e.printStackTrace();
                 ToastUtils.showError(mContext, e);
                 refreshLayout.finishRefresh(false);
+                dismissHuaWeiDialog();
             }
 
             // A successful load ends the refresh animation here, after onNext has updated the
@@ -693,6 +694,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 refreshLayout.finishRefresh(true);
+                dismissHuaWeiDialog();
             }
         });
     }
@@ -802,7 +804,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
 
     /**
      * Fetches the video-call account for this consultation with the argument "2" and stores it in
-     * videoAccount; an error is ignored and leaves the earlier value.
+     * videoAccount; an error is shown and leaves the earlier value.
      */
     private void getPatientAccount() {
         ApiClient.getInstance().getPatientUserAccount(diagnoseId, "2", new Observer<AccountRespnonse>() {
@@ -817,7 +819,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(ConsultOrderChatActivity.this, e);
             }
 
             @Override
@@ -851,6 +853,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                         imgTemp = createOriImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // Below API 24 a plain file Uri is used; from 24 up the file is shared through
@@ -1009,8 +1012,8 @@ public class ConsultOrderChatActivity extends BaseActivity {
     }
 
     /**
-     * Reverses initData's registration, stops the countdown, pauses a playing voice clip and
-     * clears the ids published to BaseApplication by the detail load.
+     * Reverses initData's registration, stops the countdown, releases the voice player, closes the
+     * loading dialog and clears the ids published to BaseApplication by the detail load.
      */
     @Override
     public void onDestroy() {
@@ -1019,9 +1022,11 @@ public class ConsultOrderChatActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
+        dismissHuaWeiDialog();
         BaseApplication.patientUserId = "";
         BaseApplication.diagnoseId = "";
     }
@@ -1034,7 +1039,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
     /**
      * Fetches the authorization URL and opens SignatureActivity with it and type 1 under request
      * code 2000; a RESULT_OK return leads to jump(). The progress dialog from querySignStatus is
-     * dismissed on completion or error.
+     * dismissed on completion or error, and an error is shown.
      */
     public void authOauth() {
         ApiClient.getInstance().authOauth(new Observer<AuthOauthVo>() {
@@ -1054,6 +1059,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -1065,8 +1071,8 @@ public class ConsultOrderChatActivity extends BaseActivity {
 
     /**
      * Any successful status response goes straight to jump(). A BusinessException with errorCode
-     * 2300 starts authOauth and keeps the progress dialog up; other business errors dismiss it and
-     * show the error.
+     * 2300 starts authOauth and keeps the progress dialog up; any other error dismisses it and
+     * shows the error.
      */
     public void queryOauthStatus() {
         ApiClient.getInstance().getOauthStatus(new Observer<OauthStatusResponse>() {
@@ -1088,6 +1094,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
                         dismissProgressDialog();
                         ToastUtils.showError(mContext, e);
                     }
+                } else {
+                    dismissProgressDialog();
+                    ToastUtils.showError(mContext, e);
                 }
             }
 
@@ -1205,9 +1214,10 @@ public class ConsultOrderChatActivity extends BaseActivity {
 
     /**
      * Spins the view one full turn per second with infinite repeats; each bind of a pending row
-     * starts a new animator on its spinner.
+     * replaces the animator on its spinner.
      */
     private void startLoading(View view) {
+        stopLoading(view);
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         anim.setDuration(1000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
@@ -1217,7 +1227,21 @@ public class ConsultOrderChatActivity extends BaseActivity {
                 float rotation = (Float) animation.getAnimatedValue();
             }
         });
+        view.setTag(R.id.img_loading, anim);
         anim.start();  //启动动画
+    }
+
+    private void stopLoading(View view) {
+        Object anim = view.getTag(R.id.img_loading);
+        if (anim instanceof ObjectAnimator) {
+            ((ObjectAnimator) anim).cancel();
+        }
+    }
+
+    private void dismissHuaWeiDialog() {
+        if (dialogHuaWei != null && dialogHuaWei.isShowing()) {
+            dialogHuaWei.dismiss();
+        }
     }
 
     /**
@@ -1527,7 +1551,8 @@ public class ConsultOrderChatActivity extends BaseActivity {
 
     /**
      * Fetches a prescription by id and inserts it at index 0 as a messageType 6 row with fromType
-     * 1, so it is drawn on the doctor's side; a failed fetch only prints the stack trace.
+     * 1, so it is drawn on the doctor's side; a failed fetch prints the stack trace and is shown as
+     * a toast.
      */
     private void getPrescription(String preId) {
         ApiClient.getInstance().queryPrescriptionInfo2(preId, new Observer<Prescription2Response>() {
@@ -1550,6 +1575,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -1804,7 +1830,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
 
     /**
      * Places a video call through NemoSDK to the given account with an empty second argument; on
-     * success opens XyCallActivity with that number, and a failure is ignored.
+     * success opens XyCallActivity with that number, and a failure shows the returned error text.
      */
     public void startCall(String videoAccount) {
         NemoSDK.getInstance().makeCall(videoAccount, "", new MakeCallResponse() {
@@ -1818,6 +1844,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
 
             @Override
             public void onCallFail(String errorCode, String errorInfo) {
+                runOnUiThread(() -> ToastUtils.showToast(mContext, errorInfo));
             }
         });
     }
@@ -1838,6 +1865,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * milliseconds that ticks every 1000 ms and shows hours, minutes and seconds.
      */
     private void startCountDownTimer(String remainingTime) {
+        if (timer != null) {
+            timer.cancel();
+        }
         if (TextUtils.isEmpty(remainingTime)) {
             return;
         }
@@ -1913,6 +1943,12 @@ public class ConsultOrderChatActivity extends BaseActivity {
      */
     public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.Holder> {
         @Override
+        public void onViewRecycled(@NonNull Holder holder) {
+            super.onViewRecycled(holder);
+            stopLoading(holder.img_loading);
+        }
+
+        @Override
         public int getItemViewType(int position) {
             return messageList.get(position).fromType;
         }
@@ -1926,7 +1962,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         public void onBindViewHolder(Holder holder, int position) {
             //图片
-            holder.itemView.setOnClickListener(view -> onMessageClick(position, view));
+            holder.itemView.setOnClickListener(view -> onMessageClick(holder.getAdapterPosition(), view));
             // With no avatar URL the head falls back to an icon by sex: 女 (female) gets the girl
             // icon, any other value the boy icon; the doctor side reads BaseApplication and the
             // patient side this detail.
@@ -1957,6 +1993,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
             }
 
             //消息发送的状态，起初为1，0为发送成功
+            stopLoading(holder.img_loading);
             if (messageList.get(position).flag == 0) {
                 // A flag other than 0 or 1 leaves the spinner as the recycled holder had it.
                 holder.img_loading.setVisibility(View.GONE);
@@ -2030,21 +2067,23 @@ public class ConsultOrderChatActivity extends BaseActivity {
                         MedicineChatAdapter adapter = new MedicineChatAdapter(ConsultOrderChatActivity.this, messageList.get(position).prescription.westernList);
                         holder.recyclerView.setAdapter(adapter);
                         holder.recyclerView.setLayoutManager(new LinearLayoutManager(ConsultOrderChatActivity.this));
-                        holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-                            @Override
-                            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView
-                                    parent, @NonNull RecyclerView.State state) {
-                                super.getItemOffsets(outRect, view, parent, state);
-                                outRect.bottom = DensityUtils.dp2px(ConsultOrderChatActivity
-                                        .this, 1.0F);
-                            }
+                        if (holder.recyclerView.getItemDecorationCount() == 0) {
+                            holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                                @Override
+                                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView
+                                        parent, @NonNull RecyclerView.State state) {
+                                    super.getItemOffsets(outRect, view, parent, state);
+                                    outRect.bottom = DensityUtils.dp2px(ConsultOrderChatActivity
+                                            .this, 1.0F);
+                                }
 
-                            @Override
-                            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent,
-                                               @NonNull RecyclerView.State state) {
-                                super.onDraw(c, parent, state);
-                            }
-                        });
+                                @Override
+                                public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent,
+                                                   @NonNull RecyclerView.State state) {
+                                    super.onDraw(c, parent, state);
+                                }
+                            });
+                        }
                         adapter.notifyDataSetChanged();
                     }
                     // Tapping a prescription card opens the medicine order detail by orderId; this
@@ -2122,6 +2161,9 @@ public class ConsultOrderChatActivity extends BaseActivity {
                 resetSpeakingPosition();
 
             } else {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(messageList.get(holder.getAdapterPosition()).content);
@@ -2162,10 +2204,10 @@ public class ConsultOrderChatActivity extends BaseActivity {
 
         /**
          * Only image rows react; they open BigImageActivity with the full-size src URL. The
-         * position here is the one captured when the row was bound.
+         * position here is the holder's position at tap time.
          */
         private void onMessageClick(int position, View view) {
-            if (messageList.get(position).messageType == 1) {
+            if (position != RecyclerView.NO_POSITION && messageList.get(position).messageType == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", messageList.get(position).src);
                 bundle.putInt("type", 1);
