@@ -199,7 +199,7 @@ public class ConsultOrderListActivity extends BaseActivity {
             // Under filter "1", the message line shows a label followed by the patient's own
             // description. Otherwise it follows messageType: -1 gives blank, 0 gives the text
             // content, and 1, 2 and 6 each give a fixed label.
-            if (imFlag.equals("1")) {
+            if ("1".equals(imFlag)) {
                 holder.tv_message.setText(getString(R.string.string_description_illness) + list.get(position).getOneselfState());
             } else {
                 switch (list.get(position).getMessageType()) {
@@ -217,6 +217,9 @@ public class ConsultOrderListActivity extends BaseActivity {
                         break;
                     case 6:
                         holder.tv_message.setText(R.string.string_prescription);
+                        break;
+                    default:
+                        holder.tv_message.setText("");
                         break;
                 }
             }
@@ -247,8 +250,8 @@ public class ConsultOrderListActivity extends BaseActivity {
 
         /**
          * Chooses the pin or unpin prompt from the row's current getPatientIsTop value. Confirming
-         * calls updateTop and cancelling does nothing. It returns false, so the long press is
-         * reported as not consumed.
+         * calls updateTop and cancelling does nothing. It returns true, so the long press is
+         * reported as consumed.
          */
         private boolean showTopDialog(int position, View view) {
             if (!list.get(position).getPatientIsTop()) {
@@ -266,7 +269,7 @@ public class ConsultOrderListActivity extends BaseActivity {
                         .setNegativeButton(R.string.string_cancel, null)
                         .show();
             }
-            return false;
+            return true;
         }
 
         /**
