@@ -108,10 +108,10 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
 
             }
 
-            // Errors are ignored, and the screen keeps whatever it last showed.
+            // On error a message is shown, and the screen keeps whatever it last showed.
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast(mContext, "加载失败，请稍后重试");
             }
         });
     }
