@@ -63,8 +63,7 @@ public class DoctorGoodAtEditActivity extends BaseActivity {
      */
     public List<String> listCode = new ArrayList<>();
     /**
-     * Holds the codes passed in and only drives the starting highlight; it stays null when none
-     * were given.
+     * Holds the codes passed in; it stays null when none were given.
      */
     private List<String> stringList;
     private String goodAtCode;
@@ -237,19 +236,13 @@ public class DoctorGoodAtEditActivity extends BaseActivity {
 
 
             holder.flowText.setText(mList.get(position).name);
-            // stringList stays null when no codes were passed in
-            if (stringList != null && stringList.size() > 0) {
-
-                // Highlights an entry whose code was among the codes passed in.
-                for (int i = 0; i < stringList.size(); i++) {
-                    if (stringList.get(i).equals(mList.get(position).code)) {
-
-                        holder.flowText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_bg_green));
-                        holder.flowText.setTextColor(ContextCompat.getColor(mContext, R.color.mainGreen));
-                    }
-
-                }
-
+            // Highlights an entry whose code is in the current selection; other rows are greyed.
+            if (listCode.contains(mList.get(position).code)) {
+                holder.flowText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_bg_green));
+                holder.flowText.setTextColor(ContextCompat.getColor(mContext, R.color.mainGreen));
+            } else {
+                holder.flowText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_bg_grey_login));
+                holder.flowText.setTextColor(ContextCompat.getColor(mContext, R.color.commonGrey));
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
