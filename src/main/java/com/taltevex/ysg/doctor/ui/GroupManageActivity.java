@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.helper.DensityUtils;
+import app.helper.ToastUtils;
 import app.api.response.RemoteApi;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -59,8 +60,8 @@ public class GroupManageActivity extends BaseActivity {
     public CheckBox checkbox;
 
     /**
-     * Deletes one group by id. On success it reloads the list and leaves delete mode; failures are
-     * ignored and the list stays as it was.
+     * Deletes one group by id. On success it reloads the list and leaves delete mode; on failure a
+     * toast is shown and the list stays as it was.
      */
     final void delGroup(String id) {
         RemoteApi.getInstance().deleteGroup(id, new Observer<BaseResponse>() {
@@ -79,7 +80,7 @@ public class GroupManageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(GroupManageActivity.this, e);
             }
 
             @Override
@@ -302,7 +303,7 @@ public class GroupManageActivity extends BaseActivity {
 
     /**
      * Moves patient idNo into group id. On success it returns RESULT_OK with "group" set to
-     * groupId and closes; on error the screen stays open with no message.
+     * groupId and closes; on error the screen stays open and a toast is shown.
      */
     private void updatePatientGroup(String idNo, String id, String groupId) {
 
@@ -324,7 +325,7 @@ public class GroupManageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(GroupManageActivity.this, e);
             }
 
             @Override
