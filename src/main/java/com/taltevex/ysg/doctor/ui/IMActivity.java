@@ -211,6 +211,8 @@ public class IMActivity extends BaseActivity {
                     holder.tv_message.setText("[处方]");
                 }else if (list.get(position).messageType == 2) {
                     holder.tv_message.setText("[语音]");
+                } else {
+                    holder.tv_message.setText("");
                 }
 
             }
@@ -256,7 +258,7 @@ public class IMActivity extends BaseActivity {
                         .show();
             }
 
-            return false;
+            return true;
         }
 
         private void unpinChat(int position, DialogInterface dialog, int which) {
