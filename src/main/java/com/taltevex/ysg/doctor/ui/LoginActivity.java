@@ -67,11 +67,20 @@ public class LoginActivity extends BaseLoginActivity {
     private boolean isCheckBox;
     private ProgressDialog mDialog;
     private boolean isShowPassword = false;
+    private Disposable mLoginDisposable;
     private RulesDialogFragment mRulesDialogFragment;
 
     @Override
     public int getLayoutResource() {
         return R.layout.aty_login;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLoginDisposable != null) {
+            mLoginDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -90,8 +99,10 @@ public class LoginActivity extends BaseLoginActivity {
 
     @Override
     public void initViews() {
-        edtUserName.setText(SharedPrefs.getInstance().getString(this, "username"));
-        etPassword.setText(SharedPrefs.getInstance().getString(this, "password"));
+        if (SharedPrefs.getInstance().getBoolean(this, "isCheckBox")) {
+            edtUserName.setText(SharedPrefs.getInstance().getString(this, "username"));
+            etPassword.setText(SharedPrefs.getInstance().getString(this, "password"));
+        }
 
         edtUserName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -220,7 +231,7 @@ public class LoginActivity extends BaseLoginActivity {
 
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    mLoginDisposable = d;
                 }
 
                 @Override
@@ -310,15 +321,12 @@ public class LoginActivity extends BaseLoginActivity {
     /*========隐私协议========*/
 
     private void showRulesDialogFragment() {
-        mRulesDialogFragment = RulesDialogFragment.newInstance("7");
+        final RulesDialogFragment dialog = RulesDialogFragment.newInstance("7");
+        mRulesDialogFragment = dialog;
         mRulesDialogFragment.setmListener(() -> {
-            dismissRulesDialog();
+            dialog.dismiss();
 
         });
         mRulesDialogFragment.show(getSupportFragmentManager(), "mSchudeleDialogFragment");
-    }
-
-    private void dismissRulesDialog() {
-        mRulesDialogFragment.dismiss();
     }
 }
