@@ -28,7 +28,16 @@ public class MinioUploadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        Log.e("minio成功---", response.body().toString() + "");
-        uploadTask.activity.uploadFileTb(uploadTask.filePath, fileSize + "");
+        try {
+            if (!response.isSuccessful()) {
+                Log.e("TAG-失败：", response.code() + "");
+                uploadTask.activity.dialog.dismiss();
+                return;
+            }
+            Log.e("minio成功---", response.body().toString() + "");
+            uploadTask.activity.uploadFileTb(uploadTask.filePath, fileSize + "");
+        } finally {
+            response.close();
+        }
     }
 }
