@@ -34,6 +34,7 @@ public class MinioUploadTask implements Runnable {
             // On a freshly opened file stream this is normally the file length. It is passed on as
             // the size for the record step.
             int ava = fileInputStream.available();
+            fileInputStream.close();
             Log.e("字节数---", ava + "");
             OkHttpClient okHttp = new OkHttpClient();
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
@@ -43,6 +44,7 @@ public class MinioUploadTask implements Runnable {
             okHttp.newCall(request).enqueue(new MinioUploadCallback(this, ava));
         } catch (Exception e) {
             e.printStackTrace();
+            activity.dialog.dismiss();
         }
     }
 }
