@@ -29,6 +29,7 @@ public class MinioUploader implements Runnable {
             // available() on a newly opened FileInputStream gives the file's length, later
             // reported as the record size.
             int fileSize = fis.available();
+            fis.close();
             Log.e("字节数---", "" + fileSize);
             okhttp3.OkHttpClient mOkHttpClient = new okhttp3.OkHttpClient();
             okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
