@@ -129,6 +129,10 @@ public class PatientDetailActivity extends BaseActivity {
 
     @OnClick(R.id.group)
     public void group() {
+        if (tbPatientId == null) {
+            ToastUtils.showToast(mContext, "患者信息尚未加载");
+            return;
+        }
         Bundle bundle = new Bundle();
         // Passes tbPatientId under "id" with request code 1. The chosen group name comes back in
         // onActivityResult.
@@ -192,7 +196,7 @@ public class PatientDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast(mContext, "获取患者信息失败");
             }
 
             @Override
@@ -218,7 +222,7 @@ public class PatientDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast(mContext, "获取诊断记录失败");
             }
 
             @Override
