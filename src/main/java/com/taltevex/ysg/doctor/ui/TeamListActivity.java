@@ -65,6 +65,7 @@ public class TeamListActivity extends BaseActivity {
      */
     private void onRefresh(RefreshLayout refreshLayout) {
         doctorList.clear();
+        doctorAdapter.notifyDataSetChanged();
         getTeamList();
     }
 
