@@ -217,14 +217,15 @@ public class TeamManageActivity extends BaseActivity {
      * runs alongside and only reports errors.
      */
     private void showDialog() {
-        mTeamDoctorDialog = TeamDoctorDialog.newInstance();
+        final TeamDoctorDialog dialog = TeamDoctorDialog.newInstance();
+        mTeamDoctorDialog = dialog;
         mTeamDoctorDialog.setOnItemClickListener(new TeamDoctorDialog.DoctorClickListener() {
             @Override
             public void onItemClick(DoctorResponse.Doctor doctor) {
                 list.add(doctor);
                 addTeamMember(id, doctor.id);
                 adapter.notifyDataSetChanged();
-                mTeamDoctorDialog.dismiss();
+                dialog.dismiss();
             }
         });
         mTeamDoctorDialog.show(getSupportFragmentManager(), "TeamDoctorDialog");
