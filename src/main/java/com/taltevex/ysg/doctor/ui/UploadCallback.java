@@ -24,7 +24,16 @@ public class UploadCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-        Log.e("minio成功---", response.body().toString() + "");
-        this.minioUploader.activity.uploadFileTb(this.minioUploader.filePath, this.fileSize + "");
+        try {
+            if (!response.isSuccessful()) {
+                Log.e("TAG-失败：", response.code() + "");
+                minioUploader.activity.dismissProgressDialog();
+                return;
+            }
+            Log.e("minio成功---", response.body().toString() + "");
+            this.minioUploader.activity.uploadFileTb(this.minioUploader.filePath, this.fileSize + "");
+        } finally {
+            response.close();
+        }
     }
 }
