@@ -15,6 +15,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -194,13 +195,15 @@ public class UserInfoActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults is not read: any answer to code 1 stores "agreeCamera" and opens the
+        // Only a granted camera permission for code 1 stores "agreeCamera" and opens the
         // picture dialog.
         switch (requestCode) {
             case 1:
                 LogUtil.debugDefaultTagStack("权限回调--" + Arrays.toString(permissions));
-                SharedPrefs.getInstance().putBoolean(mContext, "agreeCamera", true);
-                showSelectHeadPicDialog();
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    SharedPrefs.getInstance().putBoolean(mContext, "agreeCamera", true);
+                    showSelectHeadPicDialog();
+                }
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -347,6 +350,9 @@ public class UserInfoActivity extends BaseActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            if (file == null) {
+                                return;
+                            }
 
                             if (Build.VERSION.SDK_INT < 24) {
                                 imgUriOri = Uri.fromFile(file);
@@ -422,7 +428,7 @@ public class UserInfoActivity extends BaseActivity {
                     runOnUiThread(() -> {
                         dismissProgressDialog();
 
-                        Log.e("头像---", response.shareUrl);
+                        Log.e("头像---", String.valueOf(response.shareUrl));
                         if (!StringUtils.isEmptyOrNull(response.shareUrl)) {
                             BaseApplication.avatar = response.shareUrl;
                             ImageLoader.getInstance().load(mContext, response.shareUrl, ivAvatar);
