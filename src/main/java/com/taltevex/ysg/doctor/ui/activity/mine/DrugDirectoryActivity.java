@@ -163,12 +163,13 @@ public class DrugDirectoryActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // On failure the rows stay as they were, and only the spinner for the running
-                // action is stopped.
+                // On failure the rows stay as they were, the spinner for the running action is
+                // stopped, and a failed load-more steps the page back so a retry asks for it again.
                 ToastUtils.showError(mContext, e);
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page -= 1;
                     refreshLayout.finishLoadMore();
                 }
             }
