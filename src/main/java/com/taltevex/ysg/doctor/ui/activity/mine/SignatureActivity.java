@@ -109,6 +109,10 @@ public class SignatureActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                     return true;
+                }else if (url.contains("https://app-host.example/auth?type=0")) {
+                    // type=0 结束时不返回 RESULT_OK
+                    finish();
+                    return true;
                 }else if (url.contains("https://app-host.example/auth")) {
                     setResult(RESULT_OK);
                     finish();
