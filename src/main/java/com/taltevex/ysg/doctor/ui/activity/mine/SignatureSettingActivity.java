@@ -111,8 +111,8 @@ public class SignatureSettingActivity extends BaseActivity {
 
     public void querySignStatus() {
         showProgressDialog(mContext);
-        // Uses the static current user id set at login. An error only dismisses the dialog,
-        // leaving the panels at their layout defaults.
+        // Uses the static current user id set at login. An error dismisses the dialog and shows
+        // a toast, leaving the panels at their layout defaults.
         ApiClient.getInstance().getUserInfo(BaseApplication.currentUserId, new Observer<UserInfoBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -122,6 +122,7 @@ public class SignatureSettingActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
