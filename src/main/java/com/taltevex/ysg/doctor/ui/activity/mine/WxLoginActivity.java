@@ -57,6 +57,8 @@ public class WxLoginActivity extends BaseLoginActivity {
 
     private ProgressDialog mDialog;
 
+    private Disposable mLoginDisposable;
+
     private RulesDialogFragment mRulesDialogFragment;
 
     @Override
@@ -87,6 +89,14 @@ public class WxLoginActivity extends BaseLoginActivity {
         // Runs on every resume, not only the first, so the WebSocket service is stopped whenever
         // this screen comes back to the front.
         stopService(new Intent(mContext, WebSocketService.class));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLoginDisposable != null) {
+            mLoginDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.btn_wx_login, R.id.tv_agree, R.id.btn_to_login})
@@ -138,19 +148,16 @@ public class WxLoginActivity extends BaseLoginActivity {
         }
     }
 
-    private void dismissRulesDialog() {
-        mRulesDialogFragment.dismiss();
-    }
-
     /**
      * 声明弹框
      */
     private void showRulesDialogFragment() {
         // Each tap creates a new fragment, and mRulesDialogFragment always points at the latest
-        // one, which is the one its listener dismisses.
-        mRulesDialogFragment = RulesDialogFragment.newInstance("7");
+        // one; each fragment's listener dismisses that fragment.
+        final RulesDialogFragment dialog = RulesDialogFragment.newInstance("7");
+        mRulesDialogFragment = dialog;
         mRulesDialogFragment.setmListener(() -> {
-            dismissRulesDialog();
+            dialog.dismiss();
         });
         mRulesDialogFragment.show(getSupportFragmentManager(), "mSchudeleDialogFragment");
     }
@@ -161,7 +168,7 @@ public class WxLoginActivity extends BaseLoginActivity {
         ApiClient.getInstance().loginByQywx(code, new Observer<LoginResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mLoginDisposable = d;
             }
 
             @Override
