@@ -170,6 +170,7 @@ public class AddPrescriptionActivity extends BaseActivity {
      * true, confirm skips the policy check and saves directly.
      */
     private boolean isVerify = false;   //是否校验过社保
+    private int unconfirmedLimitCount = 0;
 
     @Override
     public int getLayoutResource() {
@@ -307,6 +308,7 @@ public class AddPrescriptionActivity extends BaseActivity {
                 // new list would leave the adapter showing stale rows.
                 list.clear();
                 list.addAll(response.data.westernList);
+                isVerify = false;
                 adapter.notifyDataSetChanged();
 
                 edt_advice.setText(response.data.diagnoseResult);
@@ -368,16 +370,20 @@ public class AddPrescriptionActivity extends BaseActivity {
             case R.id.btn_guoyao:
                 isGuoYao = true;
                 // Switching category with medicines already listed asks for confirmation, because
-                // items from the other category cannot stay. With an empty list the radio just
-                // changes, and save picks up the new category.
+                // items from the other category cannot stay. With an empty list the radio and
+                // type just change.
                 if (type == 0 && list.size() > 0) {
                     showFinish3Dialog(0);
+                } else {
+                    type = 1;
                 }
                 break;
             case R.id.btn_yuannei:
                 isGuoYao = false;
                 if (type == 1 && list.size() > 0) {
                     showFinish3Dialog(1);
+                } else {
+                    type = 0;
                 }
                 break;
             // Unreachable in normal use, since only the ids listed in @OnClick are bound.
@@ -492,6 +498,7 @@ public class AddPrescriptionActivity extends BaseActivity {
     private void addPrescription(PrescriptionListResponse.Prescription prescription) {
         // Duplicates are not checked; picking the same medicine twice adds two rows.
         list.add(prescription);
+        isVerify = false;
         adapter.notifyDataSetChanged();   //刷新药品adapter
         svAll.post(AddPrescriptionActivity.this::scrollToBottom);
     }
@@ -573,13 +580,15 @@ public class AddPrescriptionActivity extends BaseActivity {
             @Override
             public void onConfirm(int limitType) {
                 // Confirming records the doctor's chosen limitType on that medicine and marks the
-                // check passed; save is not called here, so confirm must be pressed again.
+                // check passed once every limited item is confirmed; save is not called here, so
+                // confirm must be pressed again.
                 list.get(position).limitType = limitType;
-                isVerify = true;
+                isVerify = --unconfirmedLimitCount == 0;
             }
 
             @Override
             public void onCancel() {
+                unconfirmedLimitCount = -1;
                 isVerify = false;
             }
         });
@@ -620,6 +629,8 @@ public class AddPrescriptionActivity extends BaseActivity {
                     } else {
                         ToastUtils.showError(mContext, e);
                     }
+                } else {
+                    ToastUtils.showError(mContext, e);
                 }
             }
 
@@ -653,6 +664,7 @@ public class AddPrescriptionActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
@@ -692,6 +704,7 @@ public class AddPrescriptionActivity extends BaseActivity {
                     }
                     // With no limited items the check counts as passed and saving starts at once,
                     // e.g. three items all with IsLimit false lead straight to save.
+                    unconfirmedLimitCount = socPolicies.size();
                     if (socPolicies.isEmpty()) {
                         isVerify = true;
                         save();
@@ -707,6 +720,7 @@ public class AddPrescriptionActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtils.showError(mContext, e);
             }
         });
     }
