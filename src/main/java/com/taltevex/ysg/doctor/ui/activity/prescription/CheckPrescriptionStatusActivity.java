@@ -181,8 +181,8 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
     //提交处方二阶段
     public void submitPrescriptionSecond() {
         // Second submission phase, with no progress dialog. On success the screen finishes and
-        // then the achieve event is posted. onError does nothing, so a failed request leaves the
-        // screen open.
+        // then the achieve event is posted. onError shows the error, and a failed request leaves
+        // the screen open.
         RemoteApi.getInstance().queryStringByPhone(prescriptionId, new Observer<BaseStringResponse>() {
 
             @Override
@@ -193,7 +193,7 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
