@@ -329,9 +329,11 @@ public class PrescriptionListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press returns RESULT_OK and closes the screen, the same as the back button.
-        setResult(Activity.RESULT_OK);
-        finish();
+        // The back key returns RESULT_OK and closes the screen, the same as the back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(Activity.RESULT_OK);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
