@@ -69,7 +69,7 @@ public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * buttonAction uses the codes listed at the button-state switch in onBindViewHolder; pos is
-     * the adapter position captured at bind time. content and photos carry data only for the
+     * the adapter position read when the button is tapped. content and photos carry data only for the
      * end-nursing action; the other actions send an empty string and null.
      */
     public interface OnItemActionListener {
@@ -156,21 +156,25 @@ public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        // position is captured when the row is bound, and the item at that index is read only when
-        // the row is tapped.
+        // The current adapter position is read when the row is tapped, and the item at that index
+        // is read then.
         holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(mContext, AtyAcceptDetail.class);
-            intent.putExtra("appointmentId", mList.get(position).id);
+            intent.putExtra("appointmentId", mList.get(pos).id);
             mContext.startActivity(intent);
         });
 
         // The lambdas below need an effectively final copy of the chosen action code.
         int finalButtonAction = buttonAction;
         vh.tvSure.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             // Confirming departure calls the listener at once, with no dialog.
             if (isSetOut == 0) {
                 if (mOnItemClickLitener != null) {
-                    mOnItemClickLitener.onItemAction(finalButtonAction, position, "", null);
+                    mOnItemClickLitener.onItemAction(finalButtonAction, pos, "", null);
                 }
             } else {
                 if (startFlag == 0) { //弹出到达对话框
@@ -178,13 +182,13 @@ public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // dialog calls it back, never when the button is tapped.
                     ArriveDialog dialog = ArriveDialog.newInstance();
                     dialog.show(mContext.getSupportFragmentManager(), "ArriveDialog");
-                    dialog.setmListener(() -> notifyItemAction(finalButtonAction, position));
+                    dialog.setmListener(() -> notifyItemAction(finalButtonAction, pos));
                 } else { //弹出结束护理框
                     // The end-nursing dialog collects a text and a photo list, and these become
                     // the content and photos arguments of the action.
                     EndNurseDialog dialog = EndNurseDialog.newInstance();
                     dialog.show(mContext.getSupportFragmentManager(), "EndNurseDialog");
-                    dialog.setmListener((content, photos) -> notifyItemActionWithData(finalButtonAction, position,
+                    dialog.setmListener((content, photos) -> notifyItemActionWithData(finalButtonAction, pos,
                             content, photos));
                 }
 
@@ -194,8 +198,10 @@ public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 医废处置
         vh.tvDispose.setOnClickListener(v -> {
             // Uses the same "appointmentId" extra key as the detail screen opened from the card.
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(mContext, ClinicalWasteDisposeActivity.class);
-            intent.putExtra("appointmentId", mList.get(position).id);
+            intent.putExtra("appointmentId", mList.get(pos).id);
             mContext.startActivity(intent);
         });
 
