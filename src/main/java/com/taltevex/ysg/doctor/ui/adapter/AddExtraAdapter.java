@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Editable list of consumables. Picking an item, editing a quantity or deleting a row writes into
- * the list objects; picking and editing also trigger AddExtraDialog.setAllPrice to recompute the
- * total.
+ * the list objects; picking, editing and deleting also trigger AddExtraDialog.setAllPrice to
+ * recompute the total.
  */
 public class AddExtraAdapter extends RecyclerView.Adapter<AddExtraAdapter.ViewHolder>{
     private AppCompatActivity context;
@@ -59,6 +59,7 @@ public class AddExtraAdapter extends RecyclerView.Adapter<AddExtraAdapter.ViewHo
         if (oldWatcher instanceof TextWatcher) {
             holder.etExtraNum.removeTextChangedListener((TextWatcher) oldWatcher);
         }
+        holder.etExtraNum.setText(mList.get(position).number);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -89,6 +90,7 @@ public class AddExtraAdapter extends RecyclerView.Adapter<AddExtraAdapter.ViewHo
      */
     private void removeItem(int position, View v) {
         mList.remove(position);
+        AddExtraDialog.setAllPrice();//重新计算总价
         notifyDataSetChanged();
     }
 
