@@ -118,7 +118,7 @@ public class ExtraListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.tvOrderNumber.setText("订单编号：" + orderNumber);
         LogUtil.debugDefaultTagStack("耗材状态--" + orderStatus);
         // Maps status codes to labels: "10" unpaid, "20" cancelled, "30" paying, "35" paid. Any
-        // other code leaves the label text untouched.
+        // other code clears the label text.
         switch (orderStatus) {
             case "10":
                 holder.tvExtraStatus.setText("未支付");
@@ -133,6 +133,7 @@ public class ExtraListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.tvExtraStatus.setText("已支付");
                 break;
             default:
+                holder.tvExtraStatus.setText("");
                 break;
         }
         //只有待生成订单才显示取消按钮
