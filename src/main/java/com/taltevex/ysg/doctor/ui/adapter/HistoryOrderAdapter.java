@@ -9,6 +9,7 @@ package com.taltevex.ysg.doctor.ui.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,8 +94,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.rvCheckItems.setAdapter(flowadapter);
         String status = orderBean.status;
         // Status "0" gets one colour and no cancel reason. Status "4" also shows the cancel reason
-        // in grey. Any other status keeps the colour and the cancel-reason visibility that the view
-        // already had.
+        // in grey. Any other status gets the layout's own status colour and no cancel reason.
         if ("0".equals(status)) {
             holder.tvOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.ffa8d2cb));
             holder.tvCancelReason.setVisibility(View.GONE);
@@ -102,6 +102,9 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.tvCancelReason.setVisibility(View.VISIBLE);
             holder.tvCancelReason.setText("取消原因：" + mList.get(i).cancelReason);
             holder.tvOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.ff999999));
+        } else {
+            holder.tvOrderStatus.setTextColor(holder.defaultStatusColors);
+            holder.tvCancelReason.setVisibility(View.GONE);
         }
         // The label comes from the server's statusName; the status code above only chooses
         // styling.
@@ -151,11 +154,13 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RecyclerView rvCheckItems;
         @BindView(R.id.tv_cancel_reason)
         public TextView tvCancelReason;
+        private final ColorStateList defaultStatusColors;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = tvOrderStatus.getTextColors();
         }
     }
 
