@@ -6,6 +6,7 @@
 package com.taltevex.ysg.doctor.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,7 +96,11 @@ public class MedicineDetailAdapter extends RecyclerView.Adapter<MedicineDetailAd
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showToast(context, "无法打开说明书");
+                    }
                 } else {
                     ToastUtils.showToast(context, "说明书地址为空");
                 }
