@@ -63,9 +63,11 @@ public class PrescriptionStatusAdapter extends RecyclerView.Adapter<Prescription
             holder.line.setBackgroundColor(ContextCompat.getColor(mContext,R.color.color_fe624f));
         }
 
-        // Only the row at index 2 hides its line; no other row changes the line's visibility.
+        // Only the row at index 2 hides its line; every other row shows it.
         if(position == 2){
             holder.line.setVisibility(View.GONE);
+        } else {
+            holder.line.setVisibility(View.VISIBLE);
         }
     }
 
