@@ -180,7 +180,9 @@ public class AddExtraDialog extends BaseDialogFragment {
         try {
             // If divide throws, the label keeps its old text.
             double priceDouble = StringUtils.divideDouble(PricesCount, 100.0, 3);
-            tvExtraPrice.setText("¥" + priceDouble);
+            if (tvExtraPrice != null) {
+                tvExtraPrice.setText("¥" + priceDouble);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -188,7 +190,7 @@ public class AddExtraDialog extends BaseDialogFragment {
 
     /**
      * Static so that the static setAllPrice can reach it. It points at the view of the most
-     * recently created dialog.
+     * recently created dialog while that view exists.
      */
     @SuppressLint("StaticFieldLeak")
     private static TextView tvExtraPrice;
@@ -262,6 +264,14 @@ public class AddExtraDialog extends BaseDialogFragment {
 
     public void setmListener(ExtraListener mListener) {
         this.mListener = mListener;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && tvExtraPrice == getView().findViewById(R.id.tv_extra_price)) {
+            tvExtraPrice = null;
+        }
+        super.onDestroyView();
     }
 
 
