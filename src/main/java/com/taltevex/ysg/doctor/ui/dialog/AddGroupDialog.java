@@ -22,6 +22,7 @@ import com.taltevex.ysg.doctor.base.BaseDialogFragment;
 import com.rest.response.BaseResponse;
 
 import app.api.response.RemoteApi;
+import app.helper.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -50,7 +51,8 @@ public class AddGroupDialog extends BaseDialogFragment {
         if (TextUtils.isEmpty(edt_code.getText().toString())) {
             return;
         }
-        RemoteApi.getInstance().addGroup(edt_code.getText().toString(), new Observer<BaseResponse>() {
+        final String code = edt_code.getText().toString();
+        RemoteApi.getInstance().addGroup(code, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -58,16 +60,15 @@ public class AddGroupDialog extends BaseDialogFragment {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                // The field is read again when the reply arrives, so the callback gets whatever
-                // the field holds at that moment.
-                mListener.onGroupAdded(edt_code.getText().toString());
+                // The callback gets the code that was sent, not what the field holds now.
+                mListener.onGroupAdded(code);
                 dismiss();
             }
 
-            // On error nothing happens: no message is shown and the dialog stays open.
+            // On error a toast shows it and the dialog stays open.
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
