@@ -4,8 +4,8 @@
  * photos, whose index 0 is an empty placeholder tile that opens the picker, while real image paths
  * start at index 1. Picking runs in order: a permission request, then an image picker started with
  * REQUEST_CODE_CHOOSE, then onActivityResult, which appends the paths and starts one upload per
- * path. Each finished upload appends its resource id to resIds, which the delete branch indexes
- * one below the grid position.
+ * path. Each finished upload appends its resource id to resIds, and the delete branch removes the
+ * id recorded for the deleted path.
  */
 package com.taltevex.ysg.doctor.ui.dialog;
 
@@ -45,7 +45,9 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 public class EndNurseDialog extends BaseDialogFragment {
@@ -65,6 +67,7 @@ public class EndNurseDialog extends BaseDialogFragment {
      * passed to onSubmit.
      */
     private ArrayList<String> resIds = new ArrayList<>();
+    private Map<String, String> resIdByPath = new HashMap<>();
     private NursePhotoAdapter mAdapter;
 
     public static EndNurseDialog newInstance() {
@@ -149,9 +152,12 @@ public class EndNurseDialog extends BaseDialogFragment {
 
         } else {
             // Any child tap other than iv_image is a delete, e.g. position 2 removes photos[2] and
-            // resIds[1], since resIds has no placeholder entry.
-            photos.remove(position);
-            resIds.remove(position - 1);
+            // the resource id uploaded for that path, if any.
+            String removedPath = photos.remove(position);
+            String removedId = resIdByPath.remove(removedPath);
+            if (removedId != null) {
+                resIds.remove(removedId);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -169,6 +175,10 @@ public class EndNurseDialog extends BaseDialogFragment {
         // shows and nothing is submitted.
         if (StringUtils.isEmptyOrNull((etReason.getText().toString().trim()))) {
             ToastUtils.showToast(mContext, "护理小结不能为空");
+            return;
+        }
+        if (resIds.size() < photos.size() - 1) {
+            ToastUtils.showToast(mContext, "图片上传中，请稍候");
             return;
         }
         // mListener is called without a null check, so setmListener must be called before the
@@ -240,14 +250,21 @@ public class EndNurseDialog extends BaseDialogFragment {
                     public void onImageUploaded(PicUploadResponse.ImageBean imageBean) {
                         // Ids are appended as uploads finish, so their order can differ from the
                         // order of paths in photos.
+                        if (!photos.contains(imgPath)) {
+                            return;
+                        }
+                        resIdByPath.put(imgPath, imageBean.resourceId);
                         resIds.add(imageBean.resourceId);
                     }
 
                     @Override
                     public void onUploadError(Throwable t) {
                         // A failed upload drops its path from the grid data, so a photo without a
-                        // resource id is not kept; the grid is not refreshed here.
-                        photos.remove(imgPath);
+                        // resource id is not kept, and the grid is refreshed.
+                        mContext.runOnUiThread(() -> {
+                            photos.remove(imgPath);
+                            mAdapter.notifyDataSetChanged();
+                        });
                     }
                 });
             }
