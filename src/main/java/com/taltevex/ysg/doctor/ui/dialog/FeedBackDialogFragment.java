@@ -95,9 +95,11 @@ public class FeedBackDialogFragment extends BaseDialogFragment {
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires setmListener beforehand; empty or whitespace-only input arrives as an
-                // empty string and the dialog stays open.
-                mListener.onFeedbackSubmit(edt_feedback.getText().toString().trim());
+                // Does nothing unless setmListener was called; empty or whitespace-only input
+                // arrives as an empty string and the dialog stays open.
+                if (mListener != null) {
+                    mListener.onFeedbackSubmit(edt_feedback.getText().toString().trim());
+                }
             }
         });
         return dialogMain;
