@@ -51,6 +51,9 @@ public class Item2Dialog extends BaseDialogFragment {
 
     private List<SickListResponse.Sick> list = new ArrayList<>();
 
+    private Disposable mSearchDisposable;
+    private int mSearchSeq;
+
     public Item2Dialog() {
     }
 
@@ -149,6 +152,15 @@ public class Item2Dialog extends BaseDialogFragment {
         Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(false);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+            mSearchDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     public class AddMedicineAdapter extends RecyclerView.Adapter<AddMedicineAdapter.Holder> {
         @Override
         @NotNull
@@ -190,20 +202,27 @@ public class Item2Dialog extends BaseDialogFragment {
     }
 
     private void getDicList(String key) {
+        final int seq = ++mSearchSeq;
 
 
         RemoteApi.getInstance().getSickListByHelpCode(key,
                 new Observer<SickListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (mSearchDisposable != null) {
+                            mSearchDisposable.dispose();
+                        }
+                        mSearchDisposable = d;
                     }
 
                     @Override
                     public void onNext(SickListResponse data) {
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
 
-                        // Each response replaces the whole list instead of appending, so whichever
-                        // response arrives last is what is shown.
+                        // Each response replaces the whole list instead of appending; only the
+                        // response to the latest request is shown.
                         list.clear();
                         list.addAll(data.data);
 
