@@ -140,7 +140,14 @@ public class MedicineListDialog extends BaseDialogFragment {
         }
 
         // The count must parse as an int above zero: "3" passes and "0" is rejected.
-        if (Integer.parseInt(num) <= 0) {
+        int count;
+        try {
+            count = Integer.parseInt(num);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(mContext, "药品数量必须大于0");
+            return;
+        }
+        if (count <= 0) {
             ToastUtils.showToast(mContext, "药品数量必须大于0");
             return;
         }
@@ -172,7 +179,9 @@ public class MedicineListDialog extends BaseDialogFragment {
                 // Clearing before adding makes each response replace the previous results rather
                 // than append to them.
                 list.clear();
-                list.addAll(medicineResponse.data);
+                if (medicineResponse.data != null) {
+                    list.addAll(medicineResponse.data);
+                }
                 adapter.notifyDataSetChanged();
             }
 
