@@ -227,10 +227,10 @@ public class ContactsFragment extends BaseFragment {
                 holder.xiala.setImageResource(R.mipmap.xiala);
             }
 
-            // The text before the first comma becomes the title and the next piece the count:
+            // The text before the last comma becomes the title and the rest the count:
             // "Family,12" shows "Family" and "12人".
-            holder.tvTitle.setText(info.split(",")[0]);
-            holder.tv_num.setText(info.split(",")[1] + "人");
+            holder.tvTitle.setText(info.substring(0, info.lastIndexOf(",")));
+            holder.tv_num.setText(info.substring(info.lastIndexOf(",") + 1) + "人");
 
         }
     }
