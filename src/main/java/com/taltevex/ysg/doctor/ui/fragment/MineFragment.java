@@ -125,8 +125,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Every callback is empty, so the switch keeps whatever the user set even if the request
-     * fails, and no feedback is shown.
+     * If the request fails, an error is shown and the switch is put back to its previous state
+     * without sending another request.
      */
     private void accpetConsultation(String flag) {
         ApiClient.getInstance().isAcceptConsultation(flag, new Observer<BaseResponse>() {
@@ -142,7 +142,10 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(mContext, e);
+                btnSwitch.setOnCheckedChangeListener(null);
+                btnSwitch.setChecked(!"1".equals(flag));
+                btnSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onConsultSwitchChanged(buttonView, isChecked));
             }
 
             @Override
@@ -224,7 +227,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(mContext, e);
             }
 
             @Override
