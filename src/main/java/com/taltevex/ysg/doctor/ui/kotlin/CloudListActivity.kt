@@ -135,6 +135,20 @@ class CloudListActivity : BaseActivity() {
             // them from another item; only the 304 and 308 branches below show them again.
             holder.btn_confirm.visibility = View.GONE
             holder.tv_end_chat.visibility = View.GONE
+            // Text colors and the backgrounds also start from the layout's values on every
+            // bind, so a recycled row never keeps the grey or tinted look of another item.
+            holder.tv_status.setTextColor(holder.statusColors)
+            holder.tv_name.setTextColor(holder.nameColors)
+            holder.tv_detail.setTextColor(holder.detailColors)
+            holder.tv_time.setTextColor(holder.timeColors)
+            holder.tv_look_chufang.setTextColor(holder.lookChufangColors)
+            holder.tv_send_sms.setTextColor(holder.sendSmsColors)
+            holder.tv_three.setTextColor(holder.threeColors)
+            holder.ll_cloud.background = holder.cloudBackgroundState?.newDrawable()
+            holder.tv_status.setBackgroundResource(R.drawable.shape_solid_main)
+            holder.tv_look_chufang.setBackgroundResource(R.drawable.shape_stroke_main)
+            holder.tv_send_sms.setBackgroundResource(R.drawable.shape_stroke_main)
+            holder.tv_three.setBackgroundResource(R.drawable.shape_stroke_main)
             // A snapshot of the row's fields at bind time. The tv_look_chufang listener decides by
             // this oFlag, not by the list's value at click time.
             val oFlag: Int = viewModel.getList()[position].oFlag
@@ -444,6 +458,14 @@ class CloudListActivity : BaseActivity() {
             val tv_three = itemView.findViewById<TextView>(R.id.tv_three)
             val btn_confirm = itemView.findViewById<TextView>(R.id.btn_confirm)
             val ll_cloud = itemView.findViewById<LinearLayout>(R.id.ll_cloud)
+            val statusColors = tv_status.textColors
+            val nameColors = tv_name.textColors
+            val detailColors = tv_detail.textColors
+            val timeColors = tv_time.textColors
+            val lookChufangColors = tv_look_chufang.textColors
+            val sendSmsColors = tv_send_sms.textColors
+            val threeColors = tv_three.textColors
+            val cloudBackgroundState = ll_cloud.background?.constantState
         }
     }
 
