@@ -49,6 +49,20 @@ public class CircleLoadingView extends AppCompatImageView {
     public CircleLoadingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         paint = new Paint();
+        this.context = context;
+        startAnim();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        animator.resume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.pause();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -120,6 +134,10 @@ public class CircleLoadingView extends AppCompatImageView {
     }
 
     private TimeoutListener circleLoadingTimeOut;
+
+    public void setTimeoutListener(TimeoutListener listener) {
+        circleLoadingTimeOut = listener;
+    }
 
     public interface TimeoutListener {
         void onTimeout();
