@@ -321,6 +321,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
             }
         });
         this.animation = animation;
+        animators.add(animation);
     }
 
     /**
@@ -571,7 +572,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         public int arrowHeight;
         public double ringRadius;
         public float arrowScale;
-        public int alpha;
+        public int alpha = 255;
         public int circleColor;
         public int[] colors;
         public int colorIndex;
