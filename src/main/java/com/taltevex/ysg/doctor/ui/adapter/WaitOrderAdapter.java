@@ -70,18 +70,21 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // mContext must be an Activity, because the intent carries no new-task flag.
         holder.itemView.setOnClickListener(view -> {
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             //跳转详情
             Intent intent = new Intent(mContext, AtyWaitAccept.class);
-            intent.putExtra("appointmentId", mList.get(position).id);
-            intent.putExtra("docAppointmentId", mList.get(position).docAppointmentId);
+            intent.putExtra("appointmentId", mList.get(pos).id);
+            intent.putExtra("docAppointmentId", mList.get(pos).docAppointmentId);
             mContext.startActivity(intent);
         });
 
         // The listener is read at tap time, so one set after binding still applies.
         viewHolder.tvSure.setOnClickListener(view -> {
             OnSureClickListener listener = mOnItemClickLitener;
-            if (listener != null) {
-                listener.onSureClick(position);
+            int pos = holder.getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onSureClick(pos);
             }
         });
     }
