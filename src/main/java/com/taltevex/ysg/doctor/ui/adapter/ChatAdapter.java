@@ -72,10 +72,11 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     }
 
     /**
-     * Spins the view through a full turn every second with no end, using a new animator on each
-     * call.
+     * Spins the view through a full turn every second with no end, replacing the animator of an
+     * earlier call.
      */
     private void startLoading(View view) {
+        stopLoading(view);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
         objectAnimator.setDuration(1000L);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -83,7 +84,15 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             float value = (float) animation.getAnimatedValue();
 
         });
+        view.setTag(R.id.img_loading, objectAnimator);
         objectAnimator.start();
+    }
+
+    private void stopLoading(View view) {
+        Object anim = view.getTag(R.id.img_loading);
+        if (anim instanceof ObjectAnimator) {
+            ((ObjectAnimator) anim).cancel();
+        }
     }
 
 
@@ -122,6 +131,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             // spinner as the recycled view had it.
             if (item.flag == 0) {
                 holder.setGone(R.id.img_loading, true);
+                stopLoading(holder.getView(R.id.img_loading));
             } else if (item.flag == 1) {
                 holder.setGone(R.id.img_loading, false);
                 startLoading(holder.getView(R.id.img_loading));
@@ -213,6 +223,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                 switch (String.valueOf(payload)) {
                     case PLAYLOAD_SENDSUCCESS:
                         holder.setGone(R.id.img_loading, true);
+                        stopLoading(holder.getView(R.id.img_loading));
                         break;
                     case PLAYLOAD_SPEAKING:
                         // Speaking turns the audio text red, and pause restores the color the full
