@@ -65,7 +65,7 @@ public class Finish3Dialog extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Not cancelable, so back and outside taps do not close it; only the listener can end it
         // by dismissing.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);
