@@ -44,7 +44,7 @@ public class SocPolicyVerifyDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);
