@@ -222,7 +222,7 @@ public class AddExtraDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (null != window) {
             // Shows the dialog as a sheet at the bottom of the screen.

@@ -117,7 +117,7 @@ public class AddGroupDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (null != window) {
             // Centered, unlike the bottom-anchored dialogs.

@@ -85,7 +85,7 @@ public class ApplyPermissionDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         // With the back key consumed and outside touches ignored, the dialog closes only through
         // its two buttons.

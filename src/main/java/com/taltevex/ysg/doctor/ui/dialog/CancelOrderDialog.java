@@ -165,7 +165,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window win = mDialog.getWindow();
         if (win != null) {
             win.setGravity(Gravity.BOTTOM);

@@ -66,7 +66,7 @@ public class CheckDialog extends BaseDialogFragment implements View.OnClickListe
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window win = mDialog.getWindow();
         if (win != null) {
             win.setGravity(Gravity.BOTTOM);

@@ -97,7 +97,7 @@ public class EndNurseDialog extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Not cancelable, so back and outside taps do nothing; only the cancel and confirm actions
         // close it.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

@@ -66,7 +66,7 @@ public class FeedBackDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Back and outside taps are ignored, so the cancel icon is the only built-in way out.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);

@@ -67,7 +67,7 @@ public class Finish2Dialog extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Together with the line below and the key listener, these leave the two buttons as the
         // only way to act on the dialog.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
         if (window != null) {

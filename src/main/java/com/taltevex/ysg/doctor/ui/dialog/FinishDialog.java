@@ -66,7 +66,7 @@ public class FinishDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Turns off cancelling by back or outside touch, so only an explicit dismiss closes it.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) window.setGravity(Gravity.CENTER);
         return mDialog;

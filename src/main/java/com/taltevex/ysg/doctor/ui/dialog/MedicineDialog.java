@@ -360,7 +360,7 @@ public class MedicineDialog extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
 
         //禁止点击后退键隐藏dialog
-        mDialog.setCancelable(false);
+        setCancelable(false);
 
         Window window = mDialog.getWindow();
         if (null != window) {

@@ -394,7 +394,7 @@ public class MedicineListDialog extends BaseDialogFragment {
         // Non-cancelable, so the back key does not close it; only the cancel button or a
         // successful confirm does.
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
 
         Window window = mDialog.getWindow();
         if (window != null) {

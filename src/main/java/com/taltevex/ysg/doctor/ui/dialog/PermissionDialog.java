@@ -106,7 +106,7 @@ public class PermissionDialog extends BaseDialogFragment {
 
         mDialog = super.onCreateDialog(savedInstanceState);
         // Both the back key and outside taps are disabled, so the buttons are the only way out.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
 
         Window window = mDialog.getWindow();

@@ -158,7 +158,7 @@ public class PoliceCallDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         // The back key does not close this dialog.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

@@ -115,7 +115,7 @@ public class TeamDoctorDialog extends BaseDialogFragment {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Back does not close the dialog. onViewCreated also blocks closing by an outside touch,
         // so only the host can dismiss it.
-        mDialog.setCancelable(false);
+        setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);

@@ -78,7 +78,7 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
-        mDialog.setCancelable(false);
+        setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setOnKeyListener(keylistener);
         Window window = mDialog.getWindow();
