@@ -1,5 +1,6 @@
 package com.rest.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class PrescriptionResponse extends BaseResponse {
@@ -67,7 +68,7 @@ public class PrescriptionResponse extends BaseResponse {
         public List<Second> diagnoseDetails;
     }
 
-    public static class Second {
+    public static class Second implements Serializable {
         public String icdId;
         public String isMain;//是否主要诊断
         public String diagnoseName;//诊断名称
@@ -78,7 +79,7 @@ public class PrescriptionResponse extends BaseResponse {
         public String tailAppendName;
     }
 
-    public static class Prescription {
+    public static class Prescription implements Serializable {
         public String drugChannel;
         public String drugDose;
         public String drugFrequency;
