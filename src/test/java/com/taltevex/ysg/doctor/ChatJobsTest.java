@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -328,6 +329,9 @@ public class ChatJobsTest extends AppTest {
         assertEquals(303, chat.getIntent().getIntExtra("oFlag", 0));
         // A started visit is in consultation: no accept prompt.
         assertNull(((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("mFinish2Dialog"));
+        // Its loading dialog closes once the messages have loaded.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).noneMatch(Dialog::isShowing));
 
         row(cloud, R.id.recyclerView, 3).findViewById(R.id.tv_end_chat).performClick();
         idle();

@@ -277,6 +277,17 @@ public class NurseJobsTest extends AppTest {
         assertEquals("一次性换药包", text(line, R.id.tv_choose_extra));
         ((EditText) line.findViewById(R.id.et_extra_num)).setText("3");
         assertEquals("¥54.0", text(add, R.id.tv_extra_price));
+        // a second line, then the first deleted: the total follows and the line left shows its count
+        tap(add, R.id.tv_add_extra);
+        tap(row(add.findViewById(R.id.rv_extra), 1), R.id.tv_choose_extra);
+        rowWith(dialog(detail, "mExtraChargeDialog").getView().findViewById(R.id.list), "一次性换药包").performClick();
+        idle();
+        ((EditText) row(add.findViewById(R.id.rv_extra), 1).findViewById(R.id.et_extra_num)).setText("2");
+        assertEquals("¥90.0", text(add, R.id.tv_extra_price));
+        tap(row(add.findViewById(R.id.rv_extra), 0), R.id.iv_delete);
+        assertEquals("2", text(row(add.findViewById(R.id.rv_extra), 0), R.id.et_extra_num));
+        assertEquals("¥36.0", text(add, R.id.tv_extra_price));
+        ((EditText) row(add.findViewById(R.id.rv_extra), 0).findViewById(R.id.et_extra_num)).setText("3");
         tap(add, R.id.tv_confirm);
 
         String orderId;
@@ -447,6 +458,24 @@ public class NurseJobsTest extends AppTest {
             assertEquals("已密封", w.remark);
             assertEquals("30.2084", w.latitude);
             assertEquals(1, w.resourceIdList.size());
+        }
+    }
+
+    @Test
+    public void clinicalWasteRecordIsAddedWithoutAPhoto() {
+        Activity list = acceptedList();
+        tap(rowWith(list.findViewById(R.id.recyclerView), "钱丽"), R.id.tv_dispose);
+        Activity records = next(list);
+        click(records, R.id.tv_add);
+        Activity form = nextForResult(records);
+        waitFor(() -> text(form, R.id.et_address).length() > 0);
+        type(form, R.id.et_name, "医用敷料");
+        click(form, R.id.tv_commit);
+        waitFor(form::isFinishing);
+        synchronized (backend.state()) {
+            List<NurseApi.Waste> wastes = nurse.order("880203").wastes;
+            assertEquals(1, wastes.size());
+            assertEquals(0, wastes.get(0).resourceIdList.size());
         }
     }
 

@@ -3,10 +3,12 @@ package com.taltevex.ysg.doctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +44,7 @@ import com.taltevex.ysg.doctor.ui.activity.prescription.CheckPrescriptionStatusA
 import com.taltevex.ysg.doctor.ui.activity.prescription.PrescriptionBackActivity;
 import com.taltevex.ysg.doctor.ui.activity.prescription.PrescriptionListActivity;
 import com.taltevex.ysg.doctor.ui.adapter.ChatAdapter;
+import com.taltevex.ysg.doctor.ui.dialog.SocPolicyVerifyDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +54,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -233,6 +238,11 @@ public class PrescribingJobsTest extends AppTest {
         idle();
         assertEquals("药品数量必须大于0", toast());
         assertEquals(0, ((AddPrescriptionActivity) add).list.size());
+
+        ((EditText) picker.getDialog().findViewById(R.id.edt_medicine_num)).setText("99999999999");
+        picker.getDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals(0, ((AddPrescriptionActivity) add).list.size());
     }
 
     @Test
@@ -253,6 +263,48 @@ public class PrescribingJobsTest extends AppTest {
         JsonObject line = newest("61002").getAsJsonArray("lines").get(0).getAsJsonObject();
         assertEquals("W1002", line.get("westernId").getAsString());
         assertEquals(1, line.get("limitType").getAsInt());
+    }
+
+    @Test
+    public void aChangedListAndEveryLimitedDrugAreCheckedBeforeSaving() throws Exception {
+        Activity add = newPrescription(signIn("doctor01", "Doctor#2024"), "61002");
+        int before = rx().prescriptionIds("61002").size();
+        addMedicine(add, "硝苯地平控释片", "1");
+        click(add, R.id.btn_confirm);
+        policies(add).get(0).getDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+
+        addMedicine(add, "硝苯地平控释片", "2");
+        click(add, R.id.btn_confirm);
+        List<DialogFragment> asked = policies(add);
+        assertEquals(2, asked.size());
+        asked.get(0).getDialog().findViewById(R.id.btn_cancel).performClick();
+        asked.get(1).getDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        click(add, R.id.btn_confirm);
+        assertEquals(2, policies(add).size());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(before, rx().prescriptionIds("61002").size());
+    }
+
+    @Test
+    public void drugsOfAnotherCategoryAskBeforeSwitchingBack() throws Exception {
+        Activity add = newPrescription(signIn("doctor01", "Doctor#2024"), "61002");
+        click(add, R.id.btn_guoyao);
+        click(add, R.id.btn_add);
+        Dialog picker = dialog(add, "mMedicineDialog").getDialog();
+        RecyclerView rows = picker.findViewById(R.id.recyclerview);
+        row(rows, drugRow(rows, "连花清瘟胶囊")).performClick();
+        idle();
+        ((EditText) picker.findViewById(R.id.edt_medicine_dose)).setText("4");
+        ((TextView) picker.findViewById(R.id.tv_frequent)).setText("每日三次");
+        ((TextView) picker.findViewById(R.id.tv_where)).setText("全身");
+        ((TextView) picker.findViewById(R.id.tv_use)).setText("口服");
+        ((EditText) picker.findViewById(R.id.edt_medicine_num)).setText("1");
+        picker.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> ((AddPrescriptionActivity) add).list.size() == 1);
+        click(add, R.id.btn_yuannei);
+        assertNotNull(dialog(add, "Finish3Dialog"));
     }
 
     @Test
@@ -479,6 +531,14 @@ public class PrescribingJobsTest extends AppTest {
         DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull("dialog " + tag + " not shown", f);
         return f;
+    }
+
+    private static List<DialogFragment> policies(Activity add) {
+        List<DialogFragment> shown = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) add).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SocPolicyVerifyDialog) shown.add((DialogFragment) f);
+        }
+        return shown;
     }
 
     static void clickInDialog(Activity a, String tag, int id) {
