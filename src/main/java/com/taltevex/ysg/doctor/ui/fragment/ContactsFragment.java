@@ -207,7 +207,7 @@ public class ContactsFragment extends BaseFragment {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindChildpHolder(PatientViewHolder holder, int flatPosition, int groupPosition, int childPosition, Patient info) {
+        public void onBindChildpHolder(PatientViewHolder holder, int groupPosition, int childPosition, int flatPosition, Patient info) {
             holder.tvName.setText(info.patientName);
             holder.tv_detail.setText(info.sex + " " + info.age);
             holder.tv_message.setText("最近主诊断：" + info.diagnoseName);
@@ -216,10 +216,10 @@ public class ContactsFragment extends BaseFragment {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindGroupHolder(PatientViewHolder holder, int flatPosition, int groupPosition, String info) {
-            // The header is coloured and its arrow switched when its flatPosition equals
+        public void onBindGroupHolder(PatientViewHolder holder, int groupPosition, int flatPosition, String info) {
+            // The header is coloured and its arrow switched when its groupPosition equals
             // currentGroup.
-            if (flatPosition == currentGroup) {
+            if (groupPosition == currentGroup) {
                 holder.tvTitle.setTextColor(getResources().getColor(R.color.mainGreen));
                 holder.xiala.setImageResource(R.mipmap.xiala2);
             } else {
