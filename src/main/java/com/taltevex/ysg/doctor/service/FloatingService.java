@@ -28,7 +28,7 @@ public class FloatingService extends Service {
     public static boolean isStarted;
 
     private void showFloatingWindow(long currentUserId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 //新建悬浮窗控件
                 view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.float_view_inner_layout, null);

@@ -1258,7 +1258,7 @@ public class ChatActivity extends BaseActivity {
                         e1.printStackTrace();
                         return;
                     }
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(imgFile);
                     } else {
                         imgUriOri = FileProvider.getUriForFile(ChatActivity.this, Constants.FILE_PROVIDER_AUTHORITY, imgFile);

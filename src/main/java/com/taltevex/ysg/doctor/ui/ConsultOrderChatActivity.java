@@ -859,7 +859,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
                     // Below API 24 a plain file Uri is used; from 24 up the file is shared through
                     // FileProvider under the app's authority, and the flags below let the camera
                     // app write to it.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(imgTemp);
                     } else {
                         imgUriOri = FileProvider.getUriForFile(ConsultOrderChatActivity.this, Constants.FILE_PROVIDER_AUTHORITY, imgTemp);

@@ -354,7 +354,7 @@ public class UserInfoActivity extends BaseActivity {
                                 return;
                             }
 
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 imgUriOri = Uri.fromFile(file);
                             } else {
                                 imgUriOri = FileProvider.getUriForFile(mContext, Constants.FILE_PROVIDER_AUTHORITY, file);

@@ -78,7 +78,7 @@ public class SignatureActivity extends BaseActivity {
         settings.setAppCacheEnabled(true); //开启HTML5 APPCache 缓存功能
         // Compatibility mode lets a secure page load some insecure subresources such as images;
         // the call is made only on API levels above 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);
@@ -123,7 +123,7 @@ public class SignatureActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if ("https://app-host.example/caSignature".equals(request.getUrl().toString())) {
                         setResult(RESULT_OK);
                         finish();
