@@ -214,7 +214,7 @@ public class MedicineListDialog extends BaseDialogFragment {
      */
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            getMedicineList(Integer.parseInt(getArguments().getInt("type") + ""));
+            getMedicineList(getArguments().getInt("type"));
             KeyboardUtils.hideKeyboard(mContext);
         }
         return false;
@@ -448,7 +448,7 @@ public class MedicineListDialog extends BaseDialogFragment {
 
         // Loads immediately with whatever text the search box holds, so the list is filled before
         // the user types.
-        getMedicineList(Integer.parseInt(getArguments().getInt("type") + ""));
+        getMedicineList(getArguments().getInt("type"));
         rl_frequent.setOnClickListener(v -> onFrequentClick(v));
         rl_use.setOnClickListener(v -> onUseClick(v));
         rl_where.setOnClickListener(v -> onWhereClick(v));
