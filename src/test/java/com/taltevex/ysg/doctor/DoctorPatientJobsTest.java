@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** D1-D4: the doctor's patients tab, a patient's profile and records, groups and the search. */
+/** The doctor's patients tab, a patient's profile and records, groups and the search. */
 public class DoctorPatientJobsTest extends GroupScreensTest {
 
     @Test

@@ -122,7 +122,7 @@ public class NurseJobsTest extends AppTest {
         nurse = NurseApi.of(backend);
     }
 
-    // ---- J1 ----
+    // ---- home tab ----
 
     @Test
     public void homeTabShowsTheCountsAndTheSevenDaySchedule() {
@@ -156,7 +156,7 @@ public class NurseJobsTest extends AppTest {
         assertEquals(7, ((RecyclerView) home(signInNurse()).getView().findViewById(R.id.rv_date)).getAdapter().getItemCount());
     }
 
-    // ---- J2 ----
+    // ---- waiting orders ----
 
     @Test
     public void nurseAcceptsOneWaitingOrderAndRejectsTheOther() {
@@ -184,7 +184,7 @@ public class NurseJobsTest extends AppTest {
         }
     }
 
-    // ---- J3 ----
+    // ---- a visit, step by step ----
 
     @Test
     public void nurseSetsOutStartsAndEndsNursingWithASummaryAndAPhoto() throws IOException {
@@ -217,7 +217,7 @@ public class NurseJobsTest extends AppTest {
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
-    // ---- J4 ----
+    // ---- rescheduling and cancelling ----
 
     @Test
     public void nurseReschedulesAnOrderThenCancelsItWithAReason() {
@@ -313,7 +313,7 @@ public class NurseJobsTest extends AppTest {
         }
     }
 
-    // ---- J5 ----
+    // ---- history ----
 
     @Test
     public void historyFiltersByStatusKeywordAndTimeAndOpensTheDetail() {
@@ -353,7 +353,7 @@ public class NurseJobsTest extends AppTest {
         }
     }
 
-    // ---- E8 ----
+    // ---- emergency contacts ----
 
     @Test
     public void nurseAddsAnEmergencyContactFromMineAndDeletesTheFirst() {
@@ -379,7 +379,7 @@ public class NurseJobsTest extends AppTest {
         }
     }
 
-    // ---- J6 ----
+    // ---- alarm ----
 
     @Test
     public void oneKeyAlarmSendsTheNursesAddressAndTheChosenPatient() {
@@ -403,7 +403,7 @@ public class NurseJobsTest extends AppTest {
         }
     }
 
-    // ---- J7 ----
+    // ---- clinical waste ----
 
     @Test
     public void clinicalWasteRecordIsDraftedAddedWithAPhotoAndEdited() throws IOException {

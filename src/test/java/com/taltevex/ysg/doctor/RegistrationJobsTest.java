@@ -54,7 +54,7 @@ import javax.imageio.ImageIO;
 import standin.GroupApi;
 import standin.State;
 
-/** K1-K3: department, doctor, payment and the registration with photos; the image viewers. */
+/** Department, doctor, payment and the registration with photos; the image viewers. */
 public class RegistrationJobsTest extends GroupScreensTest {
 
     private static String text(Activity a, int id) {

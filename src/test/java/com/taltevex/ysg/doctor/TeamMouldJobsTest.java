@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.GroupApi;
 
-/** G1-G4: the doctor's teams and their management, prescription templates and their editing. */
+/** The doctor's teams and their management, prescription templates and their editing. */
 public class TeamMouldJobsTest extends GroupScreensTest {
 
     private Activity teams(Activity main) {
