@@ -135,7 +135,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * Its refresh listener reloads the chat from page 1, load-more is switched off in initViews,
      * and getMessageList ends each refresh through finishRefresh with success or failure.
      */
-    @BindView(2131231396)
+    @BindView(R.id.refreshLayout)
     public RefreshLayout refreshLayout;
     /**
      * Chat list; its layout manager is reversed, so adapter position 0 is the bottom row and

@@ -94,8 +94,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     public void initViews() {
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
 
-        bottomNavigationBar.setMode(1);
-        bottomNavigationBar.setBackgroundStyle(1);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         // The tab items added in each branch must match getFragments() in count and order, because
         // onTabSelected picks the fragment by tab position.
         if(  BaseApplication.isAudit==0){

@@ -15,6 +15,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.location.Address
 import android.view.View
 import android.widget.TextView
@@ -211,7 +212,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
                     Matisse.from(this).choose(MimeType.ofImage())
                         .countable(true)
                         .maxSelectable(12 - photoPaths.size)
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .imageEngine(GlideEngine())
                         .showPreview(false)

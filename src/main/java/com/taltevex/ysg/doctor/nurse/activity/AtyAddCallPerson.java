@@ -29,7 +29,7 @@ import java.util.Map;
  * its name is non-empty, and the add button stays visible while any slot is empty.
  */
 public class AtyAddCallPerson extends BaseActivity {
-    @BindView(2131231696)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.tv_name_one)
     public TextView tvNameOne;

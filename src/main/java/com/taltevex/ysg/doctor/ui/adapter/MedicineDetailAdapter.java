@@ -94,7 +94,7 @@ public class MedicineDetailAdapter extends RecyclerView.Adapter<MedicineDetailAd
                     // An implicit ACTION_VIEW intent with the parsed URI, so the handling app is
                     // picked by the system.
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(uri);
                     try {
                         context.startActivity(intent);

@@ -2,6 +2,7 @@ package com.taltevex.ysg.doctor.ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -211,7 +212,7 @@ public class AddCallPersonDialog extends BaseDialogFragment {
         super.onActivityCreated(saveInstanceState);
         // The transparent background lets the layout's own shape show. The width fills the screen
         // and the height follows the content.
-        Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -9,6 +9,7 @@ package com.taltevex.ysg.doctor.ui.dialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -91,7 +92,7 @@ public class PermissionDialog extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // The transparent background lets the layout draw its own shape; getDialog is non-null at
         // this point in the lifecycle.
-        Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 

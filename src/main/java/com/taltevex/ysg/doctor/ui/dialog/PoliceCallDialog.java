@@ -1,6 +1,7 @@
 package com.taltevex.ysg.doctor.ui.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ public class PoliceCallDialog extends BaseDialogFragment {
         Window window = Objects.requireNonNull(getDialog()).getWindow();
         Objects.requireNonNull(window).requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
-        Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(0x00000000));
+        Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 

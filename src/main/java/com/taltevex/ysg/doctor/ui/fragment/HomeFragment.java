@@ -13,6 +13,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -271,9 +272,9 @@ public class HomeFragment extends BaseFragment {
                 // otherwise nothing is shown. For example, vision 12 against installed 10 with
                 // isUpdate 0 shows no dialog, yet the event below still carries true.
                 if (t.data.vision > versionCode && t.data.isUpdate == 1) {
-                    // A network type of 1 offers the download dialog, and any other type opens the
+                    // Wi-Fi offers the download dialog, and any other type opens the
                     // guide dialog that leads to system settings.
-                    if (NetworkUtils.getNetworkType(mContext) == 1) {
+                    if (NetworkUtils.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
                         showCodeDialog(t.data.url, t.data.isUpdate);
                     } else {
                         showPureModeDialog();
@@ -391,7 +392,7 @@ public class HomeFragment extends BaseFragment {
     // 最后三个 id 只绑定点击，不做处理
     @OnClick({R.id.daijiezhen, R.id.tv_ask_ongoing, R.id.quanbuyueyue, R.id.tv_cloud_ongoing, R.id.btn_history_cloud,
             R.id.btn_history, R.id.ll_team, R.id.btn_team_manage, R.id.chufangbohui,
-            2131231179, 2131231187, 2131231614})
+            R.id.iv_call, R.id.iv_news, R.id.tv_work_status})
     public void onViewClicked(View view) {
         // The two IM entries differ only in imFlag ("0" for waiting, "1" for ongoing). The three
         // cloud entries differ only in flag ("304", "300", "302"). ll_team and btn_team_manage

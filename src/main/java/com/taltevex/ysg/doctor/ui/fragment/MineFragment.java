@@ -13,6 +13,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -210,9 +211,9 @@ public class MineFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 // For example, vision 12 against installed 10 offers the dialog (or the settings
-                // guide off network type 1), while vision 10 against 10 shows "已经是最新版本了！".
+                // guide off Wi-Fi), while vision 10 against 10 shows "已经是最新版本了！".
                 if (t.data.vision > versionCode) {
-                    if (NetworkUtils.getNetworkType(mContext) == 1) {
+                    if (NetworkUtils.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
                         showCodeDialog(t.data.url, t.data.isUpdate);
                     } else {
                         showPureModeDialog();

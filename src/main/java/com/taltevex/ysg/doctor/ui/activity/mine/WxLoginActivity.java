@@ -140,7 +140,7 @@ public class WxLoginActivity extends BaseLoginActivity {
             } else if (wwAuthResp.errCode == 2) {
                 //登录失败
                 ToastUtils.showToast(mContext, "登录失败");
-            } else if (wwAuthResp.errCode == 0) {
+            } else if (wwAuthResp.errCode == WWAuthMessage.ERR_OK) {
                 //获取临时登录凭证（code）
                 String code = wwAuthResp.code;
                 wxLogin(code);

@@ -37,11 +37,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class AtyOrderMedicineDetailActivity extends BaseActivity {
 
-    /**
-     * The generated binding class assigns this field from R.id.tv_title, whatever number appears
-     * in this annotation.
-     */
-    @BindView(2131231696)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.tv_chufang_number)
     public TextView tvChufangNumber;
