@@ -20,7 +20,7 @@ public class ToastUtils {
      */
     public static void showError(Context context, Throwable e) {
         if (e instanceof BusinessException) {
-            showToast(context, ((BusinessException) e).getMessage());
+            showToast(context, e.getMessage());
         } else {
             showToast(context, "网络异常，请稍后重试");
         }

@@ -55,7 +55,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
     }
 
     public void initBack() {
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         if (null != btn_back) {
             btn_back.setOnClickListener(v -> onBackClick(v));
         }
@@ -196,9 +196,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
     public boolean isFocusEditText(View v, int... viewIds) {
         // A null or non-EditText view always gives false.
         if (v instanceof EditText) {
-            EditText tmp = (EditText) v;
             for (int viewId : viewIds) {
-                if (tmp.getId() == viewId) {
+                if (v.getId() == viewId) {
                     return true;
                 }
             }
@@ -278,7 +277,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
             w.setStatusBarColor(Color.parseColor("#ffffff"));
             // This replaces all system UI visibility flags set earlier with this single flag.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            ViewGroup mContentView = (ViewGroup) w.findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = w.findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 //注意不是设置ContentView的FitsSystemWindows, 而是设置ContentView的第一个子View . 使其不为系统 View 预留空间.
