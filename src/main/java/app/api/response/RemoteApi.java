@@ -1314,8 +1314,6 @@ public class RemoteApi {
      * 查询群
      */
     public void queryGroupList(String categoryId,final Observer<PatientListResponse> callback) {
-        FormBody.Builder builder = new FormBody.Builder();
-        builder.build();
         service.queryGroupList(categoryId)
                 .map(RemoteApi::checkPatientListResponse)
                 .subscribeOn(Schedulers.io())
@@ -1453,8 +1451,6 @@ public class RemoteApi {
     }
 
     public void updatePatientCategory(String id,String category,final Observer<BaseResponse> callback) {
-        FormBody.Builder builder = new FormBody.Builder();
-        builder.build();
         service.updatePatientCategory(id,category)
                 .map(RemoteApi::checkUpdatePatientCategoryResponse)
                 .subscribeOn(Schedulers.io())
@@ -1630,12 +1626,6 @@ public class RemoteApi {
      * @param callback
      */
     public void queryPatientInfo4App(String diagnoseId,String patientId,final Observer<PrescriptionResponse> callback) {
-        Map w = new HashMap();
-        w.put("diagnoseId",diagnoseId);
-        w.put("patientId",patientId);
-        Gson gson = new Gson();
-        String strEntity = gson.toJson(w);
-        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, strEntity);
         service.queryPatientInfo4App(diagnoseId)
                 .map(RemoteApi::checkPatientInfo4AppResponse)
                 .subscribeOn(Schedulers.io())
@@ -2006,8 +1996,6 @@ public class RemoteApi {
      * @param callback
      */
     public void changePrescription(String diagnoseId, String prescriptionId, final Observer<BaseResponse> callback) {
-        FormBody.Builder builder = new FormBody.Builder();
-        builder.build();
         service.changePrescription(diagnoseId, prescriptionId)
                 .map(RemoteApi::checkChangePrescriptionResponse)
                 .subscribeOn(Schedulers.io())

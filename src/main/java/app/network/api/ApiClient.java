@@ -1668,12 +1668,6 @@ public class ApiClient {
     }
 
     public void queryPatientInfo(String diagnoseId, String patientId, Observer<PrescriptionResponse> s) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("diagnoseId", diagnoseId);
-        map.put("patientId", patientId);
-        Gson gson = new Gson();
-        String info = gson.toJson(map);
-        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, info);
         // Calls queryPatientInfo with diagnoseId and checks the PrescriptionResponse with
         // validatePrescriptionResponse.
         service.queryPatientInfo(diagnoseId)
@@ -2004,7 +1998,6 @@ public class ApiClient {
     }
 
     public void getGroupList(Observer<GroupResponse> s) {
-        RequestBody body = new FormBody.Builder().build();
         // Calls getGroupList with no arguments and checks the GroupResponse with
         // validateGroupResponse.
         service.getGroupList()
@@ -2568,7 +2561,6 @@ public class ApiClient {
     }
 
     public void getGroupPatients(String diagnoseId, Observer<PatientListResponse> s) {
-        RequestBody body = new FormBody.Builder().build();
         // Calls getGroupPatients with diagnoseId; validatePatientListResponse checks the list.
         service.getGroupPatients(diagnoseId)
                 .map(ApiClient::validatePatientListResponse)
@@ -2665,7 +2657,6 @@ public class ApiClient {
      * @param s
      */
     public void changePrescription(String outpId, String hospitalId, Observer<BaseResponse> s) {
-        RequestBody body = new FormBody.Builder().build();
         // outpId and hospitalId are passed straight to the service; validateBaseResponse30 checks
         // the reply.
         service.changePrescription(outpId, hospitalId)
@@ -2814,8 +2805,6 @@ public class ApiClient {
     }
 
     public void updatePatientCategory(String patientId, String category, Observer<BaseResponse> s) {
-        RequestBody body = new FormBody.Builder()
-                .build();
         // patientId and category are passed directly; validateBaseResponse15 checks the reply.
         service.updatePatientCategory(patientId, category)
                 .map(ApiClient::validateBaseResponse15)
@@ -3031,7 +3020,6 @@ public class ApiClient {
     }
 
     public void deleteModel(String id, Observer<BaseResponse> s) {
-        RequestBody body = new FormBody.Builder().build();
         // id is passed directly; validateBaseResponse36 checks the reply.
         service.deleteModel(id)
                 .map(ApiClient::validateBaseResponse36)
