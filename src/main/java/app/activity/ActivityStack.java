@@ -185,8 +185,7 @@ public final class ActivityStack {
         // finished. The new activity then takes its place on top.
         if (attachSameToTop && hasActivity(activity.getClass())) {
             finishActivitiesAboveClass(activity.getClass());
-            Activity finishing_top_activity = activities.pop();
-            finishing_top_activity.finish();
+            activities.pop().finish();
         }
         activities.push(activity);
     }

@@ -45,9 +45,8 @@ public class AesCipher {
     Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
     c.init(Cipher.ENCRYPT_MODE, ob_keyspec, ivParamSpec);
     byte[] ciphertext = c.doFinal(plaintextByte);
-    String base64 =
+    return
         Base64.encodeToString(
             ciphertext, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-    return base64;
   }
 }

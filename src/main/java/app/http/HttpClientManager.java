@@ -155,8 +155,7 @@ public class HttpClientManager {
                 .addHeader("Authorization", authToken)
                 .addHeader("mobileName", Build.MANUFACTURER)
                 .addHeader("appVersion", "4.2.2");
-        Request request = builder.build();
-        return chain.proceed(request);
+        return chain.proceed(builder.build());
     }
 
     public OkHttpClient getClient() {

@@ -85,8 +85,7 @@ public class BitmapUtils {
         // A fresh stream is needed because the bounds pass has already consumed the previous one.
         inputStream = new ByteArrayInputStream(outputStream.toByteArray());
         sourceBitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        Bitmap destinationBitmap = compressPng(sourceBitmap);
-        return destinationBitmap;
+        return compressPng(sourceBitmap);
     }
 
     /**

@@ -14,8 +14,7 @@ public class BaseResponse<T> {
      */
     public boolean isSuccessful() {
         // 2032099 is also accepted as a success code
-        boolean success = code == HttpCode.SC_OK || code == 2032099;
-        return success;
+        return code == HttpCode.SC_OK || code == 2032099;
     }
 
     @Override

@@ -213,7 +213,6 @@ public class WebSocketService extends Service {
             jo.put(entry.getKey(), entry.getValue());
         }
         for (Map.Entry<String, Object> entry : jo.entrySet()) {
-            String key = entry.getKey();
             JSONArray arrays = JSON.parseArray(entry.getValue().toString());
             for (int i = 0; i < arrays.size(); i++) {
                 JSONObject object = arrays.getJSONObject(i);

@@ -271,8 +271,7 @@ public class AtyAcceptDetail extends BaseActivity {
                         // Key order follows the map's iteration order, not the order of
                         // consumeMaterials in the response.
                         for (Map.Entry<String,List<PatientProjectDTO.NaAdditionalConsumablesDTO>> item:map.entrySet()) {
-                            String key = item.getKey();
-                            mKeyList.add(key);
+                            mKeyList.add(item.getKey());
                         }
                         extraListAdapter.notifyDataSetChanged();
                         if (isFullScroll) {
@@ -431,8 +430,7 @@ public class AtyAcceptDetail extends BaseActivity {
     private void onTimePicked(Date date, View v) {
         // The server receives the date in DateUtils.formatDate's format, and a successful update
         // reloads the detail.
-        String _format = DateUtils.formatDate(date);
-        updateTime(_format);
+        updateTime(DateUtils.formatDate(date));
     }
 
     private void updateTime(String s) {

@@ -294,8 +294,7 @@ public class AtyHistoryDetail extends BaseActivity {
                     // Keys are collected in the result map's iteration order, so mKeyList lines up
                     // with mExtraList's keys.
                     for (Map.Entry<String, List<PatientProjectDTO.NaAdditionalConsumablesDTO>> entry : result.entrySet()) {
-                        String key = entry.getKey();
-                        mKeyList.add(key);
+                        mKeyList.add(entry.getKey());
                     }
                     // The extra-price row is hidden only when no consumables came back.
                     if (mExtraList.isEmpty()) {

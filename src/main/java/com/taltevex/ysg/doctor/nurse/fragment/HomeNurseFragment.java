@@ -409,12 +409,6 @@ public class HomeNurseFragment extends BaseFragment {
 
                         @Override
                         public void onAddressResolved(Address address) {
-                            String countryName = address.getCountryName();
-                            String province = address.getAdminArea();
-                            String city = address.getLocality();
-                            String district = address.getSubLocality();
-                            String street = address.getFeatureName();
-                            String street1 = address.getSubAdminArea();
                             PoliceCallDialog dialog = PoliceCallDialog.newInstance(address);
                             dialog.show(getChildFragmentManager(), "PoliceCallDialog");
                             // The listener is set right after show(). Submitting the dialog
