@@ -1,5 +1,6 @@
 package app.http.interceptor;
 
+import com.rest.code.HttpCode;
 import com.rest.converter.ApiException;
 
 import java.io.BufferedReader;
@@ -38,7 +39,7 @@ public class ApiResultInterceptor implements Interceptor {
 
         try {
             JSONObject object = new JSONObject(builder.toString());
-            if (object.optInt("code") != 200) {
+            if (object.optInt("code") != HttpCode.SC_OK) {
                 response.close();
                 throw new ApiException(object.optInt("code"), object.optString("message"));
             }

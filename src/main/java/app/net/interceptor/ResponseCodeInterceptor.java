@@ -1,5 +1,6 @@
 package app.net.interceptor;
 
+import com.rest.code.HttpCode;
 import com.rest.converter.ApiException;
 
 import java.io.BufferedReader;
@@ -44,7 +45,7 @@ public class ResponseCodeInterceptor implements Interceptor {
             JSONObject temp = new JSONObject(sb.toString());
             // A missing "code" reads as 0, so it also fails. If "message" is absent, getString
             // throws JSONException, which is caught below, and the response is returned as is.
-            if (temp.optInt("code") != 200) {
+            if (temp.optInt("code") != HttpCode.SC_OK) {
                 String message = temp.getString("message");
                 response.close();
                 throw new ApiException(temp.optInt("code"), message);

@@ -2692,12 +2692,10 @@ public class ApiClient {
 
     /**
      * Wraps a ready JSON string as a UTF-8 JSON body; getPatientUserAccount and returnPremium use
-     * it, and it matches RequestBody.create with JSON_MEDIA_TYPE except that the media type is
-     * parsed again on each call.
+     * it.
      */
     public RequestBody toJsonBody(String json) {
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        return RequestBody.create(JSON, json);
+        return RequestBody.create(JSON_MEDIA_TYPE, json);
     }
 
     /**

@@ -274,7 +274,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
             Window w = getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            w.setStatusBarColor(Color.parseColor("#ffffff"));
+            w.setStatusBarColor(Color.WHITE);
             // This replaces all system UI visibility flags set earlier with this single flag.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             ViewGroup mContentView = w.findViewById(Window.ID_ANDROID_CONTENT);

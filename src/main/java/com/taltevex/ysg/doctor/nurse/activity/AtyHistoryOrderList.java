@@ -1,5 +1,6 @@
 package com.taltevex.ysg.doctor.nurse.activity;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -109,7 +110,7 @@ public class AtyHistoryOrderList extends BaseActivity {
         rvHistory.setAdapter(historyOrderAdapter);
 
 
-        refreshLayout.setPrimaryColors(0xFFFFFFFF, 0xFF55B8A9);
+        refreshLayout.setPrimaryColors(Color.WHITE, 0xFF55B8A9);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this::handleRefresh);
         refreshLayout.setOnLoadMoreListener(this::handleLoadMore);

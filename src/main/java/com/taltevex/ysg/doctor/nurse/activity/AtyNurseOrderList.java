@@ -1,6 +1,7 @@
 package com.taltevex.ysg.doctor.nurse.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class AtyNurseOrderList extends BaseActivity {
 
         }
 
-        refreshLayout.setPrimaryColors(0xFFFFFFFF, 0xFF55B8A9);//主题颜色
+        refreshLayout.setPrimaryColors(Color.WHITE, 0xFF55B8A9);//主题颜色
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener((refreshLayout) -> refreshFirstPage(refreshLayout));
         refreshLayout.setOnLoadMoreListener((refreshLayout) -> loadMorePage(refreshLayout));

@@ -3,6 +3,7 @@ package com.taltevex.ysg.doctor.nurse.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.net.Uri;
 import android.view.View;
@@ -133,9 +134,8 @@ public class HomeNurseFragment extends BaseFragment {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int per1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
             int per2 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-            // Any non-zero result means not granted, since PERMISSION_GRANTED is 0. If either
-            // permission is missing, both are requested under LOCATION_CODE.
-            if (per1 != 0 || per2 != 0) {
+            // If either permission is missing, both are requested under LOCATION_CODE.
+            if (per1 != PackageManager.PERMISSION_GRANTED || per2 != PackageManager.PERMISSION_GRANTED) {
                 // There is no permission.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_CODE);
             } else {
@@ -320,7 +320,7 @@ public class HomeNurseFragment extends BaseFragment {
         if (requestCode == LOCATION_CODE) {
             // Location is requested only when fine and coarse are both granted, checked in the
             // order they were requested.
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // A SecurityException from requestLocation is logged, and no location is
                 // requested.
                 try {
