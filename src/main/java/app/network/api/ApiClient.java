@@ -1682,10 +1682,10 @@ public class ApiClient {
      * Requests a page of up to 100 messages for diagnoseId as form fields; the ChatResponse is
      * checked by validateChatResponse.
      */
-    public void getChatMessages(String diagnoseId, String groupId, Observer<ChatResponse> s) {
+    public void getChatMessages(String diagnoseId, String current, Observer<ChatResponse> s) {
         RequestBody body = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
-                .add("current", groupId)
+                .add("current", current)
                 .add("size", "100")
                 .build();
         service.queryImRecordList(body)
@@ -1697,20 +1697,20 @@ public class ApiClient {
     }
 
     /**
-     * Builds the JSON with a plain new Gson(), not the adapter-configured instance: places is sent
-     * as status and groupId as type, the time range and condition go as empty strings, and paging
+     * Builds the JSON with a plain new Gson(), not the adapter-configured instance: status and type
+     * are sent as given, the time range and condition go as empty strings, and paging
      * is fixed at page "1" of 50.
      */
-    public void checkList(String places, String groupId, Observer<CheckResponse> s) {
+    public void checkList(String status, String type, Observer<CheckResponse> s) {
         Map<String, Object> map = new HashMap<>();
-        map.put("status", places);
-        map.put("type", groupId);
+        map.put("status", status);
+        map.put("type", type);
         map.put("startTime", "");
         map.put("endTime", "");
         map.put("condition", "");
         map.put("current", "1");
         map.put("size", "50");
-        // Default Gson omits map entries whose value is null, so a null places or groupId drops
+        // Default Gson omits map entries whose value is null, so a null status or type drops
         // that key from the JSON instead of sending null.
         Gson gson = new Gson();
         String info = gson.toJson(map);
@@ -2042,10 +2042,10 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void queryPrice(String drugId, String type, Observer<BaseStringResponse> s) {
-        // drugId and type go to the service as separate arguments; the price comes back as a
+    public void queryPrice(String drugId, String number, Observer<BaseStringResponse> s) {
+        // drugId and number go to the service as separate arguments; the price comes back as a
         // BaseStringResponse checked by validateBaseStringResponse3.
-        service.queryPrice(drugId, type)
+        service.queryPrice(drugId, number)
                 .map(ApiClient::validateBaseStringResponse3)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2287,13 +2287,13 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void getPatientUserAccount(String patientUserId, String type, Observer<AccountRespnonse> s) {
+    public void getPatientUserAccount(String diagnoseId, String type, Observer<AccountRespnonse> s) {
         // Builds the JSON with org.json's JSONObject rather than Gson and wraps it with
         // toJsonBody; a JSONException from put is only printed, and whatever fields were already
         // added are still sent.
         JSONObject json = new JSONObject();
         try {
-            json.put("diagnoseId", patientUserId);
+            json.put("diagnoseId", diagnoseId);
             json.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2306,12 +2306,12 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void savePatientState(String diagnoseId, String id, String remark, String photoStr, Observer<BaseResponse> s) {
+    public void savePatientState(String patientId, String receiverDocId, String remark, String photoStr, Observer<BaseResponse> s) {
         // The arguments become the patientId, receiverDocId, oneselfState and resourceIdList form
         // fields; photoStr travels as one single form value.
         RequestBody body = new FormBody.Builder()
-                .add("patientId", diagnoseId)
-                .add("receiverDocId", id)
+                .add("patientId", patientId)
+                .add("receiverDocId", receiverDocId)
                 .add("oneselfState", remark)
                 .add("resourceIdList", photoStr)
                 .build();
@@ -2505,10 +2505,9 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void modifyDoctorTeamMember(String diagnoseId, String position, Observer<BaseResponse> s) {
-        // diagnoseId is sent as id and position as doctorId; validateBaseResponse2 checks the
-        // reply.
-        RequestBody body = new FormBody.Builder().add("id", diagnoseId).add("doctorId", position).build();
+    public void modifyDoctorTeamMember(String id, String doctorId, Observer<BaseResponse> s) {
+        // id and doctorId are sent as form fields; validateBaseResponse2 checks the reply.
+        RequestBody body = new FormBody.Builder().add("id", id).add("doctorId", doctorId).build();
         service.modifyDoctorTeamMember(body)
                 .map(ApiClient::validateBaseResponse2)
                 .subscribeOn(Schedulers.io())
@@ -2545,11 +2544,11 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void getPresignedUrl(String video, Observer<BaseStringResponse> s) {
-        // video is sent as the bucket field; the string reply is checked by
+    public void getPresignedUrl(String bucket, Observer<BaseStringResponse> s) {
+        // bucket is sent as the bucket field; the string reply is checked by
         // validateBaseStringResponse9.
         RequestBody body = new FormBody.Builder()
-                .add("bucket", video)
+                .add("bucket", bucket)
                 .build();
 
         service.getPresignedUrl(body)
@@ -2667,11 +2666,11 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void queryPatientState(String diagnoseId, String id, Observer<RegistrationDetailResponse> s) {
-        // Posts a single diagnoseId form field whose value is taken from id;
-        // validateRegistrationDetailResponse checks the reply.
+    public void queryPatientState(String patientId, String diagnoseId, Observer<RegistrationDetailResponse> s) {
+        // Posts a single diagnoseId form field; validateRegistrationDetailResponse checks the
+        // reply.
         RequestBody body = new FormBody.Builder()
-                .add("diagnoseId", id)
+                .add("diagnoseId", diagnoseId)
                 .build();
         service.queryPatientState(body)
                 .map(ApiClient::validateRegistrationDetailResponse)
@@ -2775,11 +2774,11 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void changeOutpFlag(String diagnoseId, String docId, Observer<BaseResponse> s) {
-        // diagnoseId is sent as id and docId as flag; validateBaseResponse11 checks the reply.
+    public void changeOutpFlag(String diagnoseId, String flag, Observer<BaseResponse> s) {
+        // diagnoseId is sent as id and flag as flag; validateBaseResponse11 checks the reply.
         RequestBody body = new FormBody.Builder()
                 .add("id", diagnoseId)
-                .add("flag", docId)
+                .add("flag", flag)
                 .build();
         service.changeOutpFlag(body)
                 .map(ApiClient::validateBaseResponse11)
@@ -2900,13 +2899,13 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void returnPremium(String diagnoseId, String priceBack, Observer<BaseResponse> s) {
-        // priceBack is sent as reason in a JSONObject body built by toJsonBody; this catch takes
+    public void returnPremium(String diagnoseId, String reason, Observer<BaseResponse> s) {
+        // reason goes in a JSONObject body built by toJsonBody; this catch takes
         // any Exception from put, and the body is still sent afterwards.
         JSONObject json = new JSONObject();
         try {
             json.put("diagnoseId", diagnoseId);
-            json.put("reason", priceBack);
+            json.put("reason", reason);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2933,9 +2932,8 @@ public class ApiClient {
                 .subscribe(s);
     }
 
-    public void updateIsTop(String diagnoseId, String status, Observer<BaseResponse> str) {
-        // diagnoseId and status plus a fixed userType "1"; the subscriber parameter here is named
-        // str rather than s.
+    public void updateIsTop(String diagnoseId, String status, Observer<BaseResponse> s) {
+        // diagnoseId and status plus a fixed userType "1".
         RequestBody body = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
                 .add("status", status)
@@ -2946,7 +2944,7 @@ public class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(str);
+                .subscribe(s);
     }
 
     public void getCurrentPatientList(Observer<DocOrderBaseVO> s) {
@@ -3078,7 +3076,7 @@ public class ApiClient {
 
     /**
      * Records an already uploaded object by JSON: introduction is always "image/png" and
-     * checkStatus "0", fileSize travels under size and sfIm under isIm, and default Gson drops any
+     * checkStatus "0", fileSize travels under size, and default Gson drops any
      * null argument from the body. validatePicUploadResponse2 checks the reply.
      */
     public void insertPicture(String bucket,           //存储桶
@@ -3086,7 +3084,7 @@ public class ApiClient {
                               String objectName,       //图片上传返回的文件名
                               String relationId,        //关联id
                               String fileSize,         //文件大小
-                              String sfIm,             //是否以IM发送
+                              String isIm,             //是否以IM发送
                               Observer<PicUploadResponse> s) {
 
         Map<String, Object> map = new HashMap<>();
@@ -3096,7 +3094,7 @@ public class ApiClient {
         map.put("introduction", "image/png");
         map.put("relationId", relationId);
         map.put("size", fileSize);
-        map.put("isIm", sfIm);
+        map.put("isIm", isIm);
         map.put("checkStatus", "0");
         Gson gson = new Gson();
         String info = gson.toJson(map);
@@ -3206,14 +3204,14 @@ public class ApiClient {
      * 门诊取消
      *
      * @param diagnoseId
-     * @param type
+     * @param patientUserId
      * @param s
      */
-    public void cancelDiagnose(String diagnoseId, String type, Observer<BaseResponse> s) {
+    public void cancelDiagnose(String diagnoseId, String patientUserId, Observer<BaseResponse> s) {
         // Posts diagnoseId and patientUserId form fields; validateBaseResponse39 checks the reply.
         RequestBody body = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
-                .add("patientUserId", type)
+                .add("patientUserId", patientUserId)
                 .build();
         service.updateDiagnose(body)
                 .map(ApiClient::validateBaseResponse39)
