@@ -296,13 +296,13 @@ public class RemoteApi {
         }
     }
 
-    public static ContactFindVO checkContactFindVO(ContactFindVO service) throws Exception {
-        LogUtil.debug(TAG, "Response => " + service);
-        if (service.isSuccessful()) {
-            return service;
+    public static ContactFindVO checkContactFindVO(ContactFindVO response) throws Exception {
+        LogUtil.debug(TAG, "Response => " + response);
+        if (response.isSuccessful()) {
+            return response;
         } else {
-            LogUtil.debug(TAG, "Response => " + service.message);
-            throw new BusinessException(service.code, service.message);
+            LogUtil.debug(TAG, "Response => " + response.message);
+            throw new BusinessException(response.code, response.message);
         }
     }
 
@@ -326,7 +326,7 @@ public class RemoteApi {
         }
     }
 
-    public static BaseStringResponse checkStringByPhoneResponse(BaseStringResponse response) throws Exception {
+    public static BaseStringResponse checkPrescriptionSecondResponse(BaseStringResponse response) throws Exception {
         LogUtil.debug(TAG, "Response => " + response);
         if (response.isSuccessful()) {
             return response;
@@ -376,7 +376,7 @@ public class RemoteApi {
         }
     }
 
-    public static BaseStringResponse checkStringResultResponse(BaseStringResponse response) throws Exception {
+    public static BaseStringResponse checkPriceResponse(BaseStringResponse response) throws Exception {
         LogUtil.debug(TAG, "Response => " + response);
         if (response.isSuccessful()) {
             return response;
@@ -1441,8 +1441,8 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void addConsumables(Map<String, Object> w, final Observer<ConsumablesAddDto> callback) {
-        service.addConsumables(JsonBodyFactory.toJsonBody(w))
+    public void addConsumables(Map<String, Object> params, final Observer<ConsumablesAddDto> callback) {
+        service.addConsumables(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkConsumablesAddDto)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -1561,7 +1561,7 @@ public class RemoteApi {
     /**
      * 保存处方模板
      */
-    public void savePrescriptionModel(String modelId,String name,String advice, String remark,String preAppendId, String icdId, String tailAppendId, String outId ,
+    public void savePrescriptionModel(String modelId,String name,String advice, String remark,String preAppendId, String icdId, String tailAppendId, String type ,
                                         List<PrescriptionResponse.Prescription> westernVoList, List<PrescriptionResponse.Second> secondList, final Observer<BaseResponse> callback) {
         Map w = new HashMap();
         w.put("presciptionModelId",modelId);
@@ -1574,7 +1574,7 @@ public class RemoteApi {
         w.put("tailAppendId",tailAppendId);
         w.put("westernVoList", westernVoList);
         w.put("secondList", secondList);
-        w.put("type",outId);
+        w.put("type",type);
 
         Gson gson = new Gson();
         String strEntity = gson.toJson(w);
@@ -1785,8 +1785,8 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void queryOrderDoneCount(Map<String, Object> headers, final Observer<BaseStringResponse> callback) {
-        service.queryOrderDoneCount(JsonBodyFactory.toJsonBody(headers))
+    public void queryOrderDoneCount(Map<String, Object> params, final Observer<BaseStringResponse> callback) {
+        service.queryOrderDoneCount(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkOrderDoneCountResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -1794,8 +1794,8 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void queryCancelCount(Map<String, Object> headers, final Observer<BaseStringResponse> callback) {
-        service.queryCancelCount(JsonBodyFactory.toJsonBody(headers))
+    public void queryCancelCount(Map<String, Object> params, final Observer<BaseStringResponse> callback) {
+        service.queryCancelCount(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkCancelCountResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -1847,7 +1847,7 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void queryStringList(final Observer<BaseStringResponse> callback) {
+    public void queryOrderListCount(final Observer<BaseStringResponse> callback) {
         service.getOrderListCount()
                 .map(RemoteApi::checkOrderListCountResponse)
                 .subscribeOn(Schedulers.io())
@@ -1884,8 +1884,8 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void updateForOrder(Map<String, Object> consultationId,final Observer<BaseResponse> callback) {
-        service.updateForOrder(JsonBodyFactory.toJsonBody(consultationId))
+    public void updateForOrder(Map<String, Object> params,final Observer<BaseResponse> callback) {
+        service.updateForOrder(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkUpdateForOrderResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2058,12 +2058,12 @@ public class RemoteApi {
 
     /**
      * 查询检验报告
-     * @param id
+     * @param status
      * @param callback
      */
-    public void queryCheckList(String id,String type,final Observer<CheckResponse> callback) {
+    public void queryCheckList(String status,String type,final Observer<CheckResponse> callback) {
         Map w = new HashMap();
-        w.put("status",id);
+        w.put("status",status);
         w.put("type",type);
         w.put("startTime","");
         w.put("endTime","");
@@ -2083,19 +2083,19 @@ public class RemoteApi {
     }
 
     /**
-     * @param id
+     * @param prescriptionId
      * @param callback
      */
-    public void queryStringByPhone(String id, final Observer<BaseStringResponse> callback) {
-        service.getPrescriptionSecond(id)
-                .map(RemoteApi::checkStringByPhoneResponse)
+    public void queryPrescriptionSecond(String prescriptionId, final Observer<BaseStringResponse> callback) {
+        service.getPrescriptionSecond(prescriptionId)
+                .map(RemoteApi::checkPrescriptionSecondResponse)
                 .compose(ResponseTransformers.ioMainUnsubscribeTransformer())
                 .subscribe(callback);
     }
 
-    public void queryStringResult(String first, String second, final Observer<BaseStringResponse> callback) {
-        service.queryPrice(first, second)
-                .map(RemoteApi::checkStringResultResponse)
+    public void queryPrice(String id, String number, final Observer<BaseStringResponse> callback) {
+        service.queryPrice(id, number)
+                .map(RemoteApi::checkPriceResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2131,9 +2131,9 @@ public class RemoteApi {
      * 获取签名
      * @param callback
      */
-    public void getUserSignature(String accountId,final Observer<SignBean> callback) {
+    public void getUserSignature(String redirectURL,final Observer<SignBean> callback) {
         Map cntentMap = new HashMap();
-        cntentMap.put("redirectURL",accountId);
+        cntentMap.put("redirectURL",redirectURL);
 
         Gson gson = new Gson();
         String strEntity = gson.toJson(cntentMap);
@@ -2158,8 +2158,8 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void queryDocOrderList(Map<String, Object> id,final Observer<DocOrderListVO> callback) {
-        service.queryHisOrderList(JsonBodyFactory.toJsonBody(id))
+    public void queryDocOrderList(Map<String, Object> params,final Observer<DocOrderListVO> callback) {
+        service.queryHisOrderList(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkDocOrderListVO)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2200,8 +2200,8 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void conversationReceipt(Map<String, Object> headers,final Observer<BaseResponse> callback) {
-        service.sendConferenceId(JsonBodyFactory.toJsonBody(headers))
+    public void conversationReceipt(Map<String, Object> params,final Observer<BaseResponse> callback) {
+        service.sendConferenceId(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkConversationReceiptResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2227,13 +2227,13 @@ public class RemoteApi {
     /**
      * 修改团队成员
      * @param id
-     * @param name
+     * @param doctorId
      * @param callback
      */
-    public void modifyDoctorTeamMember(String id,String name, final Observer<BaseResponse> callback) {
+    public void modifyDoctorTeamMember(String id,String doctorId, final Observer<BaseResponse> callback) {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("id", id);
-        builder.add("doctorId", name);
+        builder.add("doctorId", doctorId);
         service.modifyDoctorTeamMember(builder.build())
                 .map(RemoteApi::checkModifyTeamMemberResponse)
                 .subscribeOn(Schedulers.io())
@@ -2287,8 +2287,8 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void sendOneKeyAlarm(Map<String, Object> patientId,final Observer<BaseResponse> callback) {
-        service.sendOneKeyAlarm(JsonBodyFactory.toJsonBody(patientId))
+    public void sendOneKeyAlarm(Map<String, Object> params,final Observer<BaseResponse> callback) {
+        service.sendOneKeyAlarm(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkOneKeyAlarmResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2361,8 +2361,8 @@ public class RemoteApi {
     /**
      * @param callback
      */
-    public void savePatientMedHistoryByTemplate(Map<String, Object> gettask,final Observer<BaseResponse> callback) {
-        service.savePatientMedHistoryByTemplate(JsonBodyFactory.toJsonBody(gettask))
+    public void savePatientMedHistoryByTemplate(Map<String, Object> params,final Observer<BaseResponse> callback) {
+        service.savePatientMedHistoryByTemplate(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkSaveMedHistoryResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -2373,8 +2373,8 @@ public class RemoteApi {
     /**
      * @param callback
      */
-    public void addEmergencyContact(Map<String, Object> gettask,final Observer<BaseResponse> callback) {
-        service.addEmergencyContact(JsonBodyFactory.toJsonBody(gettask))
+    public void addEmergencyContact(Map<String, Object> params,final Observer<BaseResponse> callback) {
+        service.addEmergencyContact(JsonBodyFactory.toJsonBody(params))
                 .map(RemoteApi::checkAddEmergencyContactResponse)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

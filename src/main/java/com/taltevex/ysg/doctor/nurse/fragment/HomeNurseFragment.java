@@ -207,7 +207,7 @@ public class HomeNurseFragment extends BaseFragment {
      * Fills the accepted-order count from the response's data string.
      */
     private void getOrderListCount() {
-        RemoteApi.getInstance().queryStringList(new Observer<BaseStringResponse>() {
+        RemoteApi.getInstance().queryOrderListCount(new Observer<BaseStringResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

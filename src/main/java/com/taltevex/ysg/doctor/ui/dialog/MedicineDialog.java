@@ -200,7 +200,7 @@ public class MedicineDialog extends BaseDialogFragment {
     }
 
     private void queryPrice(String num) {
-        RemoteApi.getInstance().queryStringResult(siteId, num, new Observer<BaseStringResponse>() {
+        RemoteApi.getInstance().queryPrice(siteId, num, new Observer<BaseStringResponse>() {
 
 
             @Override

@@ -183,7 +183,7 @@ public class CheckPrescriptionStatusActivity extends BaseActivity {
         // Second submission phase, with no progress dialog. On success the screen finishes and
         // then the achieve event is posted. onError shows the error, and a failed request leaves
         // the screen open.
-        RemoteApi.getInstance().queryStringByPhone(prescriptionId, new Observer<BaseStringResponse>() {
+        RemoteApi.getInstance().queryPrescriptionSecond(prescriptionId, new Observer<BaseStringResponse>() {
 
             @Override
             public void onNext(BaseStringResponse baseStringResponse) {
