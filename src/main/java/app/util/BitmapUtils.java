@@ -79,9 +79,9 @@ public class BitmapUtils {
         // Only the longer side counts. For example, 1920x1080 gives 1920/480 = 4 and 1080x2400
         // gives 2400/800 = 3. Square images and images already within the bounds keep a sample
         // size of 1.
-        int be = (sourceWidth > sourceHeight && sourceWidth > w) ? (int) (sourceWidth / w) : (sourceWidth < sourceHeight && sourceHeight > h) ? (int) (sourceHeight / h) : 1;
-        if (be <= 0) be = 1;
-        options.inSampleSize = be;
+        int sampleSize = (sourceWidth > sourceHeight && sourceWidth > w) ? (int) (sourceWidth / w) : (sourceWidth < sourceHeight && sourceHeight > h) ? (int) (sourceHeight / h) : 1;
+        if (sampleSize <= 0) sampleSize = 1;
+        options.inSampleSize = sampleSize;
         // A fresh stream is needed because the bounds pass has already consumed the previous one.
         inputStream = new ByteArrayInputStream(outputStream.toByteArray());
         sourceBitmap = BitmapFactory.decodeStream(inputStream, null, options);
@@ -140,9 +140,9 @@ public class BitmapUtils {
         float width = 480f, height = 800f;
         // Same rule as in scaleBitmap. For example, 4000x3000 gives 4000/480 = 8.33, truncated to
         // 8.
-        int be = (w > h && w > width) ? (int) (w / width) : (w < h && h > height) ? (int) (h / height) : 1;
-        if (be <= 0) be = 1;
-        options.inSampleSize = be;
+        int sampleSize = (w > h && w > width) ? (int) (w / width) : (w < h && h > height) ? (int) (h / height) : 1;
+        if (sampleSize <= 0) sampleSize = 1;
+        options.inSampleSize = sampleSize;
         bitmap = BitmapFactory.decodeFile(path, options);
         bitmap = bitmap == null ? null : compressPng(bitmap);
         return bitmap;

@@ -52,19 +52,19 @@ public class SharedPrefs {
      * discarded.
      */
     public void addToStringList(Context context, String key, String newEntry) {
-        String jsonCartsString = getPrefs(context).getString(key, "");
-        JSONArray cartArray;
+        String storedArrayString = getPrefs(context).getString(key, "");
+        JSONArray storedArray;
 
         try {
-            cartArray = new JSONArray(jsonCartsString);
+            storedArray = new JSONArray(storedArrayString);
         } catch (JSONException e) {
             e.printStackTrace();
-            cartArray = new JSONArray();
+            storedArray = new JSONArray();
         }
-        cartArray.put(newEntry);
+        storedArray.put(newEntry);
 
         SharedPreferences.Editor editor = getPrefs(context).edit();
-        editor.putString(key, cartArray.toString());
+        editor.putString(key, storedArray.toString());
         // apply() writes to disk asynchronously, but the new value is visible to reads at once.
         editor.apply();
     }

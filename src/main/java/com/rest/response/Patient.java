@@ -98,15 +98,15 @@ public class Patient implements Serializable {
         int age;
         try {
             // The current year must be read before setTime overwrites this same Calendar with the
-            // birth date. Otherwise year would equal year2 and age would be 0.
+            // birth date. Otherwise year would equal birthYear and age would be 0.
             Calendar date = Calendar.getInstance();
             int year = date.get(Calendar.YEAR);
             // Expects yyyy-MM-dd. SimpleDateFormat is lenient by default, so a month of 13 rolls
             // into the next year. parse(String) ignores text after the date. An empty or
             // unparseable string throws ParseException, and the result is "0".
             date.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(patientBirth));
-            int year2 = date.get(Calendar.YEAR);
-            age = year - year2;
+            int birthYear = date.get(Calendar.YEAR);
+            age = year - birthYear;
         } catch (ParseException e) {
             age = 0;
             e.printStackTrace();

@@ -208,11 +208,11 @@ public class WebSocketService extends Service {
         JSONObject data = jsonObject.getJSONObject("data");
         JSONObject friendsObject = data.getJSONObject("friends");
         //解析出来的数据
-        Map<String, Object> jo = new HashMap();
+        Map<String, Object> friends = new HashMap();
         for (Map.Entry<String, Object> entry : friendsObject.entrySet()) {
-            jo.put(entry.getKey(), entry.getValue());
+            friends.put(entry.getKey(), entry.getValue());
         }
-        for (Map.Entry<String, Object> entry : jo.entrySet()) {
+        for (Map.Entry<String, Object> entry : friends.entrySet()) {
             JSONArray arrays = JSON.parseArray(entry.getValue().toString());
             for (int i = 0; i < arrays.size(); i++) {
                 JSONObject object = arrays.getJSONObject(i);
@@ -241,7 +241,7 @@ public class WebSocketService extends Service {
             Log.e("JWebSocketClientService", "发送的消息：" + msg);
             try {
                 client.send(msg);
-            } catch (Exception w) {
+            } catch (Exception e) {
 
             }
         }

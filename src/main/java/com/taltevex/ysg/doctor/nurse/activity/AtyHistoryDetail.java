@@ -166,15 +166,15 @@ public class AtyHistoryDetail extends BaseActivity {
     @Override
     public void initViews() {
         tvTitle.setText("订单详情");
-        LinearLayoutManager manager2 = new LinearLayoutManager(mContext);
-        manager2.setOrientation(RecyclerView.VERTICAL);
-        rvInfo.setLayoutManager(manager2);
-        LinearLayoutManager manager3 = new LinearLayoutManager(mContext);
-        manager3.setOrientation(RecyclerView.VERTICAL);
-        rvItems.setLayoutManager(manager3);
-        LinearLayoutManager manager4 = new LinearLayoutManager(mContext);
-        manager4.setOrientation(RecyclerView.VERTICAL);
-        rvExtra.setLayoutManager(manager4);
+        LinearLayoutManager infoManager = new LinearLayoutManager(mContext);
+        infoManager.setOrientation(RecyclerView.VERTICAL);
+        rvInfo.setLayoutManager(infoManager);
+        LinearLayoutManager itemsManager = new LinearLayoutManager(mContext);
+        itemsManager.setOrientation(RecyclerView.VERTICAL);
+        rvItems.setLayoutManager(itemsManager);
+        LinearLayoutManager extraManager = new LinearLayoutManager(mContext);
+        extraManager.setOrientation(RecyclerView.VERTICAL);
+        rvExtra.setLayoutManager(extraManager);
         // onNext clears and refills these same list and map instances and then notifies each
         // adapter. It does not create new adapters.
         nurseInfoAdapter = new NurseInfoAdapter(mContext, mInfoList);
@@ -309,9 +309,9 @@ public class AtyHistoryDetail extends BaseActivity {
                     // The grid has 4 columns. It is set up here rather than in initViews because
                     // the photo adapter is built from each response's pics.
                     rvNurseImage.setLayoutManager(new GridLayoutManager(mContext, 4));
-                    BaseQuickAdapter adapter2 = new NursePhotoAdapter(response.data.pics, false);
-                    rvNurseImage.setAdapter(adapter2);
-                    adapter2.setOnItemClickListener((adapter, view, position) -> {
+                    BaseQuickAdapter photoAdapter = new NursePhotoAdapter(response.data.pics, false);
+                    rvNurseImage.setAdapter(photoAdapter);
+                    photoAdapter.setOnItemClickListener((adapter, view, position) -> {
                         // The viewer takes an ArrayList, so pics must be an ArrayList at runtime
                         // for this cast to succeed. It receives the tapped position together with
                         // the full list.

@@ -127,9 +127,9 @@ public class AtyWaitAccept extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvInfo.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvItems.setLayoutManager(layoutManager1);
+        LinearLayoutManager itemsLayoutManager = new LinearLayoutManager(mContext);
+        itemsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvItems.setLayoutManager(itemsLayoutManager);
 
 
         nurseInfoAdapter = new NurseInfoAdapter(mContext, mInfoList);

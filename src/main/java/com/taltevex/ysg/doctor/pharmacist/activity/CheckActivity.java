@@ -77,7 +77,7 @@ public class CheckActivity extends BaseActivity {
     public CheckResponse.Check check;
     public String prescriptionId;
     public String status;
-    public List<PrescriptionResponse.Second> list2 =new ArrayList<>();
+    public List<PrescriptionResponse.Second> secondList =new ArrayList<>();
     public List<PrescriptionResponse.Prescription> list =new ArrayList<>();
 
     public String preAppendId;
@@ -160,11 +160,11 @@ public class CheckActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(this);
-        manager2.setOrientation(LinearLayoutManager.VERTICAL);
-        second_recyclerView.setLayoutManager(manager2);
+        LinearLayoutManager secondManager = new LinearLayoutManager(this);
+        secondManager.setOrientation(LinearLayoutManager.VERTICAL);
+        second_recyclerView.setLayoutManager(secondManager);
 
-        secondAdapter = new SecondAdapter(this, list2);
+        secondAdapter = new SecondAdapter(this, secondList);
         second_recyclerView.setAdapter(secondAdapter);
 
     }
@@ -192,8 +192,8 @@ public class CheckActivity extends BaseActivity {
                 tv_notice.setText("用药嘱托：" + prescriptionResponse.data.remark);
                 prescriptionId=prescriptionResponse.data.prescriptionId;
 
-                list2.clear();
-                list2.addAll(prescriptionResponse.data.secondList);
+                secondList.clear();
+                secondList.addAll(prescriptionResponse.data.secondList);
                 secondAdapter.notifyDataSetChanged();
 
                 pre.setText(prescriptionResponse.data.preAppend);
@@ -222,14 +222,14 @@ public class CheckActivity extends BaseActivity {
 
     @OnClick(R.id.tv_check_status)
     public void tv_check_status() {
-        showSelectHeadPicDialog();
+        showCheckDialog();
     }
 
     /**
      * One dialog instance is reused on every tap. status keeps the last choice until another is
      * made.
      */
-    private void showSelectHeadPicDialog() {
+    private void showCheckDialog() {
         // the listener is attached only when the dialog is first created
         if (mChecklDialog == null) {
             mChecklDialog = CheckDialog.newInstance();

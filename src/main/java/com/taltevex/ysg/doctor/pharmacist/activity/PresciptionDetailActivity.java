@@ -74,7 +74,7 @@ public class PresciptionDetailActivity extends BaseActivity {
     public CheckResponse.Check check;
     public String prescriptionId;
     public String status;
-    public List<PrescriptionResponse.Second> list2 =new ArrayList<>();
+    public List<PrescriptionResponse.Second> secondList =new ArrayList<>();
     public List<PrescriptionResponse.Prescription> list =new ArrayList<>();
 
     @SuppressLint("SetTextI18n")
@@ -97,11 +97,11 @@ public class PresciptionDetailActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(this);
-        manager2.setOrientation(LinearLayoutManager.VERTICAL);
-        second_recyclerView.setLayoutManager(manager2);
+        LinearLayoutManager secondManager = new LinearLayoutManager(this);
+        secondManager.setOrientation(LinearLayoutManager.VERTICAL);
+        second_recyclerView.setLayoutManager(secondManager);
 
-        secondAdapter = new SecondAdapter(this, list2);
+        secondAdapter = new SecondAdapter(this, secondList);
         second_recyclerView.setAdapter(secondAdapter);
 
     }
@@ -136,8 +136,8 @@ public class PresciptionDetailActivity extends BaseActivity {
                 tv_check_doctor.setText(prescriptionResponse.data.auditor);
                 tv_check_time.setText(prescriptionResponse.data.passTime);
 
-                list2.clear();
-                list2.addAll(prescriptionResponse.data.secondList);
+                secondList.clear();
+                secondList.addAll(prescriptionResponse.data.secondList);
                 secondAdapter.notifyDataSetChanged();
 
                 pre.setText(prescriptionResponse.data.preAppend);
