@@ -3,12 +3,12 @@
  * Retrofit ApiService built on the OkHttpClient from HttpClientManager. Each public request method
  * turns its arguments into a form, JSON, map-based or multipart body and calls the matching
  * ApiService endpoint. It then passes the reply through one static validate method and subscribes
- * the caller's g0 to the chain. Each validate method logs the reply and throws BusinessException
- * with the server's code and message when isSuccessful() is false, so a failed call ends the chain
- * with that exception instead of handing the reply on. Reply JSON is decoded by a Gson carrying
- * the three numeric adapters at the end, which turn empty or "null" strings into zero. Callers
- * must go through getInstance, because the private constructor is the only place service is
- * assigned.
+ * the caller's observer to the chain. Each validate method logs the reply and throws
+ * BusinessException with the server's code and message when isSuccessful() is false, so a failed
+ * call ends the chain with that exception instead of handing the reply on. Reply JSON is decoded by
+ * a Gson carrying the three numeric adapters at the end, which turn empty or "null" strings into
+ * zero. Callers must go through getInstance, because the private constructor is the only place
+ * service is assigned.
  */
 package app.network.api;
 
@@ -1623,17 +1623,18 @@ public class ApiClient {
             }
 
             System.arraycopy(paramBytes, 0, buffer, tokenLength + realDataLength, paramLength);
-            // A new ByteEncoder is created per call and its encode result is returned as the
+            // A new Md5Util is created per call and its md5Hex result is returned as the
             // string.
-            Md5Util cipher = new Md5Util();
-            return cipher.md5Hex(buffer);
+            Md5Util md5 = new Md5Util();
+            return md5.md5Hex(buffer);
         }
     }
 
     /**
      * Posts a form with the five caller values plus a fixed systemType of "1", and checks the
-     * reply with validateBaseResponse20. Subscription and disposal run on b_2.c() and results are
-     * delivered on a_2.b(), the same threading most methods below set up explicitly.
+     * reply with validateBaseResponse20. Subscription and disposal run on Schedulers.io() and
+     * results are delivered on AndroidSchedulers.mainThread(), the same threading most methods
+     * below set up explicitly.
      */
     public void saveConference(String patientUserId, String diagnoseId, String doctorUserId, String conferenceId, String meetingType, Observer<BaseResponse> s) {
         RequestBody body = new FormBody.Builder()
@@ -1645,7 +1646,7 @@ public class ApiClient {
                 .add("systemType", "1")
                 .build();
         // The chain does nothing until subscribe(s) at its end, so the request is only sent once
-        // the caller's g0 is attached.
+        // the caller's observer is attached.
         service.saveMeeting(body)
                 .map(ApiClient::validateBaseResponse20)
                 .subscribeOn(Schedulers.io())
@@ -1655,7 +1656,7 @@ public class ApiClient {
     }
 
     /**
-     * The caller's map is encoded by RequestBodyUtils.fromMap, and the count comes back in a
+     * The caller's map is encoded by JsonBodyFactory.toJsonBody, and the count comes back in a
      * BaseStringResponse checked by validateBaseStringResponse2.
      */
     public void getCancelCount(Map<String, Object> params, Observer<BaseStringResponse> s) {
@@ -1751,8 +1752,9 @@ public class ApiClient {
     }
 
     /**
-     * Sends an empty map through RequestBodyUtils.fromMap; threading here comes from
-     * RxUtils.applySchedulers() rather than the explicit b_2/a_2 calls used by most methods.
+     * Sends an empty map through JsonBodyFactory.toJsonBody; threading here comes from
+     * IoMainTransformers.ioMainTransformer() rather than the explicit
+     * Schedulers.io()/AndroidSchedulers.mainThread() calls used by most methods.
      */
     public void logOut(Observer<BaseResponse> s) {
         HashMap<String, Object> map = new HashMap<>();
@@ -1802,7 +1804,7 @@ public class ApiClient {
     public void editPassword(String oldpwd, String newpwd, Observer<BaseResponse> s) {
         // Both passwords are handed to ApiService.editPassword as separate arguments, so where
         // they appear in the request is set by that interface; threading comes from
-        // RxUtils.applySchedulers().
+        // IoMainTransformers.ioMainTransformer().
         service.editPassword(oldpwd, newpwd)
                 .map(ApiClient::validateBaseResponse9)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -1874,7 +1876,7 @@ public class ApiClient {
      * @param s
      */
     public void oneKeyAlarm(Map<String, Object> params, Observer<BaseResponse> s) {
-        // Forwards the caller's map through RequestBodyUtils.fromMap, so the caller decides every
+        // Forwards the caller's map through JsonBodyFactory.toJsonBody, so the caller decides every
         // field sent; validateBaseResponse27 checks the reply.
         service.oneKeyAlarm(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseResponse27)
@@ -1898,7 +1900,7 @@ public class ApiClient {
 
     public void getPatientPrescriptionOrder(String id, Observer<BaseStringResponse> s) {
         // id goes straight to the service; the string result is checked by
-        // validateBaseStringResponse6, with threading from RxUtils.applySchedulers().
+        // validateBaseStringResponse6, with threading from IoMainTransformers.ioMainTransformer().
         service.getPatientPrescriptionOrder(id)
                 .map(ApiClient::validateBaseStringResponse6)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -1989,8 +1991,8 @@ public class ApiClient {
     }
 
     public void getOauthStatus(Observer<OauthStatusResponse> s) {
-        // No body; threading comes from RxUtils.applySchedulers(), and validateOauthStatusResponse
-        // turns an unsuccessful reply into BusinessException.
+        // No body; threading comes from IoMainTransformers.ioMainTransformer(), and
+        // validateOauthStatusResponse turns an unsuccessful reply into BusinessException.
         service.getOauthStatus()
                 .map(ApiClient::validateOauthStatusResponse)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -2035,7 +2037,7 @@ public class ApiClient {
 
     public void getExamineDetail(String placesId, Observer<PrescriptionStatusDto> s) {
         // placesId is passed straight to the service; validatePrescriptionStatusDto checks the
-        // reply, with threading from RxUtils.applySchedulers().
+        // reply, with threading from IoMainTransformers.ioMainTransformer().
         service.getExamineDetail(placesId)
                 .map(ApiClient::validatePrescriptionStatusDto)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -2119,7 +2121,7 @@ public class ApiClient {
     public void getUserInfo(String userId, Observer<UserInfoBean> s) {
         // Sends a one-key JSON object through a fresh default Gson, so userId "42" becomes
         // {"userId":"42"} and a null userId becomes {}; threading comes from
-        // RxUtils.applySchedulers() and validateUserInfoBean checks the reply.
+        // IoMainTransformers.ioMainTransformer() and validateUserInfoBean checks the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
         Gson gson = new Gson();
@@ -2160,7 +2162,7 @@ public class ApiClient {
     }
 
     public void getMySchedule(String date, Observer<DocScheduleVO> s) {
-        // Wraps the single date value in a map for RequestBodyUtils.fromMap; the DocScheduleVO is
+        // Wraps the single date value in a map for JsonBodyFactory.toJsonBody; the DocScheduleVO is
         // checked by validateDocScheduleVO.
         Map<String, Object> map = new HashMap<>();
         map.put("date", date);
@@ -2175,7 +2177,7 @@ public class ApiClient {
     public void refundWechatPayment(String tradeNo, String reason, Observer<BaseResponse> s) {
         // tradeNo and reason are sent as orderNumber and refundReason; because default Gson skips
         // null map values, a null reason leaves refundReason out entirely. Threading comes from
-        // RxUtils.applySchedulers().
+        // IoMainTransformers.ioMainTransformer().
         Map<String, Object> map = new HashMap<>();
         map.put("orderNumber", tradeNo);
         map.put("refundReason", reason);
@@ -2263,8 +2265,8 @@ public class ApiClient {
     }
 
     public void savePatientMedhisInfo(Map<String, Object> params, Observer<BaseResponse> s) {
-        // params are forwarded through RequestBodyUtils.fromMap; validateBaseResponse25 checks the
-        // reply.
+        // params are forwarded through JsonBodyFactory.toJsonBody; validateBaseResponse25 checks
+        // the reply.
         service.savePatientMedhisInfo(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseResponse25)
                 .subscribeOn(Schedulers.io())
@@ -2348,7 +2350,7 @@ public class ApiClient {
 
     public void savePrescriptionV2(String diagnoseId, String remark, String presciptionId, String type, List<PrescriptionListResponse.Prescription> westernVoList, Observer<BaseStringResponse> s) {
         // Unlike savePrescription, the map, including the westernVoList objects, is encoded by
-        // RequestBodyUtils.fromMap rather than by Gson here; validateBaseStringResponse8 checks
+        // JsonBodyFactory.toJsonBody rather than by Gson here; validateBaseStringResponse8 checks
         // the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("diagnoseId", diagnoseId);
@@ -2528,7 +2530,7 @@ public class ApiClient {
 
     public void searchWestern(String drugName, int type, Observer<DrugResponse> s) {
         // drugName and the int type go to the service directly; threading comes from
-        // RxUtils.applySchedulers() and validateDrugResponse checks the reply.
+        // IoMainTransformers.ioMainTransformer() and validateDrugResponse checks the reply.
         service.searchWestern(drugName, type)
                 .map(ApiClient::validateDrugResponse)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -2537,7 +2539,7 @@ public class ApiClient {
 
     public void addWaste(Map<String, Object> params, Observer<BaseBooleanResponse> s) {
         // params are forwarded; the boolean reply is checked by validateBaseBooleanResponse, with
-        // threading from RxUtils.applySchedulers(); updateWaste is its counterpart.
+        // threading from IoMainTransformers.ioMainTransformer(); updateWaste is its counterpart.
         service.addWaste(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseBooleanResponse)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -2610,7 +2612,7 @@ public class ApiClient {
     public void authOauth(Observer<AuthOauthVo> s) {
         // Sends a fixed JSON body with the Integer userId 2, written by Gson as a JSON number, and
         // a fixed redirect address, so no caller input reaches the request; threading comes from
-        // RxUtils.applySchedulers() and validateAuthOauthVo checks the reply.
+        // IoMainTransformers.ioMainTransformer() and validateAuthOauthVo checks the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("userId", 2);
         map.put("redirectURL", "https://app-host.example/auth");
@@ -2635,7 +2637,7 @@ public class ApiClient {
     }
 
     public void verifySocPolicy(String diagnoseId, List<PrescriptionListResponse.Prescription> westernVoList, Observer<SocPolicyVerifyResponse> s) {
-        // diagnoseId and the prescription list go through RequestBodyUtils.fromMap;
+        // diagnoseId and the prescription list go through JsonBodyFactory.toJsonBody;
         // validateSocPolicyVerifyResponse checks the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("diagnoseId", diagnoseId);
@@ -2682,7 +2684,7 @@ public class ApiClient {
 
     public void getPrescriptionSecond(String diagnoseId, Observer<BaseStringResponse> s) {
         // diagnoseId is passed directly; the string reply is checked by
-        // validateBaseStringResponse5 with threading from RxUtils.applySchedulers().
+        // validateBaseStringResponse5 with threading from IoMainTransformers.ioMainTransformer().
         service.getPrescriptionSecond(diagnoseId)
                 .map(ApiClient::validateBaseStringResponse5)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -2702,7 +2704,7 @@ public class ApiClient {
      */
     public void updateDocSetOut(int type, String diagnoseId, String remark, List<String> videoIds, Observer<BaseResponse> s) {
         // Sends type as an int, diagnoseId under docAppointmentId, remark as conclusion and
-        // videoIds as the resourceIdList list, all through RequestBodyUtils.fromMap;
+        // videoIds as the resourceIdList list, all through JsonBodyFactory.toJsonBody;
         // validateBaseResponse31 checks the reply.
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -2886,7 +2888,7 @@ public class ApiClient {
     }
 
     public void updateAppointmentTime(String id, String appointmentTime, Observer<BaseResponse> s) {
-        // id and appointmentTime go through RequestBodyUtils.fromMap; validateBaseResponse34
+        // id and appointmentTime go through JsonBodyFactory.toJsonBody; validateBaseResponse34
         // checks the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
@@ -3008,7 +3010,7 @@ public class ApiClient {
 
     public void updateWaste(Map<String, Object> params, Observer<BaseBooleanResponse> s) {
         // params are forwarded; validateBaseBooleanResponse2 checks the reply, with threading from
-        // RxUtils.applySchedulers().
+        // IoMainTransformers.ioMainTransformer().
         service.updateWaste(JsonBodyFactory.toJsonBody(params))
                 .map(ApiClient::validateBaseBooleanResponse2)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -3027,8 +3029,8 @@ public class ApiClient {
 
     public void getWasteList(String appointmentId, int current, Observer<WasteListResponse> s) {
         // appointmentId is sent under naAppointmentId and current as an int through
-        // RequestBodyUtils.fromMap; threading comes from RxUtils.applySchedulers() and
-        // validateWasteListResponse checks the list.
+        // JsonBodyFactory.toJsonBody; threading comes from IoMainTransformers.ioMainTransformer()
+        // and validateWasteListResponse checks the list.
         Map<String, Object> map = new HashMap<>();
         map.put("naAppointmentId", appointmentId);
         map.put("current", current);
@@ -3167,8 +3169,8 @@ public class ApiClient {
      */
     public void getUserSignature(String redirectURL, Observer<SignBean> s) {
         // JSON body with only redirectURL; a null redirectURL yields {} because default Gson drops
-        // null values. Threading comes from RxUtils.applySchedulers() and validateSignBean checks
-        // the reply.
+        // null values. Threading comes from IoMainTransformers.ioMainTransformer() and
+        // validateSignBean checks the reply.
         Map<String, Object> map = new HashMap<>();
         map.put("redirectURL", redirectURL);
         Gson gson = new Gson();
@@ -3193,7 +3195,7 @@ public class ApiClient {
     public void validateInfoToPass(String idCard, String phone, String name, Observer<BaseResponse> s) {
         // Unlike the static validate methods, this sends a request: idCard, phone and name go
         // straight to the service, validateBaseResponse38 checks the reply, and threading comes
-        // from RxUtils.applySchedulers().
+        // from IoMainTransformers.ioMainTransformer().
         service.validateInfoToPass(idCard, phone, name)
                 .map(ApiClient::validateBaseResponse38)
                 .compose(IoMainTransformers.ioMainTransformer())
@@ -3224,7 +3226,7 @@ public class ApiClient {
     public void loginByQywx(String authCode, Observer<LoginResponse> s) {
         // authCode is passed directly; the LoginResponse goes through validateLoginResponse2
         // rather than login's validateLoginResponse, with threading from
-        // RxUtils.applySchedulers().
+        // IoMainTransformers.ioMainTransformer().
         service.loginByQywx(authCode)
                 .map(ApiClient::validateLoginResponse2)
                 .compose(IoMainTransformers.ioMainTransformer())

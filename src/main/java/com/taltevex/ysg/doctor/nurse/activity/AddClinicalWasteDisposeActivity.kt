@@ -353,7 +353,7 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
         })
     }
 
-    // Both callbacks overwrite the stored coordinates. Only onAddressChanged also replaces the
+    // Both callbacks overwrite the stored coordinates. Only onAddressResolved also replaces the
     // address field text with the featureName, which overrides a value restored from a draft or a
     // record.
     private fun location() {

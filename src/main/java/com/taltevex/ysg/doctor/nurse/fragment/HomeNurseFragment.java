@@ -169,8 +169,8 @@ public class HomeNurseFragment extends BaseFragment {
     }
 
     /**
-     * Sets the morning and afternoon counts for one schedule date string. On error, ErrorHandler
-     * reports it and the previous counts stay on screen.
+     * Sets the morning and afternoon counts for one schedule date string. On error,
+     * ToastUtils.showError reports it and the previous counts stay on screen.
      */
     private void getMySchedule(String docscheduledto) {
         RemoteApi.getInstance().queryDocSchedule(docscheduledto, new Observer<DocScheduleVO>() {
@@ -304,7 +304,7 @@ public class HomeNurseFragment extends BaseFragment {
     }
 
     /**
-     * Detaches whichever listener LegacyOpsChecker currently holds, so no location callback
+     * Detaches whichever listener LocationUtils currently holds, so no location callback
      * reaches this fragment after it is destroyed.
      */
     @Override
@@ -434,7 +434,7 @@ public class HomeNurseFragment extends BaseFragment {
 
     /**
      * Posts address, appointmentAddress and name as a map. A success response only shows a toast,
-     * and errors go to ErrorHandler.
+     * and errors go to ToastUtils.showError.
      */
     private void submitPoliceCall(String address, String appointmentAddress, String name) {
         Map<String, Object> params = new HashMap<>();

@@ -238,7 +238,7 @@ public class CheckActivity extends BaseActivity {
                 @Override
                 public void onCheck() {
                     tv_check_status.setText("审核通过");
-                    // "1" and "2" are sent unchanged to auditPrescription as the audit result.
+                    // "1" and "2" are sent unchanged to updateAuditStatus as the audit result.
                     status="1";
                     // Approval hides the reason container. Refusal shows it so a reason can be
                     // entered.

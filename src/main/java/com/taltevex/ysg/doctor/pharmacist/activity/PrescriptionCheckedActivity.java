@@ -79,8 +79,8 @@ public class PrescriptionCheckedActivity extends BaseActivity {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                // Leaves a 1 dp gap below every row, converted to pixels by dpToPx. Nothing is
-                // drawn in the gap, so the background shows through as a divider.
+                // Leaves a 1 dp gap below every row, converted to pixels by DensityUtils.dp2px.
+                // Nothing is drawn in the gap, so the background shows through as a divider.
                 outRect.bottom = DensityUtils.dp2px(PrescriptionCheckedActivity.this, 1.0F);
             }
 
