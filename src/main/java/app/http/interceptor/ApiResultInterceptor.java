@@ -21,7 +21,6 @@ public class ApiResultInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        System.nanoTime();
         Response response = chain.proceed(request);
 
         Charset charset = Charset.forName("UTF-8");

@@ -25,7 +25,6 @@ public class ResponseCodeInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // 获取请求request
         Request request = chain.request();
-        System.nanoTime();
         Response response = chain.proceed(request);
 
         Charset UTF8 = Charset.forName("UTF-8");
