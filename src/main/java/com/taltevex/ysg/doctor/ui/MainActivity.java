@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public void initViews() {
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
 
         bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
         bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
         fragments = getFragments();
         setDefaultFragment();
-        bottomNavigationBar.setTabSelectedListener((BottomNavigationBar.OnTabSelectedListener) this);
+        bottomNavigationBar.setTabSelectedListener(this);
         // Runs after the tab items above are added, because it restyles the tab container's
         // existing children.
         setBottomNavigationItem(bottomNavigationBar);

@@ -79,11 +79,11 @@ public class AddMedicineListAdapter extends RecyclerView.Adapter<AddMedicineList
         public Holder(View itemView) {
             super(itemView);
 
-            tv_medicine_name = (TextView) itemView.findViewById(R.id.tv_medicine_name);
-            tv_medicine_num = (TextView) itemView.findViewById(R.id.tv_medicine_num);
-            tv_medicine_base_num = (TextView) itemView.findViewById(R.id.tv_medicine_base_num);
-            tv_medicine_price = (TextView) itemView.findViewById(R.id.tv_medicine_price);
-            btn_del = (ImageView) itemView.findViewById(R.id.btn_del);
+            tv_medicine_name = itemView.findViewById(R.id.tv_medicine_name);
+            tv_medicine_num = itemView.findViewById(R.id.tv_medicine_num);
+            tv_medicine_base_num = itemView.findViewById(R.id.tv_medicine_base_num);
+            tv_medicine_price = itemView.findViewById(R.id.tv_medicine_price);
+            btn_del = itemView.findViewById(R.id.btn_del);
         }
     }
 }

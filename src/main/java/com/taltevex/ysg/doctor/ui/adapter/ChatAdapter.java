@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -106,7 +105,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             if (item.fromType == 1) {
                 holder.getView(R.id.container_chat_item).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 if (!StringUtils.isEmptyOrNull(BaseApplication.avatar)) {
-                    ImageLoader.getInstance().load(getContext(), BaseApplication.avatar, (ImageView) holder.getView(R.id.img_head));
+                    ImageLoader.getInstance().load(getContext(), BaseApplication.avatar, holder.getView(R.id.img_head));
                 } else {
                     // Only the exact string "女" picks the girl icon; any other value, including
                     // null, gets the boy icon.
@@ -119,7 +118,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                 holder.getView(R.id.container_chat_item).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
                 if (!StringUtils.isEmptyOrNull(BaseApplication.patientAvatar)) {
-                    ImageLoader.getInstance().load(getContext(), BaseApplication.patientAvatar, (ImageView) holder.getView(R.id.img_head));
+                    ImageLoader.getInstance().load(getContext(), BaseApplication.patientAvatar, holder.getView(R.id.img_head));
                 } else {
                     if ("女".equals(BaseApplication.patientSex))
                         holder.setImageDrawable(R.id.img_head, ContextCompat.getDrawable(getContext(), R.mipmap.icon_girl));
@@ -160,7 +159,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                 }
                 break;
             case 1:
-                ImageLoader.getInstance().loadImage(getContext(), item.content, (ImageView) holder.getView(R.id.img));
+                ImageLoader.getInstance().loadImage(getContext(), item.content, holder.getView(R.id.img));
                 break;
             case 2:
                 TextView tv_voice = holder.getView(R.id.audio);

@@ -134,10 +134,10 @@ public class MedicineDetailAdapter extends RecyclerView.Adapter<MedicineDetailAd
         public Holder(View itemView) {
             super(itemView);
 
-            tv_medicine_name = (TextView) itemView.findViewById(R.id.tv_medicine_name);
-            tv_medicine_num = (TextView) itemView.findViewById(R.id.tv_medicine_num);
-            tv_medicine_price = (TextView) itemView.findViewById(R.id.tv_medicine_price);
-            tv_medicine_base_num = (TextView) itemView.findViewById(R.id.tv_medicine_base_num);
+            tv_medicine_name = itemView.findViewById(R.id.tv_medicine_name);
+            tv_medicine_num = itemView.findViewById(R.id.tv_medicine_num);
+            tv_medicine_price = itemView.findViewById(R.id.tv_medicine_price);
+            tv_medicine_base_num = itemView.findViewById(R.id.tv_medicine_base_num);
 
         }
 

@@ -31,11 +31,11 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Holder> {
         public ImageView btn_del;
         public Holder(View view){
             super(view);
-            pre2 = (TextView)view.findViewById(R.id.pre2);
-            main2 = (TextView)view.findViewById(R.id.main2);
-            tail2 = (TextView)view.findViewById(R.id.tail2);
+            pre2 = view.findViewById(R.id.pre2);
+            main2 = view.findViewById(R.id.main2);
+            tail2 = view.findViewById(R.id.tail2);
 
-            btn_del = (ImageView)view.findViewById(R.id.btn_del);
+            btn_del = view.findViewById(R.id.btn_del);
         }
     }
 

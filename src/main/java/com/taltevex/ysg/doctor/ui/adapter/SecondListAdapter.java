@@ -26,7 +26,7 @@ public class SecondListAdapter extends RecyclerView.Adapter<SecondListAdapter.Ho
         public TextView main;
         public Holder(View view){
             super(view);
-            main = (TextView)view.findViewById(R.id.main);
+            main = view.findViewById(R.id.main);
         }
     }
 

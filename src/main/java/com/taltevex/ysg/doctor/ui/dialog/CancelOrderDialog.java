@@ -180,11 +180,11 @@ public class CancelOrderDialog extends BaseDialogFragment {
         final View view = inflater.inflate(R.layout.dialog_cancel_order, container);
         id = getArguments().getString("id");
         fromWhere = getArguments().getString("fromWhere");
-        final TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        final TextView tv_type = (TextView) view.findViewById(R.id.tv_type);
-        final EditText edt_detail = (EditText) view.findViewById(R.id.et_cancel_reason);
+        final TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        final TextView tv_type = view.findViewById(R.id.tv_type);
+        final EditText edt_detail = view.findViewById(R.id.et_cancel_reason);
 
-        final TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
+        final TextView tv_sure = view.findViewById(R.id.tv_sure);
 
         if ("1".equals(fromWhere)) {
             tv_type.setText("取消订单");

@@ -62,7 +62,7 @@ public class ChooseAddressDialog extends BaseDialogFragment {
             public TextView tv_name;
             public Holder(View view) {
                 super(view);
-                tv_name = (TextView) view.findViewById(R.id.text);
+                tv_name = view.findViewById(R.id.text);
             }
         }
         @NotNull
@@ -171,10 +171,10 @@ public class ChooseAddressDialog extends BaseDialogFragment {
         address = getArguments().getParcelable("address");
         final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(RecyclerView.VERTICAL);
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyc_medecine);
-        final ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
-        final TextView tv_type = (TextView) view.findViewById(R.id.tv_type);
-        final EditText edt_search = (EditText) view.findViewById(R.id.edt_search);
+        final RecyclerView recyclerView = view.findViewById(R.id.recyc_medecine);
+        final ImageView iv_cancel = view.findViewById(R.id.iv_cancel);
+        final TextView tv_type = view.findViewById(R.id.tv_type);
+        final EditText edt_search = view.findViewById(R.id.edt_search);
 
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter = new ChooseAddressDialog.AddMedicineAdapter());

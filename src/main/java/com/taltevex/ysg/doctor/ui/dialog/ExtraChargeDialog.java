@@ -110,7 +110,7 @@ public class ExtraChargeDialog extends BaseDialogFragment {
         RecyclerView rvList = dialogMain.findViewById(R.id.list);
         ImageView ivCancel = dialogMain.findViewById(R.id.iv_cancel);
         TextView tvTitle = dialogMain.findViewById(R.id.tvtitle);
-        EditText edtSearch = (EditText) dialogMain.findViewById(R.id.edt_search);
+        EditText edtSearch = dialogMain.findViewById(R.id.edt_search);
 
         rvList.setLayoutManager(layoutManager);
         adapter = new AddMedicineAdapter();

@@ -47,7 +47,7 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 
 public class MedicineDialog extends BaseDialogFragment {
-    public com.taltevex.ysg.doctor.ui.dialog.MedicineDialog.AddMedicineAdapter adapter;
+    public AddMedicineAdapter adapter;
     public List<MedicineResponse.Medicine> list = new ArrayList<MedicineResponse.Medicine>();
     private EditText edt_medicine_dose;
     private EditText edt_medicine_num;
@@ -397,7 +397,7 @@ public class MedicineDialog extends BaseDialogFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new com.taltevex.ysg.doctor.ui.dialog.MedicineDialog.AddMedicineAdapter();
+        adapter = new AddMedicineAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

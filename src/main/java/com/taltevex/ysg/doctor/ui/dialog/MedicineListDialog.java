@@ -410,33 +410,33 @@ public class MedicineListDialog extends BaseDialogFragment {
 
         // mScreenWidth comes from BaseDialogFragment and makes the sheet span the screen.
         view.setMinimumWidth(mScreenWidth);
-        edt_search = (EditText) view.findViewById(R.id.edt_search);
-        edt_medicine_name = (EditText) view.findViewById(R.id.edt_medicine_name);
+        edt_search = view.findViewById(R.id.edt_search);
+        edt_medicine_name = view.findViewById(R.id.edt_medicine_name);
 
-        edt_medicine_dose = (EditText) view.findViewById(R.id.edt_medicine_dose);
+        edt_medicine_dose = view.findViewById(R.id.edt_medicine_dose);
 
-        edt_medicine_num = (EditText) view.findViewById(R.id.edt_medicine_num);
+        edt_medicine_num = view.findViewById(R.id.edt_medicine_num);
 
-        tv_where = (TextView) view.findViewById(R.id.tv_where);
+        tv_where = view.findViewById(R.id.tv_where);
 
-        tv_medicine_dose = (TextView) view.findViewById(R.id.tv_medicine_dose);
+        tv_medicine_dose = view.findViewById(R.id.tv_medicine_dose);
 
-        tv_medicine_num = (TextView) view.findViewById(R.id.tv_medicine_num);
+        tv_medicine_num = view.findViewById(R.id.tv_medicine_num);
 
-        first = (LinearLayout) view.findViewById(R.id.first);
-        second = (LinearLayout) view.findViewById(R.id.second);
+        first = view.findViewById(R.id.first);
+        second = view.findViewById(R.id.second);
 
-        TextView btn_confirm = (TextView) view.findViewById(R.id.btn_confirm);
-        ImageView btn_cancel = (ImageView) view.findViewById(R.id.btn_cancel);
-        tv_use = (TextView) view.findViewById(R.id.tv_use);
-        tv_frequent = (TextView) view.findViewById(R.id.tv_frequent);
-        RelativeLayout rl_frequent = (RelativeLayout) view.findViewById(R.id.rl_frequent);
-        RelativeLayout rl_use = (RelativeLayout) view.findViewById(R.id.rl_use);
-        RelativeLayout rl_where = (RelativeLayout) view.findViewById(R.id.rl_where);
+        TextView btn_confirm = view.findViewById(R.id.btn_confirm);
+        ImageView btn_cancel = view.findViewById(R.id.btn_cancel);
+        tv_use = view.findViewById(R.id.tv_use);
+        tv_frequent = view.findViewById(R.id.tv_frequent);
+        RelativeLayout rl_frequent = view.findViewById(R.id.rl_frequent);
+        RelativeLayout rl_use = view.findViewById(R.id.rl_use);
+        RelativeLayout rl_where = view.findViewById(R.id.rl_where);
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         adapter = new AddMedicineAdapter();
         recyclerView.setAdapter(adapter);
@@ -547,9 +547,9 @@ public class MedicineListDialog extends BaseDialogFragment {
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_make = (TextView) itemView.findViewById(R.id.tv_make);
-                red_tip = (TextView) itemView.findViewById(R.id.red_tip);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_make = itemView.findViewById(R.id.tv_make);
+                red_tip = itemView.findViewById(R.id.red_tip);
             }
         }
     }

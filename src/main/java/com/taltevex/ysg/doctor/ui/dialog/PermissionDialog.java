@@ -122,10 +122,10 @@ public class PermissionDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_permission, container);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView iv_cancel = (TextView) view.findViewById(R.id.iv_cancel);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+        TextView iv_cancel = view.findViewById(R.id.iv_cancel);
 
-        TextView tv_permission = (TextView) view.findViewById(R.id.tv_permission);
+        TextView tv_permission = view.findViewById(R.id.tv_permission);
         iv_cancel.setOnClickListener(v -> onCancelClick(v));
         tv_confirm.setOnClickListener(v -> onConfirmClick(v));
         tv_permission.setOnClickListener(v -> onPermissionClick(v));

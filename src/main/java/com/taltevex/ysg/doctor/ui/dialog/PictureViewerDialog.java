@@ -115,11 +115,11 @@ public class PictureViewerDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_picture_viewer, container);
-        btnPre = (ImageView) view.findViewById(R.id.btn_pre);
-        btnNext = (ImageView) view.findViewById(R.id.btn_next);
-        ivImage = (ImageView) view.findViewById(R.id.iv_image);
-        tvCurrentPage = (TextView) view.findViewById(R.id.tv_current_page);
-        tvTotalPage = (TextView) view.findViewById(R.id.tv_total_page);
+        btnPre = view.findViewById(R.id.btn_pre);
+        btnNext = view.findViewById(R.id.btn_next);
+        ivImage = view.findViewById(R.id.iv_image);
+        tvCurrentPage = view.findViewById(R.id.tv_current_page);
+        tvTotalPage = view.findViewById(R.id.tv_total_page);
 
         btnPre.setOnClickListener(v -> showPrevious(v));
         btnNext.setOnClickListener(v -> showNext(v));

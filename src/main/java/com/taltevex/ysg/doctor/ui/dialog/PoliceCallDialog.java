@@ -46,7 +46,7 @@ public class PoliceCallDialog extends BaseDialogFragment {
     private PoliceAddressAdapter adapter;
     private Address address;
     private String addressLocation;
-    private android.widget.TextView tvNoPolice;
+    private TextView tvNoPolice;
     private RecyclerView rvPoliceAddress;
 
     private List<DocOrderBaseVO.DocOrderBaseDTO> mList = new ArrayList<>();
@@ -172,7 +172,7 @@ public class PoliceCallDialog extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_police_call, container);
 
         rvPoliceAddress = view.findViewById(R.id.rv_police_address);
-        tvNoPolice = (TextView) view.findViewById(R.id.tv_no_police);
+        tvNoPolice = view.findViewById(R.id.tv_no_police);
         TextView tv_send_address = view.findViewById(R.id.tv_send_address);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
