@@ -153,8 +153,7 @@ public class MouldActivity extends BaseActivity {
         @NotNull
         @Override
         public Holder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            Holder holder = new Holder(LayoutInflater.from(MouldActivity.this).inflate(R.layout.item_mould, parent, false));
-            return holder;
+            return new Holder(LayoutInflater.from(MouldActivity.this).inflate(R.layout.item_mould, parent, false));
         }
 
         @Override

@@ -243,8 +243,7 @@ public class PatientDetailActivity extends BaseActivity {
         @NotNull
         @Override
         public Holder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            Holder holder = new Holder(LayoutInflater.from(PatientDetailActivity.this).inflate(R.layout.item_record, parent, false));
-            return holder;
+            return new Holder(LayoutInflater.from(PatientDetailActivity.this).inflate(R.layout.item_record, parent, false));
         }
 
         @Override

@@ -117,7 +117,6 @@ public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Built fresh on every bind, so the flow list holds exactly one entry, the item's title.
         List<String> allItems = new ArrayList<>();
-        allItems.clear();
         allItems.add(data.title);
 
 
@@ -212,8 +211,7 @@ public class AcceptOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nurse_order, parent, false);
-        RecyclerView.ViewHolder vh = new AcceptOrderAdapter.ViewHolder(view);
-        return vh;
+        return new AcceptOrderAdapter.ViewHolder(view);
     }
 
     public void setOnItemClickLitener(OnItemActionListener mOnItemClickLitener) {

@@ -98,9 +98,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_date, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        // Built as this adapter's ViewHolder, so the downcast always holds.
-        return (ViewHolder) viewHolder;
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

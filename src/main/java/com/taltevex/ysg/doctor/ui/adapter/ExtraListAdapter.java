@@ -93,7 +93,6 @@ public class ExtraListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A fresh list per bind, so the nested adapter owns its own list and changes to it leave
         // the shared map untouched.
         List<PatientProjectDTO.NaAdditionalConsumablesDTO> useExtraList = new ArrayList<>();
-        useExtraList.clear();
         useExtraList.addAll(addConsList);
         // Each item's price and number are strings parsed with Double.parseDouble, so a
         // non-numeric value throws NumberFormatException here. Each product is added into

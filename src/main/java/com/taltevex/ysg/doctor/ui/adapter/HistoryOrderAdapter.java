@@ -81,7 +81,6 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.tvPersonTime.setText("时间：" + orderBean.appointmentTime);
         // A one-element list holding the order title feeds the nested AdapterFlowList.
         List<String> list = new ArrayList<>();
-        list.clear();
         list.add(orderBean.title);
         FlowAllLayoutManager manager = new FlowAllLayoutManager();
         // Recycled holders keep their decorations, so the spacing decoration is added only the

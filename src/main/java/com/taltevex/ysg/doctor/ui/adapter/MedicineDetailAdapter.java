@@ -61,9 +61,6 @@ public class MedicineDetailAdapter extends RecyclerView.Adapter<MedicineDetailAd
     @Override
     public void onBindViewHolder(Holder holder, int position) {
 
-        // A final copy of the position so the anonymous listener below can read it.
-        final int a = position;
-
         holder.itemView.setOnClickListener(v -> {
 
 
@@ -86,9 +83,9 @@ public class MedicineDetailAdapter extends RecyclerView.Adapter<MedicineDetailAd
             public void onClick(View v) {
 
                 // TextUtils.isEmpty treats both null and "" as having no instruction URL.
-                if (!TextUtils.isEmpty(list.get(a).instructionUrl)) {
+                if (!TextUtils.isEmpty(list.get(position).instructionUrl)) {
 
-                    Uri uri = Uri.parse(list.get(a).instructionUrl);
+                    Uri uri = Uri.parse(list.get(position).instructionUrl);
 
 
                     // An implicit ACTION_VIEW intent with the parsed URI, so the handling app is

@@ -61,7 +61,6 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Each bind builds a new flow layout manager and AdapterFlowList, so the nested list
         // always holds one item: the order title.
         List<String> checkItems = new ArrayList<>();
-        checkItems.clear();
         checkItems.add(orderListVO.title);
         FlowAllLayoutManager manager = new FlowAllLayoutManager();
         viewHolder.rvCheckItems.setLayoutManager(manager);

@@ -38,8 +38,7 @@ public class FeedBackDialogFragment extends BaseDialogFragment {
     public static FeedBackDialogFragment newInstance() {
         // No arguments are attached, unlike the other dialogs here; nothing in this class reads
         // getArguments.
-        FeedBackDialogFragment fragment = new FeedBackDialogFragment();
-        return fragment;
+        return new FeedBackDialogFragment();
     }
 
     public OnFeedbackListener getmListener() {

@@ -149,14 +149,13 @@ public class MedicineDialog extends BaseDialogFragment {
 
 
             @Override
-            public void onNext(MedicineResponse o) {
+            public void onNext(MedicineResponse medicineResponse) {
                 try {
                     // The list is replaced wholesale and the whole adapter is refreshed, so click
                     // positions bound earlier are rebound against the new data.
                     list.clear();
-                    final MedicineResponse vo = o;
-                    if (vo.data != null) {
-                        list.addAll(vo.data);
+                    if (medicineResponse.data != null) {
+                        list.addAll(medicineResponse.data);
                     }
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
@@ -273,33 +272,32 @@ public class MedicineDialog extends BaseDialogFragment {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onNext(MedicineDetailResponse o) {
-                if (o != null) {
+            public void onNext(MedicineDetailResponse medicineDetailResponse) {
+                if (medicineDetailResponse != null) {
                     try {
-                        final MedicineDetailResponse vo = o;
                         // Only non-empty detail values overwrite the fields, so earlier user input
                         // or defaults survive blanks from the server.
-                        if (!StringUtils.isEmpty(vo.data.useNumber)) {
-                            edt_medicine_dose.setText(vo.data.useNumber);
+                        if (!StringUtils.isEmpty(medicineDetailResponse.data.useNumber)) {
+                            edt_medicine_dose.setText(medicineDetailResponse.data.useNumber);
                         }
                         // The dose unit falls back to useUnit when specialUnit is empty. Whichever
                         // is shown is also stored for the prescription, so the label and the saved
                         // unit always match.
-                        if (!StringUtils.isEmpty(vo.data.specialUnit)) {
-                            tv_medicine_dose.setText(vo.data.specialUnit + "/次");
-                            specialUnit = vo.data.specialUnit;
+                        if (!StringUtils.isEmpty(medicineDetailResponse.data.specialUnit)) {
+                            tv_medicine_dose.setText(medicineDetailResponse.data.specialUnit + "/次");
+                            specialUnit = medicineDetailResponse.data.specialUnit;
                         } else {
-                            tv_medicine_dose.setText(vo.data.useUnit + "/次");
-                            specialUnit = vo.data.useUnit;
+                            tv_medicine_dose.setText(medicineDetailResponse.data.useUnit + "/次");
+                            specialUnit = medicineDetailResponse.data.useUnit;
                         }
-                        if (!StringUtils.isEmpty(vo.data.frequencyCode)) {
-                            tv_frequent.setText(vo.data.frequencyCode);
+                        if (!StringUtils.isEmpty(medicineDetailResponse.data.frequencyCode)) {
+                            tv_frequent.setText(medicineDetailResponse.data.frequencyCode);
                         }
-                        if (!StringUtils.isEmpty(vo.data.medSiteSettings)) {
-                            tv_where.setText(vo.data.medSiteSettings);
+                        if (!StringUtils.isEmpty(medicineDetailResponse.data.medSiteSettings)) {
+                            tv_where.setText(medicineDetailResponse.data.medSiteSettings);
                         }
-                        if (!StringUtils.isEmpty(vo.data.drugUsing)) {
-                            tv_use.setText(vo.data.drugUsing);
+                        if (!StringUtils.isEmpty(medicineDetailResponse.data.drugUsing)) {
+                            tv_use.setText(medicineDetailResponse.data.drugUsing);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

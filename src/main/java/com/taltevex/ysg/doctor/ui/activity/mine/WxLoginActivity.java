@@ -142,8 +142,7 @@ public class WxLoginActivity extends BaseLoginActivity {
                 ToastUtils.showToast(mContext, "登录失败");
             } else if (wwAuthResp.errCode == WWAuthMessage.ERR_OK) {
                 //获取临时登录凭证（code）
-                String code = wwAuthResp.code;
-                wxLogin(code);
+                wxLogin(wwAuthResp.code);
             }
         }
     }

@@ -698,8 +698,7 @@ public class AddPrescriptionActivity extends BaseActivity {
                         // two dialogs at once.
                         if (socPolicy.IsLimit) {
                             socPolicies.add(socPolicy);
-                            int finalI = i;
-                            showSocPolicyverifyDialog(finalI, socPolicy.ChargeItemName, socPolicy.LimitMsg);
+                            showSocPolicyverifyDialog(i, socPolicy.ChargeItemName, socPolicy.LimitMsg);
                         }
                     }
                     // With no limited items the check counts as passed and saving starts at once,
