@@ -94,7 +94,7 @@ public class HistoryListActivity extends BaseActivity {
 
     /**
      * Replaces list with info.data.records for BaseApplication.currentUserId. Errors go through
-     * ErrorHandler before the spinner stops as failed.
+     * ToastUtils.showError before the spinner stops as failed.
      */
     private void queryIMList() {
         RemoteApi.getInstance().queryHistoryPatientList(BaseApplication.currentUserId, new Observer<IMListResponse>() {

@@ -181,7 +181,7 @@ public class TeamManageActivity extends BaseActivity {
                 holder.btn_del.setVisibility(View.GONE);
             }
             // The row is removed locally at once. The delete request runs alongside, and a failure
-            // is only reported through ErrorHandler.
+            // is only reported through ToastUtils.showError.
             holder.btn_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -50,8 +50,8 @@ public class TeamDoctorDialog extends BaseDialogFragment {
 
 
     /**
-     * The request's Disposable is not kept. On error the message goes to ErrorHandler and the list
-     * shown stays as it was.
+     * The request's Disposable is not kept. On error the message goes to ToastUtils.showError and
+     * the list shown stays as it was.
      */
     private void getDoctorByName(String dorctorName) {
         RemoteApi.getInstance().searchDoctor(dorctorName,new Observer<DoctorResponse>() {

@@ -156,7 +156,8 @@ public class AtyOrderMedicineDetail extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable throwable) {
 
-                // Errors go to ErrorHandler, and the views keep whatever they showed before.
+                // Errors go to ToastUtils.showError, and the views keep whatever they showed
+                // before.
                 ToastUtils.showError(mContext, throwable);
             }
 
