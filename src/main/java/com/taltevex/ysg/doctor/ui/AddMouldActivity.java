@@ -133,7 +133,7 @@ public class AddMouldActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(BaseResponse prescriptionResponse) {
+            public void onNext(BaseResponse response) {
                 // The screen closes only after the server answers; on error it stays open.
                 finish();
             }
@@ -276,7 +276,7 @@ public class AddMouldActivity extends BaseActivity {
 
 
     //0 院内  1 国药
-    private void showSelectHeadPicDialog(int type) {
+    private void showMedicineDialog(int type) {
         MedicineDialog mDialog = MedicineDialog.newInstance(type);
         mDialog.setOnItemClickListener((prescription) -> {
             addPrescription(prescription);
@@ -284,18 +284,18 @@ public class AddMouldActivity extends BaseActivity {
         mDialog.show(getSupportFragmentManager(), "mMedicineDialog");
     }
 
-    private void showSelectHeadPicDialog2(int flag, int type) {
+    private void showDiagnoseDialog(int flag, int type) {
         Item2Dialog mDialog = Item2Dialog.newInstance(flag);
-        mDialog.setOnItemClickListener((Text, Id) -> {
-            setIcd(Text, Id);
+        mDialog.setOnItemClickListener((name, icdId) -> {
+            setIcd(name, icdId);
         });
         mDialog.show(getSupportFragmentManager(), "mItemDialog");
     }
 
     private void showDialog(int type, int flag) {
         ItemDialog mDialog = ItemDialog.newInstance(type, "", isGuoYao);
-        mDialog.setOnItemClickListener((Text, Id) -> {
-            setAppendText(type, Text, Id);
+        mDialog.setOnItemClickListener((name, code) -> {
+            setAppendText(type, name, code);
         });
         mDialog.show(getSupportFragmentManager(), "mItemDialog");
     }
@@ -331,7 +331,7 @@ public class AddMouldActivity extends BaseActivity {
                 showDialog(4, 0);
                 break;
             case R.id.main:
-                showSelectHeadPicDialog2(3, 0);
+                showDiagnoseDialog(3, 0);
                 break;
             case R.id.btn_confirm:
                 save();
@@ -339,10 +339,10 @@ public class AddMouldActivity extends BaseActivity {
             case R.id.btn_add:
                 // The picker is opened for whichever source is checked, 0 or 1.
                 if (btn_yuannei.isChecked()) {
-                    showSelectHeadPicDialog(0);
+                    showMedicineDialog(0);
                 }
                 if (btn_guoyao.isChecked()) {
-                    showSelectHeadPicDialog(1);
+                    showMedicineDialog(1);
                 }
                 break;
             case R.id.second_add:

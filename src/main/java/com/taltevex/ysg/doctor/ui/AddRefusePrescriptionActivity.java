@@ -317,10 +317,10 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
     public void btn_add(){
         // Opens the drug picker for whichever type is checked.
         if (btn_yuannei.isChecked()) {
-            showSelectHeadPicDialog(0);
+            showMedicineDialog(0);
         }
         if (btn_guoyao.isChecked()) {
-            showSelectHeadPicDialog(1);
+            showMedicineDialog(1);
         }
     }
     private MedicineDialog mMedicineDialog = null;
@@ -329,7 +329,7 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
      * A new dialog is created on each call. A chosen drug is appended to the end of list, and
      * repeats are not filtered.
      */
-    private void showSelectHeadPicDialog(int type) {
+    private void showMedicineDialog(int type) {
         mMedicineDialog = MedicineDialog.newInstance(type);
         mMedicineDialog.setOnItemClickListener(new MedicineDialog.PrescriptionCallback() {
             @Override

@@ -974,7 +974,7 @@ public class ChatActivity extends BaseActivity {
      * 事件监听
      */
     private void initListener() {
-        // Wires the listeners that are not bound by @OnClick. Voice recordings go to uploadVideo,
+        // Wires the listeners that are not bound by @OnClick. Voice recordings go to uploadVoice,
         // and starting a long press on the recorder pauses any voice message that is playing.
         btn_show.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onShowDetailChanged(buttonView, isChecked);
@@ -1013,7 +1013,7 @@ public class ChatActivity extends BaseActivity {
      */
     private void onAudioRecorded(float seconds, String filePath) {
         // The recorded length is truncated to whole seconds, so 3.8 s is sent as 3.
-        uploadVideo(filePath, (int) seconds);
+        uploadVoice(filePath, (int) seconds);
     }
 
     /**
@@ -1063,7 +1063,7 @@ public class ChatActivity extends BaseActivity {
      * 播放语音消息
      */
     private void playSound(int position) {
-        // Voice messages carry their URL in content; uploadVideo sets content and src to the same
+        // Voice messages carry their URL in content; uploadVoice sets content and src to the same
         // share URL. Preparation is asynchronous, and onPlayerPrepared starts playback and marks
         // the row. An IOException from setDataSource is printed, and the item simply does not
         // play.
@@ -1323,11 +1323,11 @@ public class ChatActivity extends BaseActivity {
     /**
      * 上传图片
      */
-    private void uploadPic(String path1) {
+    private void uploadPic(String path) {
         // The progress dialog is modal and not cancelable; handleUploaded and onUploadError are
         // the paths that close it. The "9", "92" and "1" arguments are passed through as is.
         dialog = ProgressDialog.show(this, "提示", "正在上传中…", true, false, null);
-        ImageUploader.startUpload("9", "92", path1, "1",
+        ImageUploader.startUpload("9", "92", path, "1",
                 new ImageUploader.UploadCallback() {
                     // Runs on the UI thread by way of runOnUiThread. The message shows the
                     // thumbnail URL, while src keeps the full image URL that onMessageItemClick
@@ -1378,10 +1378,10 @@ public class ChatActivity extends BaseActivity {
     /**
      * 上传语音并发送语音消息
      */
-    private void uploadVideo(String path1, int time) {
+    private void uploadVoice(String path, int time) {
         // Uploads a voice recording, not a video. It shows no progress dialog, and only a toast
         // reports a failure.
-        ApiClient.getInstance().uploadVideo(new File(path1),
+        ApiClient.getInstance().uploadVideo(new File(path),
                 new Observer<PicUploadResponse>() {
                     private void scrollToBottom() {
                         nestedScrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
@@ -1680,13 +1680,13 @@ public class ChatActivity extends BaseActivity {
                     // A receipt is posted for every accepted incoming message, including
                     // prescriptions. It is cmd 24 with eventFlag 4, and carries the incoming
                     // message id and the original to field.
-                    WebSocket messageEvent2 = new WebSocket();
-                    messageEvent2.cmd = 24;
-                    messageEvent2.diagnoseId = messageEvent.diagnoseId;
-                    messageEvent2.to = messageEvent.to;
-                    messageEvent2.msgId = messageEvent.id;
-                    messageEvent2.eventFlag = 4;
-                    EventBus.getDefault().post(messageEvent2);
+                    WebSocket receipt = new WebSocket();
+                    receipt.cmd = 24;
+                    receipt.diagnoseId = messageEvent.diagnoseId;
+                    receipt.to = messageEvent.to;
+                    receipt.msgId = messageEvent.id;
+                    receipt.eventFlag = 4;
+                    EventBus.getDefault().post(receipt);
                 }
                 break;
 
@@ -1710,10 +1710,10 @@ public class ChatActivity extends BaseActivity {
             // The search runs backwards because newly sent messages sit at the end, and it stops
             // at the first matching clientId. A match at index 5 with one header view updates
             // adapter position 6.
-            for (int i1 = messageList.size() - 1; i1 >= 0; i1--) {
-                if (!TextUtils.isEmpty(messageList.get(i1).messageId) && messageList.get(i1).messageId.equals(messageEvent.clientId)) {
-                    messageList.get(i1).flag = 0;
-                    chatAdapter.notifyItemChanged(i1 + chatAdapter.getHeaderLayoutCount(), "sendSuccess");
+            for (int i = messageList.size() - 1; i >= 0; i--) {
+                if (!TextUtils.isEmpty(messageList.get(i).messageId) && messageList.get(i).messageId.equals(messageEvent.clientId)) {
+                    messageList.get(i).flag = 0;
+                    chatAdapter.notifyItemChanged(i + chatAdapter.getHeaderLayoutCount(), "sendSuccess");
                     break;
                 }
             }

@@ -1318,10 +1318,10 @@ public class ConsultOrderChatActivity extends BaseActivity {
     }
 
     /**
-     * Recorded voice goes through uploadVideo with the length rounded down to whole seconds.
+     * Recorded voice goes through uploadVoice with the length rounded down to whole seconds.
      */
     private void onAudioRecorded(float seconds, String filePath) {
-        uploadVideo(filePath, (int) seconds);
+        uploadVoice(filePath, (int) seconds);
     }
 
     /**
@@ -1357,7 +1357,7 @@ public class ConsultOrderChatActivity extends BaseActivity {
      * patient carries picType wav and the seconds; a failed upload shows an error and adds
      * nothing.
      */
-    private void uploadVideo(String filePath, int seconds) {
+    private void uploadVoice(String filePath, int seconds) {
         ApiClient.getInstance().uploadVideo(new File(filePath), new Observer<PicUploadResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -1877,11 +1877,11 @@ public class ConsultOrderChatActivity extends BaseActivity {
         Log.e("倒计时===", remainingTime);
         timer = new CountDownTimer(Integer.parseInt(remainingTime), 1000) {
             @Override
-            public void onTick(long l) {
-                // l is the remaining milliseconds. Minutes are l / 60000, hours are minutes / 60,
-                // the minute part is minutes % 60 and the second part is (l / 1000) % 60. For l =
-                // 5,025,000: 83 minutes gives 1时23分45秒.
-                tv_remain_time.setText((l / (60 * 1000)) / 60 + "时" + (l / (60 * 1000)) % 60 + "分" + (l / 1000) % 60 + "秒");
+            public void onTick(long millisUntilFinished) {
+                // Minutes are millisUntilFinished / 60000, hours are minutes / 60, the minute part
+                // is minutes % 60 and the second part is (millisUntilFinished / 1000) % 60. For
+                // millisUntilFinished = 5,025,000: 83 minutes gives 1时23分45秒.
+                tv_remain_time.setText((millisUntilFinished / (60 * 1000)) / 60 + "时" + (millisUntilFinished / (60 * 1000)) % 60 + "分" + (millisUntilFinished / 1000) % 60 + "秒");
             }
 
             @Override

@@ -75,32 +75,32 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(DiagnoseOrderDetailResponse calendarConsultData) {
+            public void onNext(DiagnoseOrderDetailResponse response) {
                 ImageLoader.getInstance().loadImage(DiagnoseOrderDetailActivity.this,
-                        calendarConsultData.data.avatar, imgHead, R.mipmap.img_default);
-                tvName.setText(calendarConsultData.data.docName);
+                        response.data.avatar, imgHead, R.mipmap.img_default);
+                tvName.setText(response.data.docName);
                 // Only 0 shows 非处方; any other value shows 处方.
-                if (calendarConsultData.data.isPrescription == 0) {
+                if (response.data.isPrescription == 0) {
                     tvRecipel.setText("非处方");
                 } else {
                     tvRecipel.setText("处方");
                 }
-                tvDeptName.setText(calendarConsultData.data.deptName);
-                tvLevel.setText(calendarConsultData.data.docJobTitle);
-                tvDetail.setText(calendarConsultData.data.patientInfo);
-                tvOneselfState.setText(calendarConsultData.data.descriptionInfo);
-                tvMain.setText(calendarConsultData.data.mainDiagnosis);
-                tvAdvice.setText(calendarConsultData.data.docProposal);
-                tvTime.setText(calendarConsultData.data.endTime);
+                tvDeptName.setText(response.data.deptName);
+                tvLevel.setText(response.data.docJobTitle);
+                tvDetail.setText(response.data.patientInfo);
+                tvOneselfState.setText(response.data.descriptionInfo);
+                tvMain.setText(response.data.mainDiagnosis);
+                tvAdvice.setText(response.data.docProposal);
+                tvTime.setText(response.data.endTime);
                 // The rating is set only for a non-empty score, and a non-numeric score makes
                 // parseFloat throw.
-                if (! TextUtils.isEmpty(calendarConsultData.data.score)) {
-                    ratingBar.setRating(Float.parseFloat(calendarConsultData.data.score));
+                if (! TextUtils.isEmpty(response.data.score)) {
+                    ratingBar.setRating(Float.parseFloat(response.data.score));
                 }
                 // Until a response arrives, canChat stays 0, so tapping the chat container shows
                 // the no-history message.
-                orderId=calendarConsultData.data.orderId;
-                canChat=calendarConsultData.data.canChat;
+                orderId=response.data.orderId;
+                canChat=response.data.canChat;
             }
 
             @Override

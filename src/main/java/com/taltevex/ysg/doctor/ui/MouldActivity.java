@@ -141,8 +141,8 @@ public class MouldActivity extends BaseActivity {
      * Reloads only on the keyboard's search action. Returning false leaves the event unconsumed,
      * so the editor's default handling still runs.
      */
-    private boolean onSearchSubmit(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    private boolean onSearchSubmit(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             getMouldList();
         }
         return false;

@@ -86,11 +86,11 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Holder> {
 
         // Type 2 picks the prefix and type 4 the suffix. The main name uses Item2Dialog with type
         // 3 instead.
-        holder.pre2.setOnClickListener(view -> showSelectHeadPicDialog(2, position));
+        holder.pre2.setOnClickListener(view -> showAppendDialog(2, position));
 
-        holder.main2.setOnClickListener(view -> showSelectHeadPicDialog2(position));
+        holder.main2.setOnClickListener(view -> showDiagnoseDialog(position));
 
-        holder.tail2.setOnClickListener(view -> showSelectHeadPicDialog(4, position));
+        holder.tail2.setOnClickListener(view -> showAppendDialog(4, position));
     }
 
     @Override
@@ -102,20 +102,20 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Holder> {
      * type should be 2 or 4. Any other value still sets isMain to "0" but leaves the names and ids
      * unchanged.
      */
-    private void showSelectHeadPicDialog(int type,int position){
+    private void showAppendDialog(int type,int position){
         ItemDialog mItemDialog = ItemDialog.newInstance(type, "", isGuoYao);
-        mItemDialog.setOnItemClickListener((s, s1) -> {
+        mItemDialog.setOnItemClickListener((name, code) -> {
             // isMain is reset to "0" on every pick, before the type is checked.
             list.get(position).isMain = "0";
             switch (type){
                 case 2:
-                    list.get(position).preAppendName = s;
-                    list.get(position).preAppendId = s1;
+                    list.get(position).preAppendName = name;
+                    list.get(position).preAppendId = code;
                     notifyDataSetChanged();
                     break;
                 case 4:
-                    list.get(position).tailAppendName = s;
-                    list.get(position).tailAppendId = s1;
+                    list.get(position).tailAppendName = name;
+                    list.get(position).tailAppendId = code;
                     notifyDataSetChanged();
                     break;
             }
@@ -127,11 +127,11 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.Holder> {
     /**
      * The first callback value becomes diagnoseName and the second becomes icdId.
      */
-    private void showSelectHeadPicDialog2(int position){
+    private void showDiagnoseDialog(int position){
         Item2Dialog mItemDialog = Item2Dialog.newInstance(3);
-        mItemDialog.setOnItemClickListener((s, s1) -> {
-            list.get(position).diagnoseName = s;
-            list.get(position).icdId = s1;
+        mItemDialog.setOnItemClickListener((name, icdId) -> {
+            list.get(position).diagnoseName = name;
+            list.get(position).icdId = icdId;
             notifyDataSetChanged();
         });
         mItemDialog.show(context.getSupportFragmentManager(), "mItemDialog");

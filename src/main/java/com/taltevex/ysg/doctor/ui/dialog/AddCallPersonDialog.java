@@ -189,9 +189,9 @@ public class AddCallPersonDialog extends BaseDialogFragment {
         args.putString("contactName3", name3);
         args.putString("contactPhone3", phone3);
 
-        AddCallPersonDialog videoDialog = new AddCallPersonDialog();
-        videoDialog.setArguments(args);
-        return videoDialog;
+        AddCallPersonDialog fragment = new AddCallPersonDialog();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -150,9 +150,9 @@ public class AddExtraDialog extends BaseDialogFragment {
     public static AddExtraDialog newInstance(String appointmentId) {
         Bundle args = new Bundle();
         args.putString("appointmentId", appointmentId);
-        AddExtraDialog videoDialog = new AddExtraDialog();
-        videoDialog.setArguments(args);
-        return videoDialog;
+        AddExtraDialog fragment = new AddExtraDialog();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

@@ -85,9 +85,9 @@ public class AddGroupDialog extends BaseDialogFragment {
     public static AddGroupDialog newInstance() {
         Bundle args = new Bundle();
 
-        AddGroupDialog videoDialog = new AddGroupDialog();
-        videoDialog.setArguments(args);
-        return videoDialog;
+        AddGroupDialog fragment = new AddGroupDialog();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public GroupListener getmListener() {

@@ -53,9 +53,9 @@ public class ApplyPermissionDialog extends BaseDialogFragment {
         Bundle args = new Bundle();
         args.putString("status", status);
         args.putBoolean("noUpdate", option);
-        ApplyPermissionDialog videoDialog = new ApplyPermissionDialog();
-        videoDialog.setArguments(args);
-        return videoDialog;
+        ApplyPermissionDialog fragment = new ApplyPermissionDialog();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public PermissionListener getmListener() {

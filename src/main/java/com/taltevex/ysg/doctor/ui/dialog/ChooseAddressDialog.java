@@ -42,7 +42,7 @@ public class ChooseAddressDialog extends BaseDialogFragment {
      * argument.
      */
     private List<String> mList = new ArrayList<>();;
-    private AddMedicineAdapter adapter;
+    private AddressAdapter adapter;
     private Address address;
     private AddressSelectListener mListener;
     private Dialog mDialog;
@@ -57,7 +57,7 @@ public class ChooseAddressDialog extends BaseDialogFragment {
         }
     }
 
-    public class AddMedicineAdapter extends RecyclerView.Adapter<AddMedicineAdapter.Holder> {
+    public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Holder> {
         public class Holder extends RecyclerView.ViewHolder {
             public TextView tv_name;
             public Holder(View view) {
@@ -177,7 +177,7 @@ public class ChooseAddressDialog extends BaseDialogFragment {
         final EditText edt_search = view.findViewById(R.id.edt_search);
 
         recyclerView.setLayoutManager(llm);
-        recyclerView.setAdapter(adapter = new ChooseAddressDialog.AddMedicineAdapter());
+        recyclerView.setAdapter(adapter = new ChooseAddressDialog.AddressAdapter());
 
         // INVISIBLE hides the search box but keeps its space in the layout.
         edt_search.setVisibility(View.INVISIBLE);

@@ -2,7 +2,7 @@
  * Shows a centered list of extra charge items, fetched from the server, and reports the one the
  * user taps to OnItemSelectedListener. newInstance stores a "fromWhere" tag in the arguments;
  * onCreateView reads it, and only the value "1" sets the title and starts the request. The
- * request's onNext fills the shared mList that the inner AddMedicineAdapter renders. A tap on a
+ * request's onNext fills the shared mList that the inner ChargeItemAdapter renders. A tap on a
  * row scales the item's price by 100, passes code, name and that amount to the listener, then
  * closes the dialog.
  */
@@ -49,7 +49,7 @@ public class ExtraChargeDialog extends BaseDialogFragment {
 
     private Dialog mDialog;
     private OnItemSelectedListener mListener;
-    private AddMedicineAdapter adapter;
+    private ChargeItemAdapter adapter;
     /**
      * Shared between the fetch callback, which replaces its contents, and the adapter, which reads
      * it by position.
@@ -113,7 +113,7 @@ public class ExtraChargeDialog extends BaseDialogFragment {
         EditText edtSearch = dialogMain.findViewById(R.id.edt_search);
 
         rvList.setLayoutManager(layoutManager);
-        adapter = new AddMedicineAdapter();
+        adapter = new ChargeItemAdapter();
         rvList.setAdapter(adapter);
 
         // The search box is hidden but keeps its space in the layout, and its listeners stay
@@ -182,7 +182,7 @@ public class ExtraChargeDialog extends BaseDialogFragment {
          * Receives the charge item code, its name and the price in hundredths, in the order built
          * by onItemClick.
          */
-        void onItemSelected(String testId, String testName, String testSfId);
+        void onItemSelected(String chargeItemCode, String chargeItemName, String priceCent);
     }
 
     private void nurseItemList() {
@@ -215,8 +215,8 @@ public class ExtraChargeDialog extends BaseDialogFragment {
     }
 
 
-    public class AddMedicineAdapter extends RecyclerView.Adapter<AddMedicineAdapter.Holder> {
-        public AddMedicineAdapter() {
+    public class ChargeItemAdapter extends RecyclerView.Adapter<ChargeItemAdapter.Holder> {
+        public ChargeItemAdapter() {
 
         }
 
@@ -224,11 +224,11 @@ public class ExtraChargeDialog extends BaseDialogFragment {
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
-            return new AddMedicineAdapter.Holder(layoutInflater.inflate(R.layout.item_textview, parent, false));
+            return new ChargeItemAdapter.Holder(layoutInflater.inflate(R.layout.item_textview, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(AddMedicineAdapter.Holder holder, final int position) {
+        public void onBindViewHolder(ChargeItemAdapter.Holder holder, final int position) {
             // The position is captured at bind time and used later to index mList.
             holder.itemView.setOnClickListener(v -> onItemClick(position, v));
             holder.tv_name.setText(mList.get(position).chargeItemName);

@@ -47,7 +47,7 @@ public class Item2Dialog extends BaseDialogFragment {
     private EditText edt_search;
 
     private Item2SelectListener mListener;
-    private AddMedicineAdapter adapter;
+    private SickAdapter adapter;
 
     private List<SickListResponse.Sick> list = new ArrayList<>();
 
@@ -107,17 +107,17 @@ public class Item2Dialog extends BaseDialogFragment {
         edt_search.setOnEditorActionListener((v, actionId, event) ->
                 onSearchAction(v, actionId, event));
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new AddMedicineAdapter();
+        adapter = new SickAdapter();
         recyclerView.setAdapter(adapter);
 
         edt_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -161,16 +161,16 @@ public class Item2Dialog extends BaseDialogFragment {
         super.onDestroyView();
     }
 
-    public class AddMedicineAdapter extends RecyclerView.Adapter<AddMedicineAdapter.Holder> {
+    public class SickAdapter extends RecyclerView.Adapter<SickAdapter.Holder> {
         @Override
         @NotNull
-        public AddMedicineAdapter.Holder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            return new AddMedicineAdapter.Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_textview,
+        public SickAdapter.Holder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+            return new SickAdapter.Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_textview,
                     parent, false));
         }
 
         @Override
-        public void onBindViewHolder(AddMedicineAdapter.Holder holder, int position) {
+        public void onBindViewHolder(SickAdapter.Holder holder, int position) {
 
             // position is captured at bind time. notifyDataSetChanged after each reload rebinds
             // every row, which keeps it in step with list.

@@ -54,7 +54,7 @@ public class ItemDialog extends BaseDialogFragment {
     public String siteId;
 
 
-    public AddMedicineAdapter adapter;
+    public DicAdapter adapter;
 
     public List<DicResponse.Dic> list = new ArrayList<>();
 
@@ -116,7 +116,7 @@ public class ItemDialog extends BaseDialogFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new AddMedicineAdapter();
+        adapter = new DicAdapter();
         recyclerView.setAdapter(adapter);
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -169,16 +169,16 @@ public class ItemDialog extends BaseDialogFragment {
         Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(false);
     }
 
-    public class AddMedicineAdapter extends RecyclerView.Adapter<AddMedicineAdapter.Holder> {
+    public class DicAdapter extends RecyclerView.Adapter<DicAdapter.Holder> {
         @Override
         @NotNull
-        public AddMedicineAdapter.Holder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            return new AddMedicineAdapter.Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_textview,
+        public DicAdapter.Holder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+            return new DicAdapter.Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_textview,
                     parent, false));
         }
 
         @Override
-        public void onBindViewHolder(AddMedicineAdapter.Holder holder, int position) {
+        public void onBindViewHolder(DicAdapter.Holder holder, int position) {
 
             holder.itemView.setOnClickListener((v -> onItemClicked(position, v)));
             holder.tv_name.setText(list.get(position).name);

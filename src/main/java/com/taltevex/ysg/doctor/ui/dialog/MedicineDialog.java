@@ -77,15 +77,15 @@ public class MedicineDialog extends BaseDialogFragment {
     private RecyclerView recyclerView;
 
     private void onFrequentClicked(View view) {
-        showSelectHeadPicDialog(0);
+        showItemDialog(0);
     }
 
     private void onUseClicked(View view) {
-        showSelectHeadPicDialog(1);
+        showItemDialog(1);
     }
 
     private void onWhereClicked(View view) {
-        showSelectHeadPicDialog(5);
+        showItemDialog(5);
     }
 
     public interface PrescriptionCallback {
@@ -325,16 +325,16 @@ public class MedicineDialog extends BaseDialogFragment {
      * The option codes are 0 for frequency, 1 for usage and 5 for site. The same code picks which
      * TextView receives the chosen text, so the two must stay in step.
      */
-    private void showSelectHeadPicDialog(int type) {
+    private void showItemDialog(int type) {
         mItemDialog = ItemDialog.newInstance(type, siteId, isGuoYao);
-        mItemDialog.setOnItemClickListener((s, s1) -> {
+        mItemDialog.setOnItemClickListener((name, code) -> {
 
             if (type == 1) {
-                tv_use.setText(s);
+                tv_use.setText(name);
             } else if (type == 0) {
-                tv_frequent.setText(s);
+                tv_frequent.setText(name);
             } else if (type == 5) {
-                tv_where.setText(s);
+                tv_where.setText(name);
             }
         });
         mItemDialog.show(getChildFragmentManager(), "mItemDialog");

@@ -79,7 +79,7 @@ public class MedicineListDialog extends BaseDialogFragment {
     /**
      * Holds the id of the tapped medicine. It is sent with the price query and to ItemDialog.
      */
-    private String siteId;
+    private String drugId;
     /**
      * Set either from the list row (when isGuoYao is true) or from the detail response's useUnit,
      * then copied into the prescription on confirm.
@@ -91,15 +91,15 @@ public class MedicineListDialog extends BaseDialogFragment {
      * applySelectedItem.
      */
     private void onFrequentClick(View view) {
-        showSelectHeadPicDialog(0);
+        showItemDialog(0);
     }
 
     private void onUseClick(View view) {
-        showSelectHeadPicDialog(1);
+        showItemDialog(1);
     }
 
     private void onWhereClick(View view) {
-        showSelectHeadPicDialog(5);
+        showItemDialog(5);
     }
 
     /**
@@ -261,7 +261,7 @@ public class MedicineListDialog extends BaseDialogFragment {
     // Fetches the price for the chosen quantity, then hands the prescription to the listener
     private void queryPrice(String num) {
         // The response's data string becomes prescription.expense before the listener is called.
-        ApiClient.getInstance().queryPrice(siteId, num, new Observer<BaseStringResponse>() {
+        ApiClient.getInstance().queryPrice(drugId, num, new Observer<BaseStringResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -367,11 +367,11 @@ public class MedicineListDialog extends BaseDialogFragment {
     }
 
     /**
-     * Builds a fresh ItemDialog on every tap with the current siteId and isGuoYao. It is shown
+     * Builds a fresh ItemDialog on every tap with the current drugId and isGuoYao. It is shown
      * through the child fragment manager, and the chosen item is routed back with the same index.
      */
-    private void showSelectHeadPicDialog(int index) {
-        ItemDialog mItemDialog = ItemDialog.newInstance(index, siteId, isGuoYao);
+    private void showItemDialog(int index) {
+        ItemDialog mItemDialog = ItemDialog.newInstance(index, drugId, isGuoYao);
         mItemDialog.setOnItemClickListener((name, value) -> {
             applySelectedItem(index, name, value);
         });
@@ -522,7 +522,7 @@ public class MedicineListDialog extends BaseDialogFragment {
                 first.setVisibility(View.GONE);
                 second.setVisibility(View.VISIBLE);
                 prescription.westernId = list.get(position).id;
-                siteId = list.get(position).id;
+                drugId = list.get(position).id;
                 prescription.name = list.get(position).name;
                 prescription.dosageUnit = list.get(position).dosageUnit;
                 edt_medicine_name.setText(list.get(position).name);

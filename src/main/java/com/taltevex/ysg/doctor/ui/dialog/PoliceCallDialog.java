@@ -190,11 +190,11 @@ public class PoliceCallDialog extends BaseDialogFragment {
             currentPatientList();
         }
         //发送地址
-        tv_send_address.setOnClickListener(view1 -> onSendAddressClick(view1));
+        tv_send_address.setOnClickListener(v -> onSendAddressClick(v));
         //列表项点击监听
-        adapter.setOnItemClickLitener((view12, position) -> onPoliceItemSelected(view12, position));
+        adapter.setOnItemClickLitener((v, position) -> onPoliceItemSelected(v, position));
         //取消按钮点击监听
-        tv_cancel.setOnClickListener(view1 -> onCancelClick(view1));
+        tv_cancel.setOnClickListener(v -> onCancelClick(v));
 
         return view;
     }

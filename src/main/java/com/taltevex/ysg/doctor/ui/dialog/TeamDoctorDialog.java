@@ -60,11 +60,11 @@ public class TeamDoctorDialog extends BaseDialogFragment {
 
             }
             @Override
-            public void onNext(DoctorResponse departListResponse) {
+            public void onNext(DoctorResponse doctorResponse) {
                 // Clear before addAll so a new search replaces the old rows instead of adding to
                 // them. The adapter reads this list directly, so it must be notified afterwards.
                 list.clear();
-                list.addAll(departListResponse.data);
+                list.addAll(doctorResponse.data);
                 adapter.notifyDataSetChanged();
             }
 

@@ -290,7 +290,7 @@ public class AddCaseActivity extends BaseActivity {
                 showDialog(2, 0);
                 break;
             case R.id.tv_middle:
-                showSelectHeadPicDialog2();
+                showDiagnoseDialog();
                 break;
             case R.id.tv_suffix:
                 showDialog(4, 0);
@@ -339,7 +339,7 @@ public class AddCaseActivity extends BaseActivity {
         mItemDialog.show(getSupportFragmentManager(), "mItemDialog");
     }
 
-    private void showSelectHeadPicDialog2() {
+    private void showDiagnoseDialog() {
         Item2Dialog mItemDialog = Item2Dialog.newInstance(3);
         mItemDialog.setOnItemClickListener((name, code) -> setDiagnoseItem(name, code));
         mItemDialog.show(getSupportFragmentManager(), "mItemDialog");

@@ -347,10 +347,10 @@ public class AddPrescriptionActivity extends BaseActivity {
             // appended through addPrescription.
             case R.id.btn_add:  //加入处方
                     if (btn_yuannei.isChecked()) {
-                        showSelectHeadPicDialog(0);
+                        showMedicineDialog(0);
                     }
                     if (btn_guoyao.isChecked()) {
-                        showSelectHeadPicDialog(1);
+                        showMedicineDialog(1);
                     }
 
                 break;
@@ -558,10 +558,9 @@ public class AddPrescriptionActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this shows MedicineListDialog for category `type` and appends each chosen
-     * medicine.
+     * Shows MedicineListDialog for category `type` and appends each chosen medicine.
      */
-    private void showSelectHeadPicDialog(int type) {
+    private void showMedicineDialog(int type) {
         MedicineListDialog medicineDialog = MedicineListDialog.newInstance(type);
         medicineDialog.setOnItemClickListener(prescription -> {
             addPrescription(prescription);

@@ -141,22 +141,22 @@ public class PrescriptionBackActivity extends BaseActivity {
     private void getDetail() {
         RemoteApi.getInstance().queryPrescription(prescriptionId, new Observer<PrescriptionResponse>() {
             @Override
-            public void onNext(PrescriptionResponse loginResponse) {
+            public void onNext(PrescriptionResponse response) {
                 // Clearing before adding keeps a repeated response from duplicating rows.
                 list.clear();
-                list.addAll(loginResponse.data.westernList);
+                list.addAll(response.data.westernList);
                 adapter.notifyDataSetChanged();
-                tv_advice.setText("医生建议：" + loginResponse.data.diagnoseResult);
-                tv_notice.setText("用药嘱托：" + loginResponse.data.remark);
+                tv_advice.setText("医生建议：" + response.data.diagnoseResult);
+                tv_notice.setText("用药嘱托：" + response.data.remark);
                 // flag 0, 1 and 2 show the confirm button; any other value hides it.
-                pFlag = loginResponse.data.flag;
+                pFlag = response.data.flag;
                 list2.clear();
-                list2.addAll(loginResponse.data.secondList);
+                list2.addAll(response.data.secondList);
                 secondAdapter.notifyDataSetChanged();
-                pre.setText(loginResponse.data.preAppend);
-                main.setText(loginResponse.data.icd);
-                tail.setText(loginResponse.data.tailAppend);
-                ImageLoader.getInstance().loadImage(PrescriptionBackActivity.this, loginResponse.data.url, img_head, R.mipmap.img_default);
+                pre.setText(response.data.preAppend);
+                main.setText(response.data.icd);
+                tail.setText(response.data.tailAppend);
+                ImageLoader.getInstance().loadImage(PrescriptionBackActivity.this, response.data.url, img_head, R.mipmap.img_default);
                 if (pFlag == 0 || pFlag == 1 || pFlag == 2) {
                     btn_confirm.setVisibility(View.VISIBLE);
                 } else {
