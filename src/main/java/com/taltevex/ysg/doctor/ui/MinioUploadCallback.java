@@ -22,7 +22,7 @@ public class MinioUploadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Log.e("TAG-失败：", e.toString() + "");
+        Log.e("TAG-失败：", e.toString());
         uploadTask.activity.dialog.dismiss();
     }
 
@@ -34,7 +34,7 @@ public class MinioUploadCallback implements Callback {
                 uploadTask.activity.dialog.dismiss();
                 return;
             }
-            Log.e("minio成功---", response.body().toString() + "");
+            Log.e("minio成功---", response.body().toString());
             uploadTask.activity.uploadFileTb(uploadTask.filePath, fileSize + "");
         } finally {
             response.close();

@@ -192,7 +192,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                     holder.setGone(R.id.tv_null, true);
                     holder.setText(R.id.tv_diagnose_status, item.prescription.pFlagStr);
                     // The approval time is hidden when it is empty or null.
-                    holder.setGone(R.id.tv_diagnose_time, TextUtils.isEmpty(item.prescription.passTime) ? true : false);
+                    holder.setGone(R.id.tv_diagnose_time, TextUtils.isEmpty(item.prescription.passTime));
                     holder.setText(R.id.tv_diagnose_time, item.prescription.passTime);
                     holder.setText(R.id.tv_diagnose, "医生意见：" + (item.prescription.diagnoseResult == null ? "无" : item.prescription.diagnoseResult));
                     // A new nested adapter and layout manager are made on every bind; if

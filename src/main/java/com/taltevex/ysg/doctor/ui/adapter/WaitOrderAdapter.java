@@ -53,11 +53,11 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.tvSure.setVisibility(View.GONE);
         DocOrderListVO.AcceptOrderList orderListVO = mList.get(position);
         // Any null field joined with text here prints as the word null, for example "预约人：null".
-        viewHolder.tvPersonName.setText("预约人：" + orderListVO.name + "");
+        viewHolder.tvPersonName.setText("预约人：" + orderListVO.name);
         viewHolder.tvPersonSex.setText(orderListVO.sex);
         viewHolder.tvPersonAge.setText(orderListVO.patientAge + "岁");
-        viewHolder.tvPersonAddress.setText("地址：" + orderListVO.adress + "");
-        viewHolder.tvPersonTime.setText("时间：" + orderListVO.appointmentTime + "");
+        viewHolder.tvPersonAddress.setText("地址：" + orderListVO.adress);
+        viewHolder.tvPersonTime.setText("时间：" + orderListVO.appointmentTime);
         // Each bind builds a new flow layout manager and AdapterFlowList, so the nested list
         // always holds one item: the order title.
         List<String> checkItems = new ArrayList<>();
