@@ -133,7 +133,7 @@ public class MedicineDialog extends BaseDialogFragment {
 
     }
 
-    private String siteId;
+    private String drugId;
     private String specialUnit;
     private Boolean isGuoYao = false;
 
@@ -199,7 +199,7 @@ public class MedicineDialog extends BaseDialogFragment {
     }
 
     private void queryPrice(String num) {
-        RemoteApi.getInstance().queryPrice(siteId, num, new Observer<BaseStringResponse>() {
+        RemoteApi.getInstance().queryPrice(drugId, num, new Observer<BaseStringResponse>() {
 
 
             @Override
@@ -326,7 +326,7 @@ public class MedicineDialog extends BaseDialogFragment {
      * TextView receives the chosen text, so the two must stay in step.
      */
     private void showItemDialog(int type) {
-        mItemDialog = ItemDialog.newInstance(type, siteId, isGuoYao);
+        mItemDialog = ItemDialog.newInstance(type, drugId, isGuoYao);
         mItemDialog.setOnItemClickListener((name, code) -> {
 
             if (type == 1) {
@@ -460,10 +460,10 @@ public class MedicineDialog extends BaseDialogFragment {
             first.setVisibility(View.GONE);
             second.setVisibility(View.VISIBLE);
             prescription.westernId = list.get(position).id;
-            // siteId is the selected medicine's id. It is the key for the price query and for the
+            // drugId is the selected medicine's id. It is the key for the price query and for the
             // option lists in ItemDialog, so confirming or opening an option list before selecting
             // an item sends a null id.
-            siteId = list.get(position).id;
+            drugId = list.get(position).id;
             prescription.name = list.get(position).name;
             prescription.dosageUnit = list.get(position).dosageUnit;
             edt_medicine_name.setText(list.get(position).name);
