@@ -117,7 +117,7 @@ public class MedicineDialog extends BaseDialogFragment {
             ToastUtils.showToast(mContext, "药品用法不能为空");
         } else if (StringUtils.isEmpty(num)) {
             ToastUtils.showToast(mContext, "药品数量不能为空");
-        } else if (parseCount(num) <= 0) {
+        } else if (StringUtils.parseIntOrZero(num) <= 0) {
             ToastUtils.showToast(mContext, "药品数量必须大于0");
         } else {
             this.prescription.drugChannel = tv_use.getText().toString();
@@ -513,14 +513,6 @@ public class MedicineDialog extends BaseDialogFragment {
         @Override
         public Holder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_search_medicine, parent, false));
-        }
-    }
-
-    private static int parseCount(String num) {
-        try {
-            return Integer.parseInt(num);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

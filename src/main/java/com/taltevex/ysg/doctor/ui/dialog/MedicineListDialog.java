@@ -140,14 +140,7 @@ public class MedicineListDialog extends BaseDialogFragment {
         }
 
         // The count must parse as an int above zero: "3" passes and "0" is rejected.
-        int count;
-        try {
-            count = Integer.parseInt(num);
-        } catch (NumberFormatException e) {
-            ToastUtils.showToast(mContext, "药品数量必须大于0");
-            return;
-        }
-        if (count <= 0) {
+        if (StringUtils.parseIntOrZero(num) <= 0) {
             ToastUtils.showToast(mContext, "药品数量必须大于0");
             return;
         }
