@@ -38,12 +38,6 @@ public class ImageUploader {
         putFile(userName, userId, filePath, fileId, pictureName, preUrl, callback);
     }
 
-    private static UploadCallback callback;
-
-    public static UploadCallback getCallback() {
-        return callback;
-    }
-
 
 
     /**
@@ -187,7 +181,6 @@ public class ImageUploader {
      * 开始上传图片，结果通过 callback 返回
      */
     public static void startUpload(String userName, String userId, String filePath, String pictureName, UploadCallback callback) {
-        ImageUploader.callback = callback;
         requestPresignedUrl(userName, userId, filePath, pictureName, callback);
     }
 
