@@ -423,6 +423,8 @@ public class PrescribingJobsTest extends AppTest {
         Activity edit = next(refused);
         assertTrue(edit instanceof AddRefusePrescriptionActivity);
         assertTrue(texts(edit.getWindow().getDecorView()).contains("剂量偏大，请核对"));
+        assertEquals("I10.x00", ((AddRefusePrescriptionActivity) edit).icdId);
+        assertEquals("P02", ((AddRefusePrescriptionActivity) edit).preAppendId);
 
         type(edit, R.id.edt_notice, "早晚各一次");
         click(edit, R.id.btn_confirm);

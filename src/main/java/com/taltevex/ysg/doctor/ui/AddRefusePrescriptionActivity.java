@@ -70,8 +70,8 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
     @BindView(R.id.btn_guoyao)
     public RadioButton btn_guoyao;
     /**
-     * prescriptionId and diagnoseId come from the launching Intent. preAppendId, tailAppendId and
-     * icdId are not assigned in this class, so save() sends whatever they hold.
+     * prescriptionId and diagnoseId come from the launching Intent. preAppendId, icdId and
+     * tailAppendId come with the diagnosis that getDetail or getInfo shows, and save() sends them.
      */
     public String prescriptionId, preAppendId, tailAppendId, diagnoseId, icdId;
     public MouldResponse.Mould mould;
@@ -142,6 +142,9 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
                 pre.setText(rsp.data.preAppend);
                 main.setText(rsp.data.icd);
                 tail.setText(rsp.data.tailAppend);
+                preAppendId = rsp.data.preAppendId;
+                icdId = rsp.data.icdId;
+                tailAppendId = rsp.data.tailAppendId;
 
                 // isChildren 0 shows the "no" label and any other value shows "yes".
                 if (rsp.data.isChildren == 0) {
@@ -196,6 +199,9 @@ public class AddRefusePrescriptionActivity extends BaseActivity {
                 pre.setText(rsp.data.preAppend);
                 main.setText(rsp.data.icd);
                 tail.setText(rsp.data.tailAppend);
+                preAppendId = rsp.data.preAppendId;
+                icdId = rsp.data.icdId;
+                tailAppendId = rsp.data.tailAppendId;
             }
 
             @Override
