@@ -489,6 +489,10 @@ public class DoctorAccountJobsTest extends AppTest {
         returnResult(info, edit);
         assertEquals("张明远", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("张明远", account(DOCTOR).name);
+
+        click(info, R.id.rl_name);
+        edit = openForResult(info);
+        assertEquals("张明远", ((EditText) edit.findViewById(R.id.edt_content)).getText().toString());
     }
 
     @Test

@@ -103,9 +103,9 @@ public class UserInfoActivity extends BaseActivity {
     public TextView tvManufacturer;
 
     /**
-     * Raw values from the last getDocInfo reply. name and introduction seed the editor as
-     * "editData" and goodAt is sent as "goodAtCode". The edit results only change the views, not
-     * these fields.
+     * Raw values from the last getDocInfo reply or edit. name and introduction seed the editor as
+     * "editData" and goodAt is sent as "goodAtCode". A saved name or introduction replaces its
+     * field, and a saved goodAt reloads the profile.
      */
     private String name;
     private String introduction;
@@ -228,14 +228,15 @@ public class UserInfoActivity extends BaseActivity {
                     uploadPic(FileUtils.getFilePath(UserInfoActivity.this, data.getData()));
                 }
                 break;
-            // Shows the returned name; the cached name field keeps the value from the last profile
-            // load.
+            // Shows the returned name and keeps it, so the editor opens with it next time.
             case REQUEST_EDIT_NAME:
                 String nameData = data.getStringExtra("editData");
+                name = nameData;
                 tvUsername.setText(nameData);
                 break;
             case REQUEST_EDIT_INTRODUCTION:
                 String introductionData = data.getStringExtra("editData");
+                introduction = introductionData;
                 tvIntroduction.setText(introductionData);
                 break;
             // The result text is not shown. The profile is fetched again so tvGoodAt gets the
