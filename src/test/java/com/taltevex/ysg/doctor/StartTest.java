@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.http.HttpClientManager;
+import app.util.SharedPrefs;
 
 /** The app's start: the launcher, the sign-ins that lead to each role's tabs, logout and kick-out. */
 public class StartTest extends AppTest {
@@ -46,6 +47,7 @@ public class StartTest extends AppTest {
         assertTrue(main instanceof MainActivity);
         assertEquals("10001", BaseApplication.currentUserId);
         assertFalse(HttpClientManager.getInstance().authToken.isEmpty());
+        assertEquals("", SharedPrefs.getInstance().getString(main, "password"));
         assertTrue(tab(main, 0) instanceof HomeFragment);
         assertTrue(tab(main, 1) instanceof ContactsFragment);
         assertTrue(tab(main, 2) instanceof MineFragment);

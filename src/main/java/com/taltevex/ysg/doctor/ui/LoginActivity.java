@@ -257,7 +257,7 @@ public class LoginActivity extends BaseLoginActivity {
                     BaseApplication.xyPassword = login.videoAccountDTO.password;
 
                     SharedPrefs.getInstance().putString(mContext, "username", edtUserName.getText().toString());
-                    SharedPrefs.getInstance().putString(mContext, "password", etPassword.getText().toString());
+                    SharedPrefs.getInstance().putString(mContext, "password", isCheckBox ? etPassword.getText().toString() : "");
                     SharedPrefs.getInstance().putString(mContext, "token", loginResponse.data.token);
                     SharedPrefs.getInstance().putString(mContext, "xyAccount", loginResponse.data.videoAccountDTO.account);
                     SharedPrefs.getInstance().putString(mContext, "xyPassword", loginResponse.data.videoAccountDTO.password);
