@@ -29,11 +29,13 @@ public class ResponseTransformers {
      * just 操作符
      */
     private static <T> Observable<T> justObservable(T result) {
-        // Emits one item, then completes. The catch routes an exception thrown by a downstream
-        // onNext into onError.
+        // Emits one item, or none for a null result, then completes. The catch routes an exception
+        // thrown by a downstream onNext into onError.
         return Observable.create(observableEmitter -> {
             try {
-                observableEmitter.onNext(result);
+                if (result != null) {
+                    observableEmitter.onNext(result);
+                }
                 observableEmitter.onComplete();
             } catch (Exception e) {
                 observableEmitter.onError(e);
@@ -64,7 +66,8 @@ public class ResponseTransformers {
         return (Observable<BaseResponse<T>> upstream) -> upstream
                 .flatMap((BaseResponse<T> result) -> {
                     // A failed response becomes an ApiException carrying its code and message,
-                    // which ends the stream. Success emits only dataAll.
+                    // which ends the stream. Success emits only dataAll, or no item when it is
+                    // null.
                     if (result.isSuccessful()) {
                         return justObservable(result.dataAll);
                     } else {
