@@ -223,10 +223,10 @@ class AddClinicalWasteDisposeActivity : BaseActivity() {
             }, Consumer { obj: Throwable -> obj.printStackTrace() })
     }
 
-    // Only entries not starting with "http" and not uploaded by an earlier attempt are uploaded, and entries that are already URLs keep
-    // their ids in resIdList. With three paths of which one is a URL, needUpdate is 2, and
-    // submitWasteUpdate runs on the second upload callback. When nothing is local, it submits at
-    // once.
+    // Only entries not starting with "http" and not uploaded by an earlier attempt are uploaded,
+    // and entries that are already URLs keep their ids in resIdList. With three paths of which one
+    // is a URL, needUpdate is 2, and submitWasteUpdate runs on the second upload callback. When
+    // nothing is local, it submits at once.
     private fun updateWaste() {
         showProgressDialog(this)
         var needUpdate = 0
